@@ -1,0 +1,29 @@
+package com.google.android.exoplayer2.metadata.mp4;
+
+import com.payu.base.models.PaymentOption;
+import com.payu.checkoutpro.utils.d;
+
+import java.util.Comparator;
+
+public final class a_2 implements Comparator {
+    public final int a;
+
+    @Override
+    public final int compare(Object o, Object o2) {
+        // Kind 0 compares SlowMotionData.Segment values. Any other kind compares PaymentOption by
+        // bank name, ignoring case.
+        switch (a) {
+            case 0:
+                return SlowMotionData.Segment.a((SlowMotionData.Segment) o, (SlowMotionData.Segment) o2);
+            default:
+                d utils = d.a;
+                // A null bank name on either side throws NullPointerException.
+                int result = ((PaymentOption) o).getBankName().compareToIgnoreCase(((PaymentOption)o2).getBankName());
+                return result;
+        }
+    }
+
+    public a_2(int kind) {
+        a = kind;
+    }
+}

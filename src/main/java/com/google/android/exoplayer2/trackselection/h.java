@@ -1,0 +1,23 @@
+package com.google.android.exoplayer2.trackselection;
+
+import java.util.Comparator;
+
+public final class h implements Comparator {
+    public final int a;
+
+    public h(int kind) {
+        this.a = kind;
+    }
+
+    @Override
+    public final int compare(Object first, Object second) {
+        // Kind 0 compares VideoTrackInfo values. Any other kind compares Integer values through
+        // DefaultTrackSelector.a.
+        switch(this.a) {
+            case 0:
+                return DefaultTrackSelector.VideoTrackInfo.a((DefaultTrackSelector.VideoTrackInfo)first, (DefaultTrackSelector.VideoTrackInfo)second);
+            default:
+                return DefaultTrackSelector.a((Integer)first, (Integer)second);
+        }
+    }
+}

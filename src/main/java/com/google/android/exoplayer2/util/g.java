@@ -1,0 +1,170 @@
+package com.google.android.exoplayer2.util;
+
+import common.shared.core.util.text.StringBuilderFactory;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+
+import com.google.common.util.concurrent.SettableFuture;
+import com.payu.base.listeners.OnFetchImageListener;
+import com.payu.base.models.ImageParam;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
+import com.payu.custombrowser.Bank;
+import com.payu.custombrowser.R;
+import com.payu.custombrowser.p;
+import com.payu.custombrowser.q;
+import com.payu.custombrowser.r;
+import com.payu.custombrowser.s;
+
+import java.util.concurrent.TimeUnit;
+
+import org.json.JSONObject;
+
+public final class g implements Runnable {
+    public final int a_5;
+    public final Object b_3;
+    public final Object c;
+    public final Object d;
+
+    public g(int kind, Object first, Object second, Object third) {
+        this.a_5 = kind;
+        this.b_3 = first;
+        this.c = second;
+        this.d = third;
+    }
+
+    @Override
+    public final void run() {
+        // Kind 0 completes a future through Util.b and kind 1 fetches an image through
+        // PayUbizApiLayer. Any other kind builds the net-banking helper view from a bank, a helper
+        // type and helper JSON.
+        switch(this.a_5) {
+            case 0:
+                Util.b((SettableFuture)this.b_3, (Runnable)this.c, this.d);
+                return;
+            case 1:
+                PayUbizApiLayer.a((ImageParam)this.b_3, (PayUbizApiLayer)this.c, (OnFetchImageListener)this.d);
+                return;
+            default:
+                Bank bank = (Bank)this.b_3;
+                String helperType = (String)this.c;
+                String helperJson = (String)this.d;
+                String version = Bank.Version;
+
+                try {
+                    // When bank.E is set, the snooze window is dismissed first and logged with a
+                    // disappear time of -1.
+                    if (bank.E) {
+                        bank.dismissSnoozeWindow();
+                        bank.addEventAnalytics("snooze_window_action", "snooze_window_dismissed_by_cb");
+                        bank.addEventAnalytics("snooze_window_automatically_disappear_time", "-1");
+                    }
+
+                    // The page type and the arrival and help-available events are recorded before
+                    // the null checks, so they are logged even when no helper is shown.
+                    bank.pageType = "NBLogin Page";
+                    bank.addEventAnalytics("arrival", "-1");
+                    bank.onHelpAvailable();
+                    bank.addEventAnalytics("cb_status", "NB_CUSTOM_BROWSER");
+                    // Without a helper type or bank.t, which supplies the inflater, nothing is
+                    // inflated.
+                    if (helperType == null || bank.t == null) {
+                        return;
+                    }
+
+                    bank.dismissSnoozeWindow();
+                    View helperView = bank.t.getLayoutInflater().inflate(R.layout.cb_nb_layout, null);
+                    Button button = (Button)helperView.findViewById(R.id.b_continue);
+                    CheckBox checkBox = (CheckBox)helperView.findViewById(R.id.checkbox);
+                    // helperJson must be valid JSON, or the parse error falls to the outer catch.
+                    JSONObject jsonObject = new JSONObject(helperJson);
+                    String textKey = bank.getString(R.string.cb_btn_text);
+                    // Missing or empty button text marks help unavailable and clears bank.W, so no
+                    // old helper stays visible.
+                    if (!jsonObject.has(textKey) || jsonObject.getString(textKey) == null || jsonObject.getString(textKey).equalsIgnoreCase("")) {
+                        bank.onHelpUnavailable();
+                        bank.W.removeAllViews();
+                        return;
+                    }
+
+                    // For the button type, the checkbox shows only when its JSON flag is present
+                    // and true, and its starting state follows bank.S0.
+                    if (helperType.equals(bank.getString(R.string.cb_button))) {
+                        int checkboxKey = R.string.cb_checkbox;
+                        if (jsonObject.has(bank.getString(checkboxKey))) {
+                            if (jsonObject.getBoolean(bank.getString(checkboxKey))) {
+                                if (bank.S0) {
+                                    bank.addEventAnalytics("nb_checkbox_init_state", "y");
+                                    // Elapsed time is whole seconds since Bank.j1 and truncates,
+                                    // so 2500 ms logs "2".
+                                    com.payu.custombrowser.util.a_2.l(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    checkBox.setChecked(true);
+                                } else {
+                                    bank.addEventAnalytics("nb_checkbox_init_state", "n");
+                                    com.payu.custombrowser.util.a_2.l(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    checkBox.setChecked(false);
+                                }
+                                checkBox.setOnClickListener(new p(bank, checkBox));
+                                // 0 is View.VISIBLE and 8 is View.GONE.
+                                checkBox.setVisibility(0);
+                            } else {
+                                checkBox.setVisibility(8);
+                            }
+                        } else {
+                            checkBox.setVisibility(8);
+                        }
+
+                        button.setText(jsonObject.getString(textKey));
+                        // Removing the transformation shows the JSON text with its case as given.
+                        button.setTransformationMethod(null);
+                        button.setOnClickListener(new q(bank, button));
+                        bank.W.removeAllViews();
+                        bank.W.addView(helperView);
+                        bank.G = true;
+                        return;
+                    }
+
+                    // For the password type, the checkbox follows bank.U0. When it is checked, the
+                    // toggle function named in bank.x_2 is called with "true" right away.
+                    if (helperType.equals(bank.getString(R.string.cb_pwd_btn))) {
+                        button.setText(jsonObject.getString(textKey));
+                        if (bank.U0) {
+                            checkBox.setChecked(true);
+                        } else {
+                            checkBox.setChecked(false);
+                        }
+
+                        if (checkBox.isChecked()) {
+                            // A failed toggle call is logged, and the helper view is still shown.
+                            try {
+                                bank.I.loadUrl("javascript:" + bank.x_2.getString(bank.getString(R.string.cb_toggle_field)) + "(\"true\")");
+                            } catch (Exception toggleError) {
+                                if (toggleError.getMessage() != null) {
+                                    bank.addEventAnalytics("cb_exception", "nb_cb_pwd_btn_click_" + toggleError.getMessage());
+                                }
+                            }
+                        }
+
+                        checkBox.setText(bank.getString(R.string.cb_show_password));
+                        checkBox.setVisibility(0);
+                        checkBox.setOnClickListener(new r(bank, checkBox));
+                        button.setOnClickListener(new s(bank));
+                        bank.G = true;
+                        bank.W.removeAllViews();
+                        bank.W.addView(helperView);
+                        return;
+                    }
+
+                    // Any other helper type leaves bank.W unchanged.
+                    return;
+                } catch (Exception error) {
+                    // Exceptions without a message are not reported. The others are reported with
+                    // the "nativeHelperForNB_" prefix.
+                    if (error.getMessage() != null) {
+                        StringBuilderFactory.reportException(error, StringBuilderFactory.create("nativeHelperForNB_"), bank, "cb_exception");
+                    }
+                }
+        }
+    }
+}

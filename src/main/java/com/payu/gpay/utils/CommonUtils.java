@@ -1,0 +1,272 @@
+package com.payu.gpay.utils;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewParent;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+
+import androidx.appcompat.widget.WithHint;
+
+import com.bumptech.glide.manager.g;
+import com.payu.nfc.interfaces.NfcCallback;
+
+import java.io.PrintStream;
+import java.util.Arrays;
+import java.util.concurrent.CancellationException;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
+
+import kotlinx.coroutines.d2;
+import kotlinx.coroutines.f1;
+import kotlinx.coroutines.internal.UndeliveredElementException;
+import kotlinx.coroutines.internal.e;
+import kotlinx.coroutines.internal.s;
+import kotlinx.coroutines.internal.u;
+import kotlinx.coroutines.m0;
+import kotlinx.coroutines.x;
+
+public class CommonUtils implements g {
+
+    public static final s EMPTY_MARKER;
+    public static final s OFFER_SUCCESS_MARKER;
+    public static final s OFFER_FAILED_MARKER;
+    public static final s POLL_FAILED_MARKER;
+    public static final s ENQUEUE_FAILED_MARKER;
+    public static final s ON_CLOSE_HANDLER_INVOKED_MARKER;
+    public static final s NULL_MARKER;
+
+    /**
+     * Checks whether verbose logging is enabled for the PAYU tag; the result is not used.
+     */
+    public static synchronized void logIfVerbose() {
+        Log.isLoggable("PAYU", 2);
+    }
+
+    public final static void logTaskEvent(okhttp3.internal.concurrent.a_2 task, okhttp3.internal.concurrent.c taskRunner, String message) {
+        okhttp3.internal.concurrent.d.j.getClass();
+        Object[] args = new Object[]{message};
+        String paddedMessage = String.format("%-22s", Arrays.copyOf(args, args.length));
+
+        okhttp3.internal.concurrent.d.i_2.fine(taskRunner.f + " " + paddedMessage + ": " + task.c_3);
+    }
+
+    public final static UndeliveredElementException callUndeliveredHandler(Function1 fn, Object value, UndeliveredElementException undelivered) {
+        try {
+            fn.invoke(value);
+        } catch (Throwable error) {
+            if (undelivered != null && undelivered.getCause() != error) {
+                addSuppressedException(undelivered, error);
+            } else {
+                undelivered = new UndeliveredElementException("Exception in undelivered element handler for " + value, error);
+            }
+        }
+
+        return undelivered;
+    }
+
+    public final static void throwIfJobCancelled(CoroutineContext currentContinuation) {
+        f1 job = currentContinuation.get(f1.b.a);
+
+        if (job != null && !job.isActive()) {
+            throw job.r();
+        }
+    }
+
+    public final static String formatDuration(long nanos) {
+        String x;
+
+        if (nanos <= -999500000L) {
+            x = (nanos - 500000000L) / (long) 1000000000 + " s ";
+        } else if (nanos <= -999500L) {
+            x = (nanos - 500000L) / (long) 1000000 + " ms";
+        } else if (nanos <= 0L) {
+            x = (nanos - 500L) / (long) 1000 + " \u00b5s";
+        } else if (nanos < 999500L) {
+            x = (nanos + 500L) / (long) 1000 + " \u00b5s";
+        } else if (nanos < 999500000L) {
+            x = (nanos + 500000L) / (long) 1000000 + " ms";
+        } else {
+            x = (nanos + 500000000L) / (long) 1000000000 + " s ";
+        }
+
+        Object[] args = new Object[]{x};
+        return String.format("%6s", Arrays.copyOf(args, args.length));
+    }
+
+    public static void applyImeHint(View view, EditorInfo outAttrs, InputConnection ic) {
+        if (ic != null && outAttrs.hintText == null) {
+            ViewParent viewParent;
+            for (viewParent = view.getParent(); viewParent instanceof View; viewParent = viewParent.getParent()) {
+                if (viewParent instanceof WithHint) {
+                    WithHint textInputLayout = (WithHint) viewParent;
+
+                    outAttrs.hintText = textInputLayout.getHint();
+                    return;
+                }
+            }
+
+
+        } else {
+            return;
+        }
+    }
+
+    public final static void reportException(String message, Throwable exception) {
+        PrintStream errorStream = System.err;
+
+        errorStream.println(message);
+        errorStream = System.err;
+
+        errorStream.println("Reported exception:");
+        exception.printStackTrace();
+    }
+
+    public final static void resumeWithContext(m0 dispatchedTask, Continuation continuation, boolean asContinuation) {
+        Object exception = dispatchedTask.m();
+        Object result;
+        Throwable failure = dispatchedTask.f(exception);
+        if (failure != null) {
+            result = new kotlin.f.a_2(failure);
+        } else {
+            result = dispatchedTask.j(exception);
+        }
+
+        if (asContinuation) {
+            e dispatchedContinuation = (e) continuation;
+
+            Continuation delegate = dispatchedContinuation.e;
+
+            Object countOrElement = dispatchedContinuation.g;
+
+            CoroutineContext context = delegate.getContext();
+            Object oldValue = u.b(context, countOrElement);
+            d2 undispatchedCompletion;
+            if (oldValue != u.a_5) {
+                undispatchedCompletion = x.c(delegate, context, oldValue);
+            } else {
+                undispatchedCompletion = null;
+            }
+
+            try {
+                dispatchedContinuation.e.resumeWith(result);
+
+            } finally {
+                // Restore the previous thread context unless an undispatched completion keeps it.
+                if (undispatchedCompletion == null || undispatchedCompletion.m0()) {
+                    u.a(context, oldValue);
+                }
+            }
+        } else {
+            continuation.resumeWith(result);
+        }
+    }
+
+
+    public final static int hexValue(char digit) {
+        int value;
+        if ('0' <= digit && '9' >= digit) {
+            value = digit - 48;
+        } else if ('a' <= digit && 'f' >= digit) {
+            value = digit - 97 + 10;
+        } else {
+            if (!('A' <= digit && 'F' >= digit)) {
+                throw new IllegalArgumentException("Unexpected hex digit: " + digit);
+            }
+
+            value = digit - 65 + 10;
+        }
+
+        return value;
+    }
+
+    public final static void addSuppressedException(Throwable first, Throwable second) {
+        if (first != second) {
+            kotlin.internal.b.a.a(first, second);
+        }
+
+    }
+
+    public final static void cancelJob(CoroutineContext context, CancellationException cause) {
+        f1 job = context.get(f1.b.a);
+        if (job != null) {
+            job.d(cause);
+        }
+
+    }
+
+    public static void requireArgument(boolean value, String lazyMessage) {
+        if (!value) {
+            throw new IllegalArgumentException(lazyMessage);
+        }
+    }
+
+    public static void requireNonNegative(int index) {
+        if (index < 0) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void requireNonNull(Object value, String lazyMessage) {
+        if (value == null) {
+            throw new NullPointerException(lazyMessage);
+        }
+    }
+
+    public final static void checkBounds(long size, long offset, long byteCount) {
+        if ((offset | byteCount) < 0L || offset > size || size - offset < byteCount) {
+            throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+        }
+    }
+
+    public final static int compareNullable(Comparable a, Comparable b) {
+        int it;
+        if (a == b) {
+            it = 0;
+        } else if (a == null) {
+            it = -1;
+        } else if (b == null) {
+            it = 1;
+        } else {
+            it = a.compareTo(b);
+        }
+
+        return it;
+    }
+
+    public final static void logSlf4jMessage(String message) {
+        PrintStream errorStream = System.err;
+
+        errorStream.println("SLF4J: " + message);
+    }
+
+    static {
+        EMPTY_MARKER = new s("EMPTY");
+        OFFER_SUCCESS_MARKER = new s("OFFER_SUCCESS");
+        OFFER_FAILED_MARKER = new s("OFFER_FAILED");
+        POLL_FAILED_MARKER = new s("POLL_FAILED");
+        ENQUEUE_FAILED_MARKER = new s("ENQUEUE_FAILED");
+        ON_CLOSE_HANDLER_INVOKED_MARKER = new s("ON_CLOSE_HANDLER_INVOKED");
+        NULL_MARKER = new s("NULL");
+    }
+
+
+    public static NfcCallback callback;
+    public static final char[] HEX_DIGITS = new char[]{
+            '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
+    };
+
+    @Override
+    public void a() {
+
+    }
+
+    public void onMessage(String message) {
+    }
+
+    public void onValue(int value) {
+        throw null;
+    }
+}

@@ -1,0 +1,34 @@
+package com.raltarel.app.baseclass
+
+import androidx.lifecycle.MutableLiveData
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.install.InstallState
+import com.google.android.play.core.install.InstallStateUpdatedListener
+
+class InAppUpdateViewModel: InstallStateUpdatedListener {
+    lateinit var appUpdateManager: AppUpdateManager
+    val updateAvailable by lazy(UpdateAvailableFactory)
+    val updateDownloaded by lazy(UpdateDownloadedFactory)
+    val installDownloaded by lazy(InstallDownloadedFactory)
+    val updateInfo by lazy(UpdateInfoFactory)
+    override fun onStateUpdate(state: InstallState) {
+        installDownloaded.value = state.c()==11
+    }
+
+    object InstallDownloadedFactory: () -> MutableLiveData<Boolean> {
+        override fun invoke() = MutableLiveData<Boolean>()
+    }
+
+    object UpdateAvailableFactory: () -> MutableLiveData<Boolean> {
+        override fun invoke() = MutableLiveData<Boolean>()
+    }
+
+    object UpdateDownloadedFactory: () -> MutableLiveData<Boolean> {
+        override fun invoke() = MutableLiveData<Boolean>()
+    }
+
+    object UpdateInfoFactory: () -> MutableLiveData<AppUpdateInfo?> {
+        override fun invoke() = MutableLiveData<AppUpdateInfo?>()
+    }
+}

@@ -1,0 +1,10 @@
+package com.raltarel.app.dashboard.activity
+
+class DashboardRefreshCallback(private val activity: DashboardActivity) :
+    Function1<Boolean, Unit> {
+    override fun invoke(isGranted: Boolean) {
+        if (isGranted) {
+            DashboardActivity.showUpdateSnackbar(activity)
+        }
+    }
+}

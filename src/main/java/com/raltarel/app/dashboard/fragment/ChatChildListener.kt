@@ -1,0 +1,99 @@
+package com.raltarel.app.dashboard.fragment
+
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.raltarel.app.model.chat.ChatPojo
+
+/**
+ * Keeps two lists in step: chatList holds node keys and chatMessages holds the messages at the
+ * same indexes. Removal depends on the two lists matching.
+ */
+internal class ChatChildListener(private val fragment: VideoPlayerFragment) : ChildEventListener {
+    override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
+        val map = dataSnapshot.getValue(ChatPojo::class.java)
+        if (map != null) {
+            // `&&` binds tighter than `||`, so three cases pass: this user's own android messages,
+            // admin replies to this user's message, and admin messages with no original.
+            if (map.id == fragment.chatUserId && map.type == "android" || "admin" == map.type && map.original != null
+                    && fragment.chatUserId == map.original!!.id
+                    || "admin" == map.type && map.original == null
+            ) {
+                val nodeKey = dataSnapshot.key
+                if (nodeKey != null) {
+                    map.nodeKey = nodeKey
+                    val chatitemmodel = listOf(map)
+                    // Builds a new list and hands it to submitList. chatMessages is then replaced
+                    // with it rather than changed in place.
+                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    arrayList.addAll(chatitemmodel)
+                    fragment.chatAdapter.submitList(arrayList)
+                    fragment.chatMessages = arrayList
+                    // The key is added in the same step as the message, so both lists grow
+                    // together.
+                    fragment.chatList.add(nodeKey)
+                }
+            } else if (map.id != fragment.chatUserId && map.chatType == 1 && "admin" != map.type) {
+                val nodeKey = dataSnapshot.key
+                if (nodeKey != null) {
+                    map.nodeKey = nodeKey
+                    val chatitemmodel = listOf(map)
+                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    arrayList.addAll(chatitemmodel)
+                    fragment.chatAdapter.submitList(arrayList)
+                    fragment.chatMessages = arrayList
+                    fragment.chatList.add(nodeKey)
+                }
+            }
+            if (fragment.chatMessages.isNotEmpty()) {
+                fragment.binding.chatRecyclerView.i0(fragment.chatMessages.size)
+            }
+        }
+    }
+
+    override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
+        val chatitemmodel2 = dataSnapshot.getValue(ChatPojo::class.java)
+        if (chatitemmodel2 != null) {
+            val nodeKey = dataSnapshot.key
+            if (nodeKey != null) {
+                chatitemmodel2.nodeKey = nodeKey
+                if (fragment.chatList.isNotEmpty()) {
+                    val (itemIndex, _) = fragment.chatList.withIndex()
+                            .first { (_, value) -> value == chatitemmodel2.nodeKey }
+                    if (itemIndex > 0) {
+                        fragment.chatMessages.toMutableList()[itemIndex] = chatitemmodel2
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onChildRemoved(dataSnapshot: DataSnapshot) {
+        val value = dataSnapshot.getValue(ChatPojo::class.java)
+        if (value != null) {
+            val nodeKey = dataSnapshot.key
+            // Runs only when both lists are the same length, so an index found in chatList also
+            // points at the matching message.
+            if (nodeKey != null && fragment.chatList.size == fragment.chatMessages.size) {
+                val (itemIndex, _) = fragment.chatList.withIndex()
+                        .first { (_, value1) -> nodeKey == value1 }
+                if (itemIndex > -1) {
+                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    // Removes the entry at the same index from both lists to keep them aligned.
+                    fragment.chatList.removeAt(itemIndex)
+                    arrayList.removeAt(itemIndex)
+                    fragment.chatAdapter.submitList(arrayList)
+                    fragment.chatMessages = arrayList
+                }
+            }
+        }
+    }
+
+    override fun onChildMoved(dataSnapshot: DataSnapshot, previousChildName: String?) {
+
+    }
+
+    override fun onCancelled(databaseError: DatabaseError) {
+
+    }
+}

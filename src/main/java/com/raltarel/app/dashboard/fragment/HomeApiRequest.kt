@@ -1,0 +1,28 @@
+package com.raltarel.app.dashboard.fragment
+
+import android.content.Context
+import com.raltarel.app.baseclass.PrefsStore
+import com.raltarel.app.baseclass.RaltarelApp
+import com.raltarel.app.constant.PlaybackUtils
+import com.raltarel.app.network.interfaces.ApiService
+
+internal class HomeApiRequest(private val fragment: HomeFragment) : Function1<Context, Unit> {
+    override fun invoke(context: Context) {
+        // Reloads the stored user id into pendingMessage before the body is built, so this request
+        // sends the current id. `!!` throws if PrefsStore.get returns null.
+        fragment.pendingMessage = PrefsStore.get(
+            fragment.requireContext()
+        )!!.load("user_id", "").toString()
+        // The body is encrypted the same way as the course-type request. "home/home_api_2" is the
+        // tag passed with it.
+        fragment.apiClient.enqueueRequest(
+            (RaltarelApp.retrofit.create(ApiService::class.java) as ApiService).getHomeData(
+                PlaybackUtils.encryptAes(
+                    PlaybackUtils.buildDefaultIvKey(),
+                    PlaybackUtils.buildDefaultCipherKey(),
+                    androidx.recyclerview.widget.g.d(fragment.apiClient, "user_id", fragment.pendingMessage, "status", "1").toString()
+                )
+            ), "home/home_api_2"
+        )
+    }
+}

@@ -1,0 +1,28 @@
+package com.raltarel.app.dashboard.fragment
+
+import android.content.Context
+import com.raltarel.app.constant.CryptoUtils
+import com.raltarel.app.constant.showProgressDialog
+import com.raltarel.app.network.interfaces.ApiService
+import org.json.JSONObject
+
+/**
+ * Requests fan-wall content for the fragment's user. The progress dialog is shown before the call,
+ * and the JSON body is encrypted with the CryptoUtils key and IV before it is sent.
+ */
+class HomeMasterHitLambda(private val fragment: HomeFragment) : (Context) -> Unit {
+
+    override fun invoke(context: Context) {
+        showProgressDialog(fragment.requireActivity())
+        val networkCall = fragment.networkCall
+        val jsonObject = JSONObject()
+        jsonObject.put("user_id", fragment.userId)
+        val apiService = androidx.constraintlayout.core.widgets.e.a() as ApiService
+        networkCall.encryptedRequest(
+            apiService.getFanwallContent(
+                CryptoUtils.encrypt(CryptoUtils.getKey(), CryptoUtils.getIv(), jsonObject.toString())
+            ),
+            "fanwall/master_hit/content"
+        )
+    }
+}

@@ -1,0 +1,32 @@
+package com.raltarel.app.dashboard.fragment
+
+import com.raltarel.app.model.chat.ChatPojo
+import java.text.SimpleDateFormat
+import java.util.Calendar
+
+fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
+    val chat = activity.binding4.messageInput.text.toString().trim()
+    var currentDateChild:String
+    // Uses the device's default locale and time zone: abbreviated month, day, year, then 12-hour
+    // time with AM/PM.
+    val df: SimpleDateFormat = SimpleDateFormat("MMM dd,yyyy hh:mm a")
+    currentDateChild= df.format(Calendar.getInstance().getTime())
+    // For example, userId "42" becomes "42_0".
+    val chatNode = StringBuilder().append(activity.userId).append("_0").toString()
+    // push() adds a child under a generated key. Nothing is sent when chatRef is null.
+    activity.chatRef?.push()?.setValue(
+        ChatPojo(
+            id = activity.userId,
+            date = currentDateChild,
+            message_type = "text",
+            chat_head = activity.userName,
+            type = "android",
+            chatType = 2,
+            message = chat,
+            userId = chatNode,
+            status = "1",
+            profilePicture = activity.profilePicture,
+            is_deleted = "0"
+        )
+    )
+}

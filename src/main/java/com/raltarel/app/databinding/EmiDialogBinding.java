@@ -1,0 +1,59 @@
+package com.raltarel.app.databinding;
+
+import android.widget.Button;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * A view binding class holding the views of a layout.
+ */
+public final class EmiDialogBinding {
+  /**
+   * The root view of the layout.
+   */
+  @NonNull
+  public final RelativeLayout rootView;
+
+  /**
+   * The Button for the btnCancel.
+   */
+  @NonNull
+  public final Button btnCancel;
+
+  /**
+   * The Button for the btnSuccess.
+   */
+  @NonNull
+  public final Button btnSuccess;
+
+  /**
+   * The RecyclerView for the emiRecycler.
+   */
+  @NonNull
+  public final RecyclerView emiRecycler;
+
+  /**
+   * The TextView for the emitotalPrice.
+   */
+  @NonNull
+  public final TextView emiTotalPrice;
+
+  /**
+   * Parameter names differ from the fields. button becomes btnCancel and success becomes
+   * btnSuccess, so the cancel button must come before the success button. emitotalPrice fills
+   * emiTotalPrice.
+   */
+  public EmiDialogBinding(@NonNull RelativeLayout rootView, @NonNull Button button,
+      @NonNull Button success, @NonNull RecyclerView emiRecycler,
+      @NonNull TextView emitotalPrice) {
+    this.rootView = rootView;
+    this.btnCancel = button;
+    this.btnSuccess = success;
+    this.emiRecycler = emiRecycler;
+    this.emiTotalPrice = emitotalPrice;
+  }
+
+}

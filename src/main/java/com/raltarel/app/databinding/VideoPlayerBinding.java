@@ -1,0 +1,86 @@
+package com.raltarel.app.databinding;
+
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * A view binding class holding the views of a layout.
+ */
+public final class VideoPlayerBinding {
+  /**
+   * The root view of the layout.
+   */
+  @NonNull
+  public final RelativeLayout rootView;
+
+  /**
+   * The FloatingActionButton for the btnBookmarkFab.
+   */
+  @NonNull
+  public final FloatingActionButton bookmarkFab;
+
+  /**
+   * The PlayerView for the exoPlayer.
+   */
+  @NonNull
+  public final PlayerView exoPlayer;
+
+  /**
+   * The TextView for the floatingTextNew.
+   */
+  @NonNull
+  public final TextView floatingText;
+
+  /**
+   * The ProgressBar for the progressBar.
+   */
+  @NonNull
+  public final ProgressBar progressBar;
+
+  /**
+   * The RecyclerView for the recyclerView.
+   */
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  /**
+   * The TextView for the remainTime.
+   */
+  @NonNull
+  public final TextView remainTime;
+
+  /**
+   * The RelativeLayout for the rootNew.
+   */
+  @NonNull
+  public final RelativeLayout rootNew;
+
+  /**
+   * rootView and rootNew are both RelativeLayouts, so swapping them compiles but stores the wrong
+   * layout. The same holds for the two TextViews, floatingTextNew and remainTime.
+   */
+  public VideoPlayerBinding(@NonNull RelativeLayout rootView,
+      @NonNull FloatingActionButton btnBookmarkFab, @NonNull PlayerView exoPlayer,
+      @NonNull TextView floatingTextNew, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView recyclerView, @NonNull TextView remainTime,
+      @NonNull RelativeLayout rootNew) {
+    this.rootView = rootView;
+    // btnBookmarkFab and floatingTextNew are kept under the shorter field names bookmarkFab and
+    // floatingText.
+    this.bookmarkFab = btnBookmarkFab;
+    this.exoPlayer = exoPlayer;
+    this.floatingText = floatingTextNew;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.remainTime = remainTime;
+    this.rootNew = rootNew;
+  }
+
+}

@@ -1,0 +1,33 @@
+package com.raltarel.app.download.adapter;
+
+import android.content.DialogInterface;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.app.room.table.DownloadVideoTable;
+
+// Reports a "CANCEL" action for the clicked download item.
+public final class CancelDownloadClickListener implements DialogInterface.OnClickListener {
+    /**
+     * Kept so the dialog callback can report against the row that opened it.
+     */
+    public final DownloadedVideoAdapter adapter;
+    public final DownloadedVideoAdapter.ViewHolder viewHolder;
+    public final DownloadVideoTable downloadVideoTable;
+
+    public CancelDownloadClickListener(DownloadedVideoAdapter.ViewHolder viewHolder, DownloadedVideoAdapter adapter, DownloadVideoTable downloadVideoTable) {
+        this.adapter = adapter;
+        this.viewHolder = viewHolder;
+        this.downloadVideoTable = downloadVideoTable;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        DownloadedVideoAdapter adapter = this.adapter;
+        RecyclerView.ViewHolder holder = this.viewHolder;
+        DownloadVideoTable table = this.downloadVideoTable;
+        // The position is read when the button is pressed, so a row that moved since the dialog
+        // opened reports its current index. It may be RecyclerView.NO_POSITION (-1).
+        adapter.downloadActionListener.onDownloadAction(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
+    }
+}

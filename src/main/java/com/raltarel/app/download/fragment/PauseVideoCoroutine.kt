@@ -1,0 +1,16 @@
+package com.raltarel.app.download.fragment
+
+import com.raltarel.app.downloadService.DownloadService
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun DownloadedVideoFragment.pauseVideo(videoId: String) {
+    // Does nothing when the database or the stored row is missing.
+    database?.downloadVideoDao?.getVideo(videoId, userId, courseId)?.apply {
+        withContext(Dispatchers.Main) {
+            // Only pause when this video is the one the service is currently downloading
+            if (DownloadService.Receiver_str_id == this@apply.videoId && this@apply.percentage > 0) {
+                DownloadService.downloadStatus = "pause"
+            }
+        }
+    }}

@@ -1,0 +1,62 @@
+package com.raltarel.app.network;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.payu.checkoutpro.models.o;
+
+import com.raltarel.app.constant.ExtensionFunctionsKt;
+
+import okhttp3.d0;
+
+import retrofit2.d;
+import retrofit2.z;
+
+/**
+ * Handles raw-body replies for calls that do not go through ApiClient.enqueueRequest. Every
+ * outcome is posted to the main Looper together with the client and endpoint, so the receiving
+ * task knows which request it belongs to.
+ */
+public final class ApiCallback implements d<d0> {
+    public final ApiClient client;
+    public final String endpoint;
+
+    public ApiCallback(ApiClient apiClient, String str) {
+        this.client = apiClient;
+        this.endpoint = str;
+    }
+
+    @Override
+    public final void a(Throwable th) {
+        // The progress dialog is closed before anything is dispatched, on the failure path as
+        // well.
+        ExtensionFunctionsKt.dismissProgressDialog();
+        System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
+        // Posting through a main-Looper Handler runs the failure task on the main thread,
+        // whichever thread called this.
+        new Handler(Looper.getMainLooper()).post(new com.google.android.exoplayer2.audio.b(3, th, this.client, this.endpoint));
+    }
+
+    @Override
+    public final void b(retrofit2.b<d0> bVar, final z<d0> zVar) {
+        Object obj;
+        ExtensionFunctionsKt.dismissProgressDialog();
+        // Both checks must pass to count as success. Every other reply, including any code other
+        // than 200, goes to the error task below.
+        if (zVar.a.f() && zVar.a.d == 200) {
+            obj = 1;
+        } else {
+            obj = null;
+        }
+        if (obj != null) {
+            final ApiClient apiClient = this.client;
+            final String str = this.endpoint;
+            System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
+            new Handler(Looper.getMainLooper()).post(new ApiResponseTask(zVar, apiClient, str));
+        } else {
+            ExtensionFunctionsKt.dismissProgressDialog();
+            System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
+            new Handler(Looper.getMainLooper()).post(new o(2, zVar, this.client, this.endpoint));
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.raltarel.app.room.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+
+import com.raltarel.app.room.table.DownloadVideoTable;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Reads at most one row into a DownloadVideoTable, or returns null when the query matches nothing.
+ */
+public final class FindDownloadVideoCallable implements Callable {
+    public final DownloadVideoDaoImpl dao;
+    public final RoomSQLiteQuery statement;
+
+    public FindDownloadVideoCallable(DownloadVideoDaoImpl dao, RoomSQLiteQuery statement) {
+        this.dao = dao;
+        this.statement = statement;
+    }
+
+    @Override
+    public Object call() throws Exception {
+        DownloadVideoTable downloadVideoTable;
+        Integer id;
+        Cursor cursor = this.dao.__db.l(this.statement);
+        try {
+            int nameIndex = androidx.room.util.b.a(cursor, "name");
+            int courseIdIndex = androidx.room.util.b.a(cursor, "courseId");
+            int userIdIndex = androidx.room.util.b.a(cursor, "userId");
+            int videoStatusIndex = androidx.room.util.b.a(cursor, "videoStatus");
+            int videoIdIndex = androidx.room.util.b.a(cursor, "videoId");
+            int videoUrlIndex = androidx.room.util.b.a(cursor, "videoUrl");
+            int tokenIndex = androidx.room.util.b.a(cursor, "token");
+            int percentageIndex = androidx.room.util.b.a(cursor, "percentage");
+            int fileNameIndex = androidx.room.util.b.a(cursor, "fileName");
+            int isCompleteIndex = androidx.room.util.b.a(cursor, "isComplete");
+            int originalFileLengthStringIndex = androidx.room.util.b.a(cursor, "originalFileLengthString");
+            int lengthInMbIndex = androidx.room.util.b.a(cursor, "lengthInMb");
+            int totalDownloadLocaleIndex = androidx.room.util.b.a(cursor, "totalDownloadLocale");
+            int thumbnailUrlIndex = androidx.room.util.b.a(cursor, "thumbnail_url");
+            int videoDurationIndex = androidx.room.util.b.a(cursor, "videoDuration");
+            int playTimeIndex = androidx.room.util.b.a(cursor, "playTime");
+            int remainingTimeIndex = androidx.room.util.b.a(cursor, "remainingTime");
+            int accessHeadersIndex = androidx.room.util.b.a(cursor, "access_headers");
+            int idIndex = androidx.room.util.b.a(cursor, "id");
+            // Only the first row is used. Any further matching rows are ignored.
+            if (cursor.moveToFirst()) {
+                String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);
+                String courseId = cursor.isNull(courseIdIndex) ? null : cursor.getString(courseIdIndex);
+                String userId = cursor.isNull(userIdIndex) ? null : cursor.getString(userIdIndex);
+                String videoStatus = cursor.isNull(videoStatusIndex) ? null : cursor.getString(videoStatusIndex);
+                String videoId = cursor.isNull(videoIdIndex) ? null : cursor.getString(videoIdIndex);
+                String videoUrl = cursor.isNull(videoUrlIndex) ? null : cursor.getString(videoUrlIndex);
+                String token = cursor.isNull(tokenIndex) ? null : cursor.getString(tokenIndex);
+                // Unlike the string columns, percentage, totalDownloadLocale and remainingTime are
+                // read as primitives with no null check.
+                int percentage = cursor.getInt(percentageIndex);
+                String fileName = cursor.isNull(fileNameIndex) ? null : cursor.getString(fileNameIndex);
+                String isComplete = cursor.isNull(isCompleteIndex) ? null : cursor.getString(isCompleteIndex);
+                String originalFileLengthString = cursor.isNull(originalFileLengthStringIndex) ? null : cursor.getString(originalFileLengthStringIndex);
+                String lengthInMb = cursor.isNull(lengthInMbIndex) ? null : cursor.getString(lengthInMbIndex);
+                long totalDownloadLocale = cursor.getLong(totalDownloadLocaleIndex);
+                String thumbnailUrl = cursor.isNull(thumbnailUrlIndex) ? null : cursor.getString(thumbnailUrlIndex);
+                String videoDuration = cursor.isNull(videoDurationIndex) ? null : cursor.getString(videoDurationIndex);
+                String playTime = cursor.isNull(playTimeIndex) ? null : cursor.getString(playTimeIndex);
+                long remainingTime = cursor.getLong(remainingTimeIndex);
+                String accessHeaders = cursor.isNull(accessHeadersIndex) ? null : cursor.getString(accessHeadersIndex);
+                // The argument order must match the DownloadVideoTable constructor exactly.
+                // Several neighbouring parameters are Strings, so a swap would still compile.
+                DownloadVideoTable table = new DownloadVideoTable(name, courseId, userId, videoStatus, videoId, videoUrl, token, percentage, fileName, isComplete, originalFileLengthString, lengthInMb, totalDownloadLocale, thumbnailUrl, videoDuration, playTime, remainingTime, accessHeaders);
+                // id is not a constructor argument. It is set afterwards and stays null when the
+                // column is NULL.
+                if (cursor.isNull(idIndex)) {
+                    id = null;
+                } else {
+                    id = Integer.valueOf(cursor.getInt(idIndex));
+                }
+                table.setId(id);
+                downloadVideoTable = table;
+            } else {
+                downloadVideoTable = null;
+            }
+            return downloadVideoTable;
+        } finally {
+            cursor.close();
+            this.statement.release();
+        }
+    }
+}
