@@ -27,9 +27,20 @@ for file in "$T"/aar-files/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Debian's aapt knows no res/navigation: the graphs go in as xml resources, and R.navigation is
+# added below with their ids.
+rm -rf "$T/res-nav" && mkdir -p "$T/res-nav/xml"
+cp src/main/res/navigation/*.xml "$T/res-nav/xml/"
+main_res=$(mktemp -d) && cp -r src/main/res/. "$main_res/" && rm -rf "$main_res/navigation"
+find "$main_res" "$T/res-nav" -name '*.xml' -exec sed -i 's|"@id/|"@+id/|g' {} +
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" --extra-packages "$extra" \
+  -S "$main_res" -S "$T/res-nav" "${res_args[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
+rm -rf "$main_res"
+r_java="$T/generated-sources/r/com/raltarel/app/R.java"
+nav=$(for f in src/main/res/navigation/*.xml; do n=$(basename "$f" .xml)
+  grep -o "public static final int $n=0x[0-9a-f]*;" "$r_java" | head -1; done)
+printf '%s\n' '/^public final class R {/a\' "    public static final class navigation { $(echo $nav) }" | sed -i -f - "$r_java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_
