@@ -9,6 +9,7 @@ import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import com.google.android.material.bottomappbar.a_2
@@ -21,7 +22,7 @@ import com.raltarel.app.interfaces.RefreshListener
 import com.raltarel.app.splash.SplashScreenActivity
 
 abstract class BaseActivity : AppCompatActivity() {
-    var binding: DialogBinding? = null
+    private var binding: DialogBinding? = null
     var logoutListener: RefreshListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -73,7 +74,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 dialog.requestWindowFeature(1)
                 if (label == context.getString(R.string.logout)) {
                     binding?.let {
-                        binding?.descriptionText?.text = message
+                        (binding?.descriptionText as TextView?)?.text = message
                         binding?.submitButton?.text =
                             context.resources.getString(R.string.logout)
                         dialog.setCanceledOnTouchOutside(true)
@@ -82,8 +83,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 } else if (label == context.getString(R.string.change_time_title)) {
                     this.binding?.let {
                         binding?.logoutIcon?.visibility = View.GONE
-                        binding?.descriptionText?.text = message
-                        binding?.titleText?.text = label
+                        (binding?.descriptionText as TextView?)?.text = message
+                        (binding?.titleText as TextView?)?.text = label
                         binding?.submitButton?.text =
                             context.resources.getString(R.string.goto_setting)
                         dialog.setCanceledOnTouchOutside(false)
@@ -92,8 +93,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 } else if (label == resources.getString(R.string.developerOptionTxt)) {
                     this.binding?.let {
                         binding?.logoutIcon?.visibility = View.GONE
-                        binding?.descriptionText?.text = message
-                        binding?.titleText?.text = label
+                        (binding?.descriptionText as TextView?)?.text = message
+                        (binding?.titleText as TextView?)?.text = label
                         binding?.submitButton?.text =
                             context.resources.getString(R.string.goto_setting)
                         dialog.setCanceledOnTouchOutside(false)
@@ -102,8 +103,8 @@ abstract class BaseActivity : AppCompatActivity() {
                 } else if (label == resources.getString(R.string.RemoveProxy)) {
                     this.binding?.let {
                         binding?.logoutIcon?.visibility = View.GONE
-                        binding?.descriptionText?.text = message
-                        binding?.titleText?.text = label
+                        (binding?.descriptionText as TextView?)?.text = message
+                        (binding?.titleText as TextView?)?.text = label
                         binding?.submitButton?.text =
                             context.resources.getString(R.string.goto_setting)
                         dialog.setCanceledOnTouchOutside(false)
@@ -111,7 +112,7 @@ abstract class BaseActivity : AppCompatActivity() {
                     }
                 } else {
                     this.binding?.let {
-                        binding?.descriptionText?.text = message
+                        (binding?.descriptionText as TextView?)?.text = message
                         dialog.setCanceledOnTouchOutside(true)
                         dialog.setCancelable(true)
                     }

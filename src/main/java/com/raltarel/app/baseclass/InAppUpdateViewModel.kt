@@ -13,7 +13,7 @@ class InAppUpdateViewModel: InstallStateUpdatedListener {
     val installDownloaded by lazy(InstallDownloadedFactory)
     val updateInfo by lazy(UpdateInfoFactory)
     override fun onStateUpdate(state: InstallState) {
-        installDownloaded.value = state.c()==11
+        installDownloaded.value = state.installStatus()==11
     }
 
     object InstallDownloadedFactory: () -> MutableLiveData<Boolean> {

@@ -15,6 +15,10 @@ public final class PrefsStore {
         this.prefs = context.getSharedPreferences("Raltarel", 0);
     }
 
+    public static PrefsStore getInstance(Context context) {
+        return factory.getInstance(context);
+    }
+
     public final void save(String key, String value) {
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString(key, value);

@@ -5,7 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateOptions
 
 class UpdateAvailabilityHandler(private val viewModel: InAppUpdateViewModel): (AppUpdateInfo) -> Unit {
     override fun invoke(info: AppUpdateInfo) {
-        if (info.a==2 && info.a(AppUpdateOptions.c(0).a())!=null) {
+        if (info.updateAvailability()==2 && info.isUpdateTypeAllowed(AppUpdateOptions.defaultOptions(0))) {
             viewModel.updateInfo.value = info
             viewModel.updateAvailable.value = true
         } else {

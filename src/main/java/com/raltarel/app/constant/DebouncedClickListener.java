@@ -32,8 +32,8 @@ public final class DebouncedClickListener implements View.OnClickListener {
             // blocks clicks for intervalMillis.
             view.postDelayed(reenableRunnable, intervalMillis);
 
-            if (AppUtils.isDeveloperOptionsEnabled(view.getContext())) {
-                AppUtils.showShortToast(view.getContext(), view.getContext().getString(R.string.developerOption));
+            if (ExtensionFunctionsKt.isDeveloperOptionsEnabled(view.getContext())) {
+                ExtensionFunctionsKt.showShortToast(view.getContext(), view.getContext().getString(R.string.developerOption));
                 // Clicks are dropped while developer options are on.
                 return;
             } else

@@ -1,3 +1,5 @@
+@file:JvmName("ExtensionFunctionsKt")
+
 package com.raltarel.app.constant
 
 import android.annotation.SuppressLint
@@ -177,6 +179,8 @@ fun logoutActivity(activity: Activity?) {
         activity.finish()
     }
 }
+
+fun View.setClickListener(onClickListener: (View) -> Unit) = setClickListener(0L, onClickListener)
 
 fun View.setClickListener(debounceInterval: Long = 0L, onClickListener: (View) -> Unit) {
     this.setOnClickListener(DebouncedClickListener(debounceInterval, onClickListener))

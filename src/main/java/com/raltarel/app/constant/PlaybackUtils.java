@@ -30,7 +30,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import kotlin.text.k;
+import kotlin.text.StringsKt;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -73,14 +73,14 @@ public final class PlaybackUtils {
     public static String decryptAes(String encryptedString, String secretKey, String ivKey) {
         try {
             String s = encryptedString;
-            List<String> parts = new kotlin.text.d(":").a(0, s);
+            List<String> parts = new kotlin.text.Regex(":").split(s, 0);
             // Trailing empty parts are dropped
             int count = parts.size();
             while (count > 0 && parts.get(count - 1).isEmpty()) {
                 count--;
             }
             String substring = parts.subList(0, count).toArray(new String[0])[0];
-            Charset charset = kotlin.text.a_2.b;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivKey.getBytes(charset));
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(Charset.forName("UTF-8")), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
@@ -137,7 +137,7 @@ public final class PlaybackUtils {
     }
 
     public static String normalizeMeridiem(String value) {
-        return k.R(k.R(value, "am", "AM", false), "pm", "PM", false);
+        return StringsKt.replace(StringsKt.replace(value, "am", "AM", false), "pm", "PM", false);
     }
 
     /**
@@ -196,7 +196,7 @@ public final class PlaybackUtils {
         //Splits a string into substrings and returns list of substrings
         String new_key = "";
         String str = token;
-        List<String> parts = new kotlin.text.d("_").a(0, str);
+        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;
@@ -204,7 +204,7 @@ public final class PlaybackUtils {
         String[] strings = parts.subList(0, count).toArray(new String[0]);
         for (char split :
                 strings[2].substring(0, 16).toCharArray()) {
-            char[] chars = k.R("?/:><{}@#Vjekl/4", "/:", "\\:", false).toCharArray();
+            char[] chars = StringsKt.replace("?/:><{}@#Vjekl/4", "/:", "\\:", false).toCharArray();
             new_key = new StringBuilder(new_key).append(chars[Integer.parseInt(String.valueOf(split))]).toString();
         }
         return new_key;
@@ -218,7 +218,7 @@ public final class PlaybackUtils {
         //Splits a string into substrings and returns list of substrings
         String str = "1601253263025021";
         String new_key = "";
-        List<String> parts = new kotlin.text.d("_").a(0, str);
+        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;
@@ -226,7 +226,7 @@ public final class PlaybackUtils {
         String[] strings = parts.subList(0, count).toArray(new String[0]);
         for (char split :
                 strings[0].substring(0, 16).toCharArray()) {
-            char[] chars = k.R("?/:><{}@#Vjekl/4", "/:", "\\:", false).toCharArray();
+            char[] chars = StringsKt.replace("?/:><{}@#Vjekl/4", "/:", "\\:", false).toCharArray();
             new_key = new StringBuilder(new_key).append(chars[Integer.parseInt(String.valueOf(split))]).toString();
         }
         return new_key;
@@ -241,7 +241,7 @@ public final class PlaybackUtils {
         //Splits a string into substrings and returns list of substrings
         String new_key = "";
         String str = token;
-        List<String> parts = new kotlin.text.d("_").a(0, str);
+        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;
@@ -263,7 +263,7 @@ public final class PlaybackUtils {
         //Splits a string into substrings and returns list of substrings
         String str = "1601253263025021";
         String new_key = "";
-        List<String> parts = new kotlin.text.d("_").a(0, str);
+        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;
@@ -299,13 +299,13 @@ public final class PlaybackUtils {
     public static QualityModel parseMpdQualities(String token, String link) throws JSONException {
         QualityModel qualityModel = new QualityModel();
         //Splits a string into substrings and returns list of substrings
-        List<String> tokenParts = kotlin.text.o.l0(token, new String[]{"_"});
+        List<String> tokenParts = StringsKt.split(token, new String[]{"_"}, false, 0);
         String[] strings = tokenParts.toArray(new String[0]);
         long currentDateTime = Long.parseLong(strings[2]);
         long secretTime = currentDateTime + 200000;
         String keyToBuildCipherKey = "0_0_" + secretTime;
         //Decrypt Url by keys
-        String decryptedData = kotlin.text.o.q0(decryptAes(link,buildIvKey(keyToBuildCipherKey), buildCipherKey(keyToBuildCipherKey))).toString();
+        String decryptedData = StringsKt.trim((CharSequence) decryptAes(link,buildIvKey(keyToBuildCipherKey), buildCipherKey(keyToBuildCipherKey))).toString();
         if (!decryptedData.isEmpty()) {
             JSONObject jsonObject = new JSONObject(decryptedData);
             if (jsonObject.optString("content_type").equals("1")){
@@ -331,13 +331,13 @@ public final class PlaybackUtils {
     public static QualityModel parseLinkQualities(String token, String link) throws JSONException {
         QualityModel qualityModel = new QualityModel();
         //Splits a string into substrings and returns list of substrings
-        List<String> tokenParts = kotlin.text.o.l0(token, new String[]{"_"});
+        List<String> tokenParts = StringsKt.split(token, new String[]{"_"}, false, 0);
         String[] strings = tokenParts.toArray(new String[0]);
         long currentDateTime = Long.parseLong(strings[2]);
         long secretTime = currentDateTime + 200000;
         String keyToBuildCipherKey = "0_0_" + secretTime;
         //Decrypt Url by keys
-        String decryptedData = kotlin.text.o.q0(decryptAes(link,buildIvKey(keyToBuildCipherKey), buildCipherKey(keyToBuildCipherKey))).toString();
+        String decryptedData = StringsKt.trim((CharSequence) decryptAes(link,buildIvKey(keyToBuildCipherKey), buildCipherKey(keyToBuildCipherKey))).toString();
         if (!decryptedData.isEmpty()) {
             JSONObject jsonObject = new JSONObject(decryptedData);
             if (jsonObject.optString("content_type").equals("1")){

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.widget.NestedScrollView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 /**
@@ -38,25 +38,25 @@ public final class DialogBinding {
     public static DialogBinding inflateAddBookmarkDialog(LayoutInflater layoutInflater) {
         View view = layoutInflater.inflate(R.layout.add_bookmark_dialog, null, false);
         int i = R.id.btn_dialog_cancel;
-        Button button = (Button) d.p(R.id.btn_dialog_cancel, view);
+        Button button = (Button) ViewBindings.findChildViewById(view, R.id.btn_dialog_cancel);
         if (button != null) {
             i = R.id.btn_dialog_submit;
-            Button button2 = (Button) d.p(R.id.btn_dialog_submit, view);
+            Button button2 = (Button) ViewBindings.findChildViewById(view, R.id.btn_dialog_submit);
             if (button2 != null) {
                 i = R.id.cvr1;
-                RelativeLayout cvr1 = (RelativeLayout) d.p(R.id.cvr1, view);
+                RelativeLayout cvr1 = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.cvr1);
                 if (cvr1 != null) {
                     i = R.id.logout_title;
-                    TextView textView = (TextView) d.p(R.id.logout_title, view);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.logout_title);
                     if (textView != null) {
                         i = R.id.nameTV;
-                        EditText nameTV = (EditText) d.p(R.id.nameTV, view);
+                        EditText nameTV = (EditText) ViewBindings.findChildViewById(view, R.id.nameTV);
                         if (nameTV != null) {
                             i = R.id.text_dialog_time;
-                            TextView textView2 = (TextView) d.p(R.id.text_dialog_time, view);
+                            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.text_dialog_time);
                             if (textView2 != null) {
                                 i = R.id.v1;
-                                View v1 = d.p(R.id.v1, view);
+                                View v1 = ViewBindings.findChildViewById(view, R.id.v1);
                                 if (v1 != null) {
                                     // After cvr1, the argument types (TextView, EditText,
                                     // TextView, View) select the layoutType 0 constructor.
@@ -82,25 +82,25 @@ public final class DialogBinding {
     public static DialogBinding inflateLogoutDialog(LayoutInflater layoutInflater) {
         View inflate = layoutInflater.inflate(R.layout.logout_dialog, null, false);
         int i = R.id.btn_cancel;
-        Button button = (Button) d.p(R.id.btn_cancel, inflate);
+        Button button = (Button) ViewBindings.findChildViewById(inflate, R.id.btn_cancel);
         if (button != null) {
             i = R.id.btnSuccess;
-            Button button2 = (Button) d.p(R.id.btnSuccess, inflate);
+            Button button2 = (Button) ViewBindings.findChildViewById(inflate, R.id.btnSuccess);
             if (button2 != null) {
                 i = R.id.img_container;
-                RelativeLayout relativeLayout = (RelativeLayout) d.p(R.id.img_container, inflate);
+                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(inflate, R.id.img_container);
                 if (relativeLayout != null) {
                     i = R.id.iv_info;
-                    ImageView imageView = (ImageView) d.p(R.id.iv_info, inflate);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_info);
                     if (imageView != null) {
                         i = R.id.iv_logout;
-                        ImageView imageView2 = (ImageView) d.p(R.id.iv_logout, inflate);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, R.id.iv_logout);
                         if (imageView2 != null) {
                             i = R.id.logout_desc;
-                            TextView textView = (TextView) d.p(R.id.logout_desc, inflate);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, R.id.logout_desc);
                             if (textView != null) {
                                 i = R.id.logout_title;
-                                TextView textView2 = (TextView) d.p(R.id.logout_title, inflate);
+                                TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, R.id.logout_title);
                                 if (textView2 != null) {
                                     // Two ImageViews followed by two TextViews select the
                                     // layoutType 2 constructor.

@@ -7,17 +7,18 @@ import com.payu.checkoutpro.models.o;
 
 import com.raltarel.app.constant.ExtensionFunctionsKt;
 
-import okhttp3.d0;
+import okhttp3.ResponseBody;
 
-import retrofit2.d;
-import retrofit2.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles raw-body replies for calls that do not go through ApiClient.enqueueRequest. Every
  * outcome is posted to the main Looper together with the client and endpoint, so the receiving
  * task knows which request it belongs to.
  */
-public final class ApiCallback implements d<d0> {
+public final class ApiCallback implements Callback<ResponseBody> {
     public final ApiClient client;
     public final String endpoint;
 
@@ -27,7 +28,7 @@ public final class ApiCallback implements d<d0> {
     }
 
     @Override
-    public final void a(Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable th) {
         // The progress dialog is closed before anything is dispatched, on the failure path as
         // well.
         ExtensionFunctionsKt.dismissProgressDialog();
@@ -38,12 +39,12 @@ public final class ApiCallback implements d<d0> {
     }
 
     @Override
-    public final void b(retrofit2.b<d0> bVar, final z<d0> zVar) {
+    public final void onResponse(Call<ResponseBody> bVar, final Response<ResponseBody> zVar) {
         Object obj;
         ExtensionFunctionsKt.dismissProgressDialog();
         // Both checks must pass to count as success. Every other reply, including any code other
         // than 200, goes to the error task below.
-        if (zVar.a.f() && zVar.a.d == 200) {
+        if (zVar.isSuccessful() && zVar.code() == 200) {
             obj = 1;
         } else {
             obj = null;

@@ -18,9 +18,10 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import retrofit2.b0;
-import retrofit2.d;
-import retrofit2.z;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public final class ApiClient {
     public final ResponseHandler provider;
@@ -48,7 +49,7 @@ public final class ApiClient {
             JSONObject jSONObject = g.d(apiClient, "otp", str2, "mobile", str);
             jSONObject.put("resend", str3);
             jSONObject.put("is_registration", str4);
-            b0 b0Var = RaltarelApp.retrofit;
+            Retrofit b0Var = RaltarelApp.retrofit;
             ApiService apiService = (ApiService) e.a();
             String jSONObject2 = jSONObject.toString();
             Pattern pattern = PlaybackUtils.emailPattern;
@@ -65,7 +66,7 @@ public final class ApiClient {
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("page_name", str);
-            b0 b0Var = RaltarelApp.retrofit;
+            Retrofit b0Var = RaltarelApp.retrofit;
             ApiService apiService = (ApiService) e.a();
             String jSONObject2 = jSONObject.toString();
             Pattern pattern = PlaybackUtils.emailPattern;
@@ -85,7 +86,7 @@ public final class ApiClient {
             jSONObject.put("time", str4);
             jSONObject.put("info", str5);
             jSONObject.put("for", str6);
-            b0 b0Var = RaltarelApp.retrofit;
+            Retrofit b0Var = RaltarelApp.retrofit;
             ApiService apiService = (ApiService) e.a();
             String jSONObject2 = jSONObject.toString();
             Pattern pattern = PlaybackUtils.emailPattern;
@@ -100,7 +101,7 @@ public final class ApiClient {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("mobile", str);
             jSONObject.put("otp", str2);
-            b0 b0Var = RaltarelApp.retrofit;
+            Retrofit b0Var = RaltarelApp.retrofit;
             ApiService apiService = (ApiService) e.a();
             String jSONObject2 = jSONObject.toString();
             Pattern pattern = PlaybackUtils.emailPattern;
@@ -111,13 +112,13 @@ public final class ApiClient {
     }
 
     public final void getPostDetails(String str, String str2) {
-        b0 b0Var = RaltarelApp.retrofit;
+        Retrofit b0Var = RaltarelApp.retrofit;
         RaltarelApp.RaltarelAppCompanion.getInstance();
-        ((ApiService) RaltarelApp.getServiceProvider().getService()).getPostDetails("YOUR_API_KEY", str, "hindi", str2).G(new ApiCallback(this, "post/post_details"));
+        ((ApiService) RaltarelApp.getServiceProvider().getService()).getPostDetails("YOUR_API_KEY", str, "hindi", str2).enqueue(new ApiCallback(this, "post/post_details"));
     }
 
     public final void getDistLinks(String str) {
-        b0 b0Var = RaltarelApp.retrofit;
+        Retrofit b0Var = RaltarelApp.retrofit;
         ApiService apiService = (ApiService) e.a();
         Pattern pattern = PlaybackUtils.emailPattern;
         // The string is encrypted as given, with no JSON wrapper, so callers must pass the full
@@ -136,7 +137,7 @@ public final class ApiClient {
             jSONObject.put("total_time", str4);
             jSONObject.put("view_time", str5);
             jSONObject.put("type", "1");
-            b0 b0Var = RaltarelApp.retrofit;
+            Retrofit b0Var = RaltarelApp.retrofit;
             ApiService apiService = (ApiService) e.a();
             String jSONObject2 = jSONObject.toString();
             Pattern pattern = PlaybackUtils.emailPattern;
@@ -150,21 +151,21 @@ public final class ApiClient {
      * Shared dispatch for encrypted calls. Success, error reply and transport failure each post a
      * different task to the main Looper, carrying this client and the endpoint label.
      */
-    public final void enqueueRequest(retrofit2.b<String> bVar, final String str) {
-        bVar.G(new d<String>() {
+    public final void enqueueRequest(Call<String> bVar, final String str) {
+        bVar.enqueue(new Callback<String>() {
             @Override
-            public final void a(Throwable th) {
+            public final void onFailure(Call<String> call, Throwable th) {
                 ExtensionFunctionsKt.dismissProgressDialog();
                 System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
                 new Handler(Looper.getMainLooper()).post(new o(2, th, ApiClient.this, str));
             }
 
             @Override
-            public final void b(retrofit2.b<String> call, z<String> zVar) {
+            public final void onResponse(Call<String> call, Response<String> zVar) {
                 ExtensionFunctionsKt.dismissProgressDialog();
                 // Same two-part success test as ApiCallback; anything else takes the error branch.
-                if (zVar.a.f() && zVar.a.d == 200) {
-                    long requestTime = zVar.a.k;
+                if (zVar.isSuccessful() && zVar.code() == 200) {
+                    long requestTime = zVar.raw().sentRequestAtMillis();
                     System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
                     new Handler(Looper.getMainLooper()).post(new m(2, zVar, ApiClient.this, str));
                 } else {

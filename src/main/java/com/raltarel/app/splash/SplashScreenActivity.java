@@ -24,7 +24,7 @@ import com.raltarel.app.network.interfaces.ResponseHandler;
 
 import org.json.JSONObject;
 
-import retrofit2.b0;
+import retrofit2.Retrofit;
 
 public class SplashScreenActivity extends BaseActivity implements SplashContract, ResponseHandler {
     /**
@@ -83,7 +83,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
         // message argument. The isFinishing check keeps a dialog off an activity that is already
         // closing.
         if (ExtensionFunctionsKt.isInternetAvailable(this)) {
-            b0 retrofit = RaltarelApp.retrofit;
+            Retrofit retrofit = RaltarelApp.retrofit;
             apiClient.enqueueRequest(((ApiService) e.a()).getVersion(""), "version/version/get_version");
         } else if (!isFinishing()) {
             String string = getResources().getString(R.string.no_internet_connection);
@@ -97,7 +97,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
     }
 
     public final void navigateToNextScreen() {
-        String apiJwtToken = PrefsStore.factory.getInstance(this).getString("jwt", "");
+        String apiJwtToken = PrefsStore.factory.getInstance(this).load("jwt", "");
         // An empty or absent jwt routes to login. Any stored value routes to the dashboard.
         if (apiJwtToken.isEmpty()) {
             targetActivity = LoginModuleActivity.class;
@@ -116,6 +116,13 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
         }
     }
 
+    /**
+     * Called by LicenseChecker, off the main thread, once the licence is allowed.
+     */
+    public final void proceedAfterServerResponse() {
+        runOnUiThread(this::navigateToNextScreen);
+    }
+
     @Override
     public final void handleResponse(String response, String apiType) {
         try {
@@ -130,7 +137,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
                     // The token is saved before the version comparison, so it is stored even when
                     // the update dialog follows.
                     String update_force_token = j1.optJSONObject("data").optString("update_force_token").toString();
-                    PrefsStore.factory.getInstance(SplashScreenActivity.this).putString("update_force_token", update_force_token);
+                    PrefsStore.factory.getInstance(SplashScreenActivity.this).save("update_force_token", update_force_token);
                     if (getPackageManager().getPackageInfo(getPackageName(), 0).versionCode < version) {
                         showUpdateDialog();
                     } else {
@@ -178,8 +185,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             String string = getString(R.string.app_name);
             builder.setTitle(string);
-            builder.a.g = "A New Update is Available";
-            builder.d("Update", new DialogInterface.OnClickListener() {
+            builder.setMessage("A New Update is Available");
+            builder.setPositiveButton("Update", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Opening the store dismisses the dialog but does not finish the splash.
@@ -188,8 +195,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
                     dialogInterface.dismiss();
                 }
             });
-            builder.c("Cancel", new l(this, 1));
-            builder.a.l = false;
+            builder.setNegativeButton("Cancel", new l(this, 1));
+            builder.setCancelable(false);
             builder.create().show();
         }
     }

@@ -19,7 +19,9 @@ import com.raltarel.app.constant.ShellCommand
 import com.raltarel.app.constant.isInternetAvailable
 import com.raltarel.app.dashboard.fragment.VideoPlayerFragment
 import com.raltarel.app.splash.SplashScreenActivity
+import com.scottyab.rootbeer.RootBeer
 import com.scottyab.rootbeer.RootBeerNative
+import com.scottyab.rootbeer.util.QLog
 import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
@@ -298,7 +300,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                             true
                         } else {
                             val connectivityManager = splashActivity.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-                            if (isInternetAvailable(splashActivity)) {
+                            if (splashActivity.isInternetAvailable()) {
                                 // The VPN transport result is not used for the decision
                                 connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)!!.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
                             }
@@ -425,12 +427,12 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                 if (!superuserFound) {
                                     // RootBeer checks: package lists, binaries, props, r/w mounts, native check
                                     val rootBeerFound: Boolean = if (Build.MODEL.equals("Redmi 4", ignoreCase = true)) false else {
-                                        val rootBeer = com.scottyab.rootbeer.a_2(splashActivity)
+                                        val rootBeer = RootBeer(splashActivity)
                                         val checkList = ArrayList(e0.g_3.asList())
-                                        if (rootBeer.b(checkList)) true else {
+                                        if (rootBeer.detectRootManagementApps(checkList.toTypedArray())) true else {
                                             val extraCheckList = ArrayList<String>()
                                             extraCheckList.addAll(e0.h.asList())
-                                            if (rootBeer.b(extraCheckList) || com.scottyab.rootbeer.a_2.a("su")) true else {
+                                            if (rootBeer.detectPotentiallyDangerousApps(extraCheckList.toTypedArray()) || rootBeer.checkForBinary("su")) true else {
                                                 val data = HashMap<String, String>()
                                                 // A getprop line counts when it contains the key and
                                                 // the bracketed value. For example, "[ro.secure]:
@@ -461,7 +463,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                     for (next in propsArr) {
                                                         for (key in data.keys) {
                                                             if (next.contains(key) && next.contains("[" + data[key] + "]")) {
-                                                                androidx.cardview.widget.a_2.e()
+                                                                QLog.v(key + " = " + data[key] + " detected!")
                                                                 propsFound = true
                                                             }
                                                         }
@@ -500,7 +502,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                             // "(rw,seclabel)". The parentheses are stripped
                                                             // below, so "rw" matches.
                                                             if (sdkInt <= 23 && line.size < 4 || sdkInt > 23 && line.size < 6) {
-                                                                androidx.cardview.widget.a_2.c("Error formatting mount line: $obj")
+                                                                QLog.e("Error formatting mount line: $obj")
                                                             } else {
                                                                 val partition: String
                                                                 var flags: String
@@ -522,7 +524,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                                         }
                                                                         for (flag in flags.split(",")) {
                                                                             if (flag.equals("rw", ignoreCase = true)) {
-                                                                                androidx.cardview.widget.a_2.e()
+                                                                                QLog.v(partition + " path is mounted with rw permissions! " + obj)
                                                                                 rwMountFound = true
                                                                                 // This break leaves only the flag loop. Other
                                                                                 // partitions and mount lines are still scanned, so
@@ -551,8 +553,8 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                             }
 
                                                             if (whichSuFound) true else {
-                                                                val nativeRootFound: Boolean = if (!RootBeerNative.a) {
-                                                                    androidx.cardview.widget.a_2.c("We could not load the native library to test for root")
+                                                                val nativeRootFound: Boolean = if (!RootBeerNative().wasNativeLibraryLoaded()) {
+                                                                    QLog.e("We could not load the native library to test for root")
                                                                     false
                                                                 } else {
                                                                     val binaryDirs = e0.f()
@@ -571,7 +573,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                                     }
                                                                 }
 
-                                                                nativeRootFound || com.scottyab.rootbeer.a_2.a("magisk")
+                                                                nativeRootFound || rootBeer.checkForBinary("magisk")
                                                             }
                                                         }
                                                     }

@@ -10,8 +10,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.d0
-import com.payu.custombrowser.util.d
+import androidx.navigation.Navigation
+import androidx.viewbinding.ViewBindings
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.BaseActivity
 import com.raltarel.app.constant.setClickListener
@@ -61,15 +61,15 @@ class LoginModuleActivity : BaseActivity() {
         // Binds the layout's views and fails on the first one that is missing
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val titleText = d.p(R.id.appTitle, view) as TextView? ?: missingView(R.id.appTitle)
-        val iconImage = d.p(R.id.iv_back, view) as ImageView? ?: missingView(R.id.iv_back)
-        val toolbar = d.p(R.id.toolbar, view) as Toolbar? ?: missingView(R.id.toolbar)
+        val titleText = ViewBindings.findChildViewById(view, R.id.appTitle) as TextView? ?: missingView(R.id.appTitle)
+        val iconImage = ViewBindings.findChildViewById(view, R.id.iv_back) as ImageView? ?: missingView(R.id.iv_back)
+        val toolbar = ViewBindings.findChildViewById(view, R.id.toolbar) as Toolbar? ?: missingView(R.id.toolbar)
         val root = view as RelativeLayout
         binding = CardItemBinding(root, titleText, iconImage, toolbar)
         setContentView(root)
         viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
 
-        navController = d0.a(this)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         navController!!.navInflater.also { graphInflater ->
             navGraph = graphInflater.inflate(R.navigation.loginnavigation)
         }

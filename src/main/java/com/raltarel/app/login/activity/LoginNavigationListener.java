@@ -1,12 +1,14 @@
 package com.raltarel.app.login.activity;
 
-import androidx.navigation.i;
-import androidx.navigation.t;
+import android.os.Bundle;
+
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.raltarel.app.R;
 
 // Updates the toolbar title and back button for the current login screen.
-public final class LoginNavigationListener implements i.b {
+public final class LoginNavigationListener implements NavController.OnDestinationChangedListener {
     public final LoginModuleActivity activity;
 
     public LoginNavigationListener(LoginModuleActivity activity) {
@@ -18,13 +20,13 @@ public final class LoginNavigationListener implements i.b {
      * unchanged.
      */
     @Override
-    public final void a(i controller) {
+    public final void onDestinationChanged(NavController controller, NavDestination changedTo, Bundle arguments) {
         LoginModuleActivity activity = this.activity;
-        int state = LoginModuleActivity.loginState;
-        t destination;
+        int state = LoginModuleActivity.DEFAULT_STATE;
+        NavDestination destination;
         Integer destinationId;
-        if (controller != null && (destination = controller.f()) != null) {
-            destinationId = destination.h_3;
+        if (controller != null && (destination = controller.getCurrentDestination()) != null) {
+            destinationId = destination.getId();
         } else {
             destinationId = null;
         }

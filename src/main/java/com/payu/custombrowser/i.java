@@ -1,0 +1,27 @@
+package com.payu.custombrowser;
+
+import com.raltarel.app.R;
+import com.raltarel.app.splash.SplashScreenActivity;
+
+import java.net.Proxy;
+import java.util.List;
+
+/**
+ * App code under an R8 name: the splash check's proxy outcome, the RemoveProxy dialog naming the
+ * proxy.
+ */
+public final class i implements Runnable {
+    private final SplashScreenActivity activity;
+    private final List<Proxy> proxies;
+
+    public i(int kind, SplashScreenActivity activity, List<Proxy> proxies) {
+        this.activity = activity;
+        this.proxies = proxies;
+    }
+
+    @Override
+    public void run() {
+        activity.showDialog(activity, activity.getString(R.string.remove_proxy_message, proxies.get(0).toString()),
+                activity.getString(R.string.RemoveProxy));
+    }
+}

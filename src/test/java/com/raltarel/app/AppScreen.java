@@ -1,0 +1,83 @@
+package com.raltarel.app;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * What a person sees on the running app: used by the tests and the start command.
+ */
+public final class AppScreen {
+    /** Runs the main looper until a toast, a dialog, a started activity or a finish shows, or time runs out. */
+    public static void settle(Activity activity) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getLatestToast() != null || shownDialog() != null || activity.isFinishing()
+                    || shadowOf(activity).peekNextStartedActivity() != null) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static Dialog shownDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog : null;
+    }
+
+    /** The visible texts under a view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collect(view, texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int index = 0; index < ((ViewGroup) view).getChildCount(); index++) {
+                collect(((ViewGroup) view).getChildAt(index), texts);
+            }
+        }
+    }
+
+    public static String describe(Activity activity) {
+        StringBuilder screen = new StringBuilder("screen: " + activity.getClass().getSimpleName() + "\n");
+        screen.append("  texts: ").append(texts(activity.getWindow().getDecorView())).append('\n');
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
+            screen.append("  dialog: ").append(texts(dialog.getWindow().getDecorView())).append('\n');
+        }
+        CharSequence toast = ShadowToast.getTextOfLatestToast();
+        if (toast != null) {
+            screen.append("  toast: ").append(toast).append('\n');
+        }
+        Intent next = shadowOf(activity).peekNextStartedActivity();
+        if (next != null) {
+            screen.append("  started: ").append(next.getComponent() != null ? next.getComponent().getClassName() : next).append('\n');
+        }
+        if (activity.isFinishing()) {
+            screen.append("  finishing\n");
+        }
+        return screen.toString();
+    }
+}

@@ -1,0 +1,92 @@
+package com.raltarel.app.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+
+import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.R;
+import com.raltarel.app.baseclass.PrefsStore;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashScreenActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("raltarel.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static SplashScreenActivity launch(String serverVersion) throws Exception {
+        server.data.getAsJsonObject("version").addProperty("android", serverVersion);
+        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
+        AppScreen.settle(activity);
+        return activity;
+    }
+
+    @Test
+    public void currentVersionEndsAtTheRefusedLicence() throws Exception {
+        SplashScreenActivity activity = launch("1");
+        assertEquals(PiracyCheckerError.NOT_LICENSED.toString(), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("0", PrefsStore.getInstance(activity).load("update_force_token", ""));
+    }
+
+    @Test
+    public void newerServerVersionAsksForTheUpdateAndCancelCloses() throws Exception {
+        SplashScreenActivity activity = launch("2");
+        Dialog dialog = AppScreen.shownDialog();
+        assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("A New Update is Available"));
+        assertNull(ShadowToast.getLatestToast());
+        ((Button) dialog.findViewById(android.R.id.button2)).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void conflictingPackageFinishesBeforeAnyRequest() throws Exception {
+        PackageInfo conflicting = new PackageInfo();
+        conflicting.packageName = SplashScreenActivity.CONFLICTING_PACKAGES[3];
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(conflicting);
+        SplashScreenActivity activity = launch("2");
+        assertTrue(activity.isFinishing());
+        assertNull(AppScreen.shownDialog());
+    }
+
+    @Test
+    public void offlineShowsTheNoInternetDialogWhoseButtonExits() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        SplashScreenActivity activity = launch("1");
+        Dialog dialog = AppScreen.shownDialog();
+        assertTrue(AppScreen.texts(dialog.getWindow().getDecorView())
+                .contains(activity.getString(R.string.no_internet_connection)));
+        dialog.findViewById(R.id.btnSuccess).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the PayU checkout UI listener (not served) that validates a bottom-sheet input.
+package com.payu.ui.model.listeners;
+
+import com.payu.ui.view.customViews.b;
+
+public interface BottomSheetValidateApiListener {
+    void validate(Object option, b.a_2 inputField);
+}
