@@ -315,7 +315,7 @@ public final class PlaybackUtils {
             if (jsonArray != null && jsonArray.length() > 0) {
                 ArrayList<BitrateUrlsItem> downloadArray = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    BitrateUrlsItem item = (BitrateUrlsItem) new Gson().b(BitrateUrlsItem.class, jsonArray.get(i).toString());
+                    BitrateUrlsItem item = (BitrateUrlsItem) new Gson().fromJson(jsonArray.get(i).toString(), BitrateUrlsItem.class);
                     downloadArray.add(item);
                     qualityModel.setBitrateUrls(downloadArray);
                 }
@@ -354,7 +354,7 @@ public final class PlaybackUtils {
                 qualityModel.setToken(jsonObject.optString("token"));
                 ArrayList<LinkItem> downloadArray = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    LinkItem item = (LinkItem) new Gson().b(LinkItem.class, jsonArray.get(i).toString());
+                    LinkItem item = (LinkItem) new Gson().fromJson(jsonArray.get(i).toString(), LinkItem.class);
                     downloadArray.add(item);
                     qualityModel.setLink(downloadArray);
                 }
