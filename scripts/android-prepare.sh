@@ -27,9 +27,24 @@ for file in "$T"/aar-files/*.aar; do
   packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$aar/AndroidManifest.xml" | head -1)")
 done
 extra=$(IFS=:; echo "${packages[*]}")
+# Debian's aapt knows no res/navigation: it gets the graphs as res/xml, and R gets a navigation class
+# naming the same resources.
+rm -rf "$T/res-main"; cp -r src/main/res "$T/res-main"
+graphs=()
+if [ -d "$T/res-main/navigation" ]; then
+  mkdir -p "$T/res-main/xml"
+  for graph in "$T/res-main/navigation"/*.xml; do graphs+=("$(basename "$graph" .xml)"); mv "$graph" "$T/res-main/xml/"; done
+  rmdir "$T/res-main/navigation"
+fi
 aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml \
-  -S src/main/res "${res_args[@]}" --extra-packages "$extra" \
+  -S "$T/res-main" "${res_args[@]}" --extra-packages "$extra" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
+if [ ${#graphs[@]} -gt 0 ]; then
+  fields=""
+  for graph in "${graphs[@]}"; do fields+="        public static final int $graph=R.xml.$graph;\n"; done
+  sed -i "0,/^public final class R {/s//public final class R {\n    public static final class navigation {\n$fields    }/" \
+    "$T/generated-sources/r/com/raltarel/app/R.java"
+fi
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$PWD/$T/resources.ap_

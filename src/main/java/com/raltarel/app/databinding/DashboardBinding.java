@@ -80,5 +80,10 @@ public final class DashboardBinding {
         this.toolbar = toolbar;
     }
 
+    @NonNull
+    public DrawerLayout getRoot() {
+        return rootLayout;
+    }
+
 
 }

@@ -24,7 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.d0
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -180,7 +180,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
                 "firebase/get_access_token",
             )
         }
-        navController = d0.a(this)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         navGraph = navController!!.navInflater.inflate(R.navigation.fragmentnavggraph)
         navGraph.setStartDestination(R.id.homefrgament)
         navController!!.setGraph(navGraph, null)
@@ -407,7 +407,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         // across resume cycles.
         appUpdateController?.updateAvailable?.observe(this) { appUpdateInfo ->
             appUpdateController?.appUpdateManager?.startUpdateFlowForResult(
-                appUpdateInfo,
+                appUpdateController?.updateInfo?.value ?: return@observe,
                 AppUpdateType.FLEXIBLE,
                 this,
                 requestTimeout,

@@ -2,11 +2,12 @@ package com.raltarel.app.dashboard.activity;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 import com.raltarel.app.baseclass.PrefsStore;
 
-public final class FirebaseTokenListener implements OnCompleteListener {
+public final class FirebaseTokenListener implements OnCompleteListener<AuthResult> {
     public final FirebaseAuth auth;
     public final DashboardActivity activity;
 

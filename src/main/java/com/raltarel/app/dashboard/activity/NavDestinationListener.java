@@ -2,12 +2,12 @@ package com.raltarel.app.dashboard.activity;
 
 import android.view.View;
 
-import androidx.navigation.i;
-import androidx.navigation.t;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.raltarel.app.R;
 
-public final class NavDestinationListener implements i.b{
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener{
     public final ViewActivity activity;
 
     public NavDestinationListener(ViewActivity viewActivity){
@@ -15,14 +15,14 @@ public final class NavDestinationListener implements i.b{
     }
 
     @Override
-    public final void a(i controller) {
+    public final void onDestinationChanged(NavController controller, NavDestination current, android.os.Bundle arguments) {
         // A null controller or destination leaves destinationId null. Every check below then
         // fails, and the last branch hides the bottom bar.
         Integer destinationId = null;
         if (controller != null) {
-            t destination = controller.f();
+            NavDestination destination = controller.getCurrentDestination();
             if (destination != null) {
-                destinationId = destination.h_3;
+                destinationId = destination.getId();
             }
         }
         // Only layer3Data shows the bottom bar. Every other destination hides it.
