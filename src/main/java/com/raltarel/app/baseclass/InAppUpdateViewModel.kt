@@ -7,7 +7,7 @@ import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
 
 class InAppUpdateViewModel: InstallStateUpdatedListener {
-    lateinit var appUpdateManager: AppUpdateManager
+    var appUpdateManager: AppUpdateManager? = null
     val updateAvailable by lazy(UpdateAvailableFactory)
     val updateDownloaded by lazy(UpdateDownloadedFactory)
     val installDownloaded by lazy(InstallDownloadedFactory)

@@ -110,6 +110,8 @@ fun Context.isInternetAvailable(): Boolean {
 }
 
 
+fun logout(activity: Activity?) = logoutActivity(activity)
+
 fun logoutActivity(activity: Activity?) {
     if (FirebaseAuth.getInstance().currentUser != null) {
         FirebaseAuth.getInstance().signOut()

@@ -24,7 +24,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.d0
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -40,7 +40,7 @@ import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.baseclass.UpdateAvailabilityHandler
 import com.raltarel.app.baseclass.UpdateDownloadedHandler
-import com.raltarel.app.constant.Constants
+import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showShortToast
@@ -142,9 +142,9 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         // later matches on.
         networkRequester!!.enqueueRequest(
             RaltarelApp.getApiService().getNotificationCount(
-                Constants.encrypt(
-                    Constants.getKey(),
-                    Constants.getIv(),
+                PlaybackUtils.encryptAes(
+                    PlaybackUtils.buildDefaultIvKey(),
+                    PlaybackUtils.buildDefaultCipherKey(),
                     JSONObject()
                         .apply {
                             // optString yields an empty string when "id" is absent, so the request
@@ -171,16 +171,16 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         if (prefs.load("FIREBASE_TOKEN", "").equals("")) {
             networkRequester!!.enqueueRequest(
                 RaltarelApp.getApiService().getFirebaseAccessToken(
-                    Constants.encrypt(
-                        Constants.getKey(),
-                        Constants.getIv(),
+                    PlaybackUtils.encryptAes(
+                        PlaybackUtils.buildDefaultIvKey(),
+                        PlaybackUtils.buildDefaultCipherKey(),
                         JSONObject().toString(),
                     ),
                 ),
                 "firebase/get_access_token",
             )
         }
-        navController = d0.a(this)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         navGraph = navController!!.navInflater.inflate(R.navigation.fragmentnavggraph)
         navGraph.setStartDestination(R.id.homefrgament)
         navController!!.setGraph(navGraph, null)
@@ -407,7 +407,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         // across resume cycles.
         appUpdateController?.updateAvailable?.observe(this) { appUpdateInfo ->
             appUpdateController?.appUpdateManager?.startUpdateFlowForResult(
-                appUpdateInfo,
+                appUpdateController?.updateInfo?.value ?: return@observe,
                 AppUpdateType.FLEXIBLE,
                 this,
                 requestTimeout,
