@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.payu.custombrowser.util.d;
 import com.raltarel.app.R;
 
 public final class ActivityViewBinding {
@@ -35,6 +34,11 @@ public final class ActivityViewBinding {
     }
 
     @NonNull
+    public ViewGroup getRoot() {
+        return rootLayout;
+    }
+
+    @NonNull
     public static ActivityViewBinding inflate(@NonNull LayoutInflater inflater) {
         // With a null parent and attachToRoot false, the root's XML layout params are not applied,
         // and the caller must add the view itself.
@@ -44,16 +48,16 @@ public final class ActivityViewBinding {
         // missing one. For example, if only the title container is absent, it names R.id.ll_title.
         missingId: {
             id = R.id.iv_back;
-            ImageView ivBack = (ImageView) d.p(R.id.iv_back, rootView);
+            ImageView ivBack = (ImageView) rootView.findViewById(R.id.iv_back);
             if (ivBack != null) {
                 id = R.id.ll_title;
-                RelativeLayout llTitle = (RelativeLayout) d.p(R.id.ll_title, rootView);
+                RelativeLayout llTitle = (RelativeLayout) rootView.findViewById(R.id.ll_title);
                 if (llTitle != null) {
                     id = R.id.toolbarTitleTV;
-                    TextView toolbarTitleTV = (TextView) d.p(R.id.toolbarTitleTV, rootView);
+                    TextView toolbarTitleTV = (TextView) rootView.findViewById(R.id.toolbarTitleTV);
                     if (toolbarTitleTV != null) {
                         id = R.id.view_download;
-                        TextView viewDownload = (TextView) d.p(R.id.view_download, rootView);
+                        TextView viewDownload = (TextView) rootView.findViewById(R.id.view_download);
                         if (viewDownload != null) {
                             // Casting the root to RelativeLayout throws ClassCastException if the
                             // layout's root changes type. This cast also selects the second

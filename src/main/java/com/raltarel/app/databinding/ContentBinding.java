@@ -9,7 +9,6 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.custombrowser.util.d;
 import com.raltarel.app.R;
 
 /**
@@ -39,7 +38,7 @@ public final class ContentBinding {
     // last ID tried, so the message names the missing view.
     missingId: {
       id = R.id.itemWeb;
-      WebView itemWeb = (WebView) d.p(id, root);
+      WebView itemWeb = (WebView) root.findViewById(id);
       if (itemWeb == null) {
         break missingId;
       }
@@ -61,7 +60,7 @@ public final class ContentBinding {
     int id;
     missingId: {
       id = R.id.currentAffairs;
-      RecyclerView currentAffairs = (RecyclerView) d.p(id, root);
+      RecyclerView currentAffairs = (RecyclerView) root.findViewById(id);
       if (currentAffairs == null) {
         break missingId;
       }
@@ -83,6 +82,14 @@ public final class ContentBinding {
       default:
         return rootView;
     }
+  }
+
+  /**
+   * The WebView of the details layout (variant 0); the topic layout has none.
+   */
+  @NonNull
+  public WebView getWebView() {
+    return (WebView) parent;
   }
 
   public ContentBinding(@NonNull RelativeLayout rootView, @NonNull ViewGroup parent, int variant) {

@@ -85,6 +85,12 @@ public final class CourseDetailsBinding {
   public final FrameLayout playerView;
 
   /**
+   * The floating watermark text over the player. It belongs to the player layout only, so it is
+   * set by the code that builds that layout rather than by the constructors.
+   */
+  public TextView watermark;
+
+  /**
    * Builds variant 0. Every final field must be assigned here and in the other constructor, so a
    * new field needs a line in both or the class will not compile.
    */

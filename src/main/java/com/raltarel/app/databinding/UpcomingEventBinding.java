@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.custombrowser.util.d;
 import com.raltarel.app.R;
 
 /**
@@ -46,7 +45,7 @@ public final class UpcomingEventBinding {
     int id;
     missingId: {
       id = R.id.upcomingEvent;
-      RecyclerView recyclerView = (RecyclerView) d.p(id, rootView);
+      RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ public final class VideoItemBinding {
     @NonNull public final RelativeLayout parentLayout;
    @NonNull public final RelativeLayout rootLayout;
 
-    @NonNull public final TextView videoIcon;
+    @NonNull public final TextView videoTitle;
 
     @NonNull public final TextView videoTime;
 
@@ -23,14 +23,14 @@ public final class VideoItemBinding {
     public VideoItemBinding(@NonNull RelativeLayout rootLayout,
                                @NonNull ImageView iconDelete,
                                @NonNull RelativeLayout parent,
-                               @NonNull TextView videoIcon,
-                               @NonNull TextView videoTime
+                               @NonNull TextView videoTime,
+                               @NonNull TextView videoTitle
                                ){
         this.rootLayout = rootLayout;
         this.deleteIcon = iconDelete;
         this.parentLayout = parent;
-        this.videoIcon = videoIcon;
         this.videoTime = videoTime;
+        this.videoTitle = videoTitle;
 
     }
 

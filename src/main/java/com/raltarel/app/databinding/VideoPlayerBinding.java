@@ -1,5 +1,6 @@
 package com.raltarel.app.databinding;
 
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.raltarel.app.R;
 
 /**
  * A view binding class holding the views of a layout.
@@ -83,4 +85,60 @@ public final class VideoPlayerBinding {
     this.rootNew = rootNew;
   }
 
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * The bookmark button under its layout id name.
+   */
+  @NonNull
+  public FloatingActionButton getBtnBookmarkFab() {
+    return bookmarkFab;
+  }
+
+  /**
+   * The floating watermark text under its layout id name.
+   */
+  @NonNull
+  public TextView getFloatingTextNew() {
+    return floatingText;
+  }
+
+  /**
+   * Binds an inflated player layout whose root is a RelativeLayout. A missing view throws a
+   * NullPointerException naming its ID.
+   */
+  @NonNull
+  public static VideoPlayerBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.btnBookmarkFab;
+      FloatingActionButton btnBookmarkFab = rootView.findViewById(id);
+      if (btnBookmarkFab == null) break missingId;
+      id = R.id.exoPlayer;
+      PlayerView exoPlayer = rootView.findViewById(id);
+      if (exoPlayer == null) break missingId;
+      id = R.id.floatingTextNew;
+      TextView floatingTextNew = rootView.findViewById(id);
+      if (floatingTextNew == null) break missingId;
+      id = R.id.progressBar;
+      ProgressBar progressBar = rootView.findViewById(id);
+      if (progressBar == null) break missingId;
+      id = R.id.recyclerView;
+      RecyclerView recyclerView = rootView.findViewById(id);
+      if (recyclerView == null) break missingId;
+      id = R.id.remainTime;
+      TextView remainTime = rootView.findViewById(id);
+      if (remainTime == null) break missingId;
+      id = R.id.rootNew;
+      RelativeLayout rootNew = rootView.findViewById(id);
+      if (rootNew == null) break missingId;
+      return new VideoPlayerBinding((RelativeLayout) rootView, btnBookmarkFab, exoPlayer,
+          floatingTextNew, progressBar, recyclerView, remainTime, rootNew);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -1,13 +1,14 @@
 package com.raltarel.app.dashboard.activity;
 
+import android.os.Bundle;
 import android.view.View;
 
-import androidx.navigation.i;
-import androidx.navigation.t;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
 
 import com.raltarel.app.R;
 
-public final class NavDestinationListener implements i.b{
+public final class NavDestinationListener implements NavController.OnDestinationChangedListener{
     public final ViewActivity activity;
 
     public NavDestinationListener(ViewActivity viewActivity){
@@ -15,22 +16,22 @@ public final class NavDestinationListener implements i.b{
     }
 
     @Override
-    public final void a(i controller) {
+    public final void onDestinationChanged(NavController controller, NavDestination navDestination, Bundle arguments) {
         // A null controller or destination leaves destinationId null. Every check below then
         // fails, and the last branch hides the bottom bar.
         Integer destinationId = null;
         if (controller != null) {
-            t destination = controller.f();
+            NavDestination destination = controller.getCurrentDestination();
             if (destination != null) {
-                destinationId = destination.h_3;
+                destinationId = destination.getId();
             }
         }
         // Only layer3Data shows the bottom bar. Every other destination hides it.
         if (destinationId != null && destinationId == R.id.currentAffairsNav) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.current_affairs), true);
         } else if (destinationId != null && destinationId == R.id.viewAllDownloadFragment) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.downloads), true);
         } else if (
                 (destinationId != null && destinationId == R.id.profileFragment) ||
@@ -44,18 +45,18 @@ public final class NavDestinationListener implements i.b{
                         (destinationId != null && destinationId == R.id.ourStore) ||
                         (destinationId != null && destinationId == R.id.mySubscription) ||
                         (destinationId != null && destinationId == R.id.downloadedVideoFragment)) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             // These screens reuse the activity's stored title, and a null title is passed on as
             // null.
             activity.setHeaderTitle(activity.title != null ? activity.title : null, true);
         } else if (destinationId != null && destinationId == R.id.layer3Data) {
-            activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+            activity.getBinding3().downloadText.setVisibility(View.VISIBLE);
         } else if (destinationId != null && destinationId == R.id.quizWebViewFragment) {
             // This is the only branch that touches the header, which it hides.
-            activity.binding.bottomLayout.setVisibility(View.GONE);
-            activity.binding.headerLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding3().titleContainer.setVisibility(View.GONE);
         } else {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
 import androidx.navigation.NavGraph
-import androidx.navigation.d0
+import androidx.navigation.Navigation
 
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.BaseActivity
@@ -43,7 +43,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
     lateinit var viewModel: DashboardViewModel
     lateinit var pageType: String
     var courseId: String? = null
-    private var title: String? = null
+    @JvmField var title: String? = null
     lateinit var navController: NavController
     lateinit var navGraph: NavGraph
     var navHostFragment: Fragment? = null
@@ -68,7 +68,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
             // listener is added.
             setupNavigation()
 
-            navController.b(NavDestinationListener(this))
+            navController.addOnDestinationChangedListener(NavDestinationListener(this))
             binding3!!.backIcon.setClickListener {
                 onBackPressed()
             }
@@ -97,7 +97,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first element of the child fragment list is checked.
         val activeFragment =
-            navHostFragment?.childFragmentManager?.I()?.get(0)
+            navHostFragment?.childFragmentManager?.fragments?.get(0)
         if (activeFragment is ProfileFragment) {
             val currentFragment: ProfileFragment = activeFragment
             // Crop results are handled only while the profile screen has a picker action other
@@ -154,26 +154,26 @@ class ViewActivity : BaseActivity(), ResponseHandler {
     }
     override fun onBackPressed() {
         // With no fragment manager the count is 0, so the activity finishes.
-        val countBackStack = navHostFragment?.childFragmentManager?.F() ?: 0
+        val countBackStack = navHostFragment?.childFragmentManager?.backStackEntryCount ?: 0
         if (countBackStack <= 0) {
             finish()
         }else{
             // These destinations handle back themselves instead of popping the graph.
-            when (navController.f()?.h_3) {
+            when (navController.currentDestination?.id) {
                 R.id.videoPlayerFragment -> {
-                    val activeFragment=   navHostFragment?.childFragmentManager?.I()?.get(0)
+                    val activeFragment=   navHostFragment?.childFragmentManager?.fragments?.get(0)
                     if(activeFragment is VideoPlayerFragment){
                         activeFragment.toggleFullscreen()
                     }
                 }
                 R.id.downloadedVideoFragment -> {
-                    val activeFragment=   navHostFragment?.childFragmentManager?.I()?.get(0)
+                    val activeFragment=   navHostFragment?.childFragmentManager?.fragments?.get(0)
                     if(activeFragment is DownloadedVideoFragment) {
-                        d0.a(activeFragment.requireActivity() as ViewActivity).l()
+                        Navigation.findNavController(activeFragment.requireActivity() as ViewActivity, R.id.nav_host_fragment).popBackStack()
                     }
                 }
                 R.id.downloadVideoPlayerFragment ->{
-                    val activeFragment=   navHostFragment?.childFragmentManager?.I()?.get(0)
+                    val activeFragment=   navHostFragment?.childFragmentManager?.fragments?.get(0)
                     if(activeFragment is DownloadVideoPlayerFragment) {
                         activeFragment.exitOrGoBack()
                     }
@@ -182,7 +182,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                     // Restores the title bar, which the quiz screen hides in onKeyDown.
                     binding3!!.titleContainer.visibility = View.VISIBLE
 
-                    navController.l()
+                    navController.popBackStack()
                 }
             }
         }
@@ -195,8 +195,8 @@ class ViewActivity : BaseActivity(), ResponseHandler {
         // what back means.
         return if (event?.action == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             // This local value shadows the field set in setupNavigation.
-            val navHostFragment = supportFragmentManager.C(R.id.nav_host_fragment)
-            val currentFragment = navHostFragment?.childFragmentManager?.I()?.get(0)
+            val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
+            val currentFragment = navHostFragment?.childFragmentManager?.fragments?.get(0)
             if(currentFragment is QuizWebViewFragment){
                 binding3!!.titleContainer.visibility = View.GONE
                 // Without web history, the page's own back_pressed() handler runs. On the result
@@ -204,7 +204,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                 if (!currentFragment.binding.webView.canGoBack()) {
                     currentFragment.binding.webView.evaluateJavascript("back_pressed();", null)
                 } else if (currentFragment.binding.webView.url.contains("test_web/result")) {
-                    currentFragment.handleResultBack()
+                    currentFragment.popBackWithResult()
                 } else {
                     currentFragment.binding.webView.evaluateJavascript("back_pressed();", null)
                 }
@@ -255,57 +255,57 @@ class ViewActivity : BaseActivity(), ResponseHandler {
     }
 
     private fun setupNavigation() {
-        navController = d0.a(this)
-        navGraph = navController.h().b(R.navigation.viewnavigation)
-        navHostFragment = supportFragmentManager.C(R.id.nav_host_fragment)
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment)
+        navGraph = navController.navInflater.inflate(R.xml.viewnavigation)
+        navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
 
         // Values not listed leave the graph's own start destination unchanged.
         when (pageType) {
             "" -> {
-                navGraph.k(R.id.currentAffairsNav)
+                navGraph.setStartDestination(R.id.currentAffairsNav)
             }
             "1" -> {
-                navGraph.k(R.id.currentAffairsNav)
+                navGraph.setStartDestination(R.id.currentAffairsNav)
             }
             "2" -> {
-                navGraph.k(R.id.viewAllDownloadFragment)
+                navGraph.setStartDestination(R.id.viewAllDownloadFragment)
             }
 
             "3" -> {
-                navGraph.k(R.id.currentAffairItemFragment)
+                navGraph.setStartDestination(R.id.currentAffairItemFragment)
             }
             "4" -> {
-                navGraph.k(R.id.downloadItemFragment)
+                navGraph.setStartDestination(R.id.downloadItemFragment)
             }
             "5" -> {
-                navGraph.k(R.id.exploreTabsCourses)
+                navGraph.setStartDestination(R.id.exploreTabsCourses)
             }
             "6" -> {
-                navGraph.k(R.id.courseDetailsFragment)
+                navGraph.setStartDestination(R.id.courseDetailsFragment)
             }
             "7" -> {
-                navGraph.k(R.id.ourStore)
+                navGraph.setStartDestination(R.id.ourStore)
             }
             "8" -> {
-                navGraph.k(R.id.mySubscription)
+                navGraph.setStartDestination(R.id.mySubscription)
             }
             "9" -> {
-                navGraph.k(R.id.myOrdersHistoryFragment)
+                navGraph.setStartDestination(R.id.myOrdersHistoryFragment)
             }
             "10" -> {
-                navGraph.k(R.id.upcomingEvent2)
+                navGraph.setStartDestination(R.id.upcomingEvent2)
             }
             "11", "12", "13" -> {
-                navGraph.k(R.id.policyFragment)
+                navGraph.setStartDestination(R.id.policyFragment)
             }
             "14" -> {
-                navGraph.k(R.id.listHelpDeskFragment)
+                navGraph.setStartDestination(R.id.listHelpDeskFragment)
             }
             "15" -> {
-                navGraph.k(R.id.profileFragment)
+                navGraph.setStartDestination(R.id.profileFragment)
             }
             "16" -> {
-                navGraph.k(R.id.notificationFragment)
+                navGraph.setStartDestination(R.id.notificationFragment)
             }
             "17" -> {
                 // Written into the activity intent before its extras are passed as arguments
@@ -313,10 +313,10 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                 intent.putExtra("type", "video")
                 intent.putExtra("course_id", "-1")
                 intent.putExtra("tileId", "-1")
-                navGraph.k(R.id.layer3Data)
+                navGraph.setStartDestination(R.id.layer3Data)
             }
         }
-        navController.r(navGraph,intent.extras)
+        navController.setGraph(navGraph,intent.extras)
     }
 
   companion object{

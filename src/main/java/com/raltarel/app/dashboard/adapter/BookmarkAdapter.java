@@ -44,19 +44,19 @@ public final class BookmarkAdapter extends ListAdapter<AddBookMark, BookmarkAdap
         // missingId always names the view being looked up, so the exception reports the first
         // required child that is absent.
         int missingId = R.id.delete;
-        ImageView deleteIcon = (ImageView) com.payu.custombrowser.util.d.p(R.id.delete, view);
+        ImageView deleteIcon = (ImageView) view.findViewById(R.id.delete);
         if (deleteIcon != null) {
             // The row's root must be a RelativeLayout. It fills both the root and the parent
             // layout slots of the binding.
             RelativeLayout rootLayout = (RelativeLayout) view;
             missingId = R.id.vedioicon;
             // vedioicon must exist for the row to be accepted, but it is not kept in the binding.
-            if ((ImageView) com.payu.custombrowser.util.d.p(R.id.vedioicon, view) != null) {
+            if ((ImageView) view.findViewById(R.id.vedioicon) != null) {
                 missingId = R.id.vediotime;
-                TextView videoTime = (TextView) com.payu.custombrowser.util.d.p(R.id.vediotime, view);
+                TextView videoTime = (TextView) view.findViewById(R.id.vediotime);
                 if (videoTime != null) {
                     missingId = R.id.vediotitle;
-                    TextView videoTitle = (TextView) com.payu.custombrowser.util.d.p(R.id.vediotitle, view);
+                    TextView videoTitle = (TextView) view.findViewById(R.id.vediotitle);
                     if (videoTitle != null) {
                         VideoItemBinding PlayerBinding = new VideoItemBinding(rootLayout, deleteIcon, rootLayout,
                                 videoTime, videoTitle);
@@ -81,14 +81,14 @@ public final class BookmarkAdapter extends ListAdapter<AddBookMark, BookmarkAdap
         // The position is read when the tap happens, not at bind time, so it reflects inserts or
         // removals made since binding.
         ExtensionFunctionsKt.setClickListener(
-                binding.deleteIcon,
+                binding.deleteIcon, 0L,
                 view -> listener.onDeleteClick(
                         item,
                         holder.getAbsoluteAdapterPosition()
                 )
         );
         ExtensionFunctionsKt.setClickListener(
-                binding.parentLayout,
+                binding.parentLayout, 0L,
                 view -> listener.onPlayClick(
                         item,
                         holder.getAbsoluteAdapterPosition()

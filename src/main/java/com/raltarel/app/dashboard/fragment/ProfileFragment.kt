@@ -36,10 +36,9 @@ import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.dismissProgressDialog
 import com.raltarel.app.constant.setClickListener
-import com.raltarel.app.constant.setDebouncedClickListener
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
-import com.raltarel.app.constant.logout
+import com.raltarel.app.constant.logoutActivity
 import com.raltarel.app.dashboard.activity.ViewActivity
 import com.raltarel.app.dashboard.interfaces.StateSelectListener
 import com.raltarel.app.databinding.ProfileAddressBinding
@@ -70,16 +69,16 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     private lateinit var clearSearchIcon: ImageView
     private lateinit var searchRecyclerView: RecyclerView
     private lateinit var searchAdapter: StateListAdapter
-    private var s3Key: String? = null
+    var s3Key: String? = null
     private var binding: ProfileAddressBinding? = null
     private var apiClient: ApiClient? = null
-    private var tempImagePath: String? = null
+    var tempImagePath: String? = null
     private val permissionRequestCode = 1
-    private var pendingValue = ""
-    private var pickerAction = 0
+    var pendingValue = ""
+    var pickerAction = 0
     private var profilePictureUrl: String? = null
-    private var userId: String? = null
-    private var fileSize: String? = null
+    var userId: String? = null
+    var fileSize: String? = null
 
     private val states: ArrayList<StateModel> = ArrayList()
     private val cities: ArrayList<StateModel> = ArrayList()
@@ -89,7 +88,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     private var selectedStateId: String = ""
     private var selectedCityId: String = ""
 
-    private var pickImageLauncher = registerForActivityResult(
+    var pickImageLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
@@ -315,7 +314,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
 
         clearSearchIcon.setOnClickListener { searchEditText.setText("") }
 
-        cancelButton.setDebouncedClickListener(1000L) { dialog.dismiss() }
+        cancelButton.setClickListener(1000L) { dialog.dismiss() }
 
         searchRecyclerView = dialog.findViewById(R.id.search_recyclerview)
         searchRecyclerView.setHasFixedSize(true)
@@ -407,7 +406,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         override fun getItemCount(): Int = items.size
     }
 
-    private fun requestUploadUrl() {
+    fun requestUploadUrl() {
         showProgressDialog(requireActivity())
         this.apiClient!!.enqueueRequest(
             RaltarelApp.retrofit.create(ApiService::class.java).generateS3Url(
@@ -512,7 +511,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
 
     override fun handleMessage(message: String) {
         showShortToast(requireActivity(), message)
-        logout(requireActivity())
+        logoutActivity(requireActivity())
     }
 
     override fun onDestroyView() {

@@ -123,7 +123,7 @@ public final class QuizWebViewFragment extends Fragment {
         if (this.isAdded()) {
             ViewActivity activity = (ViewActivity) this.requireActivity();
             activity.getViewModel().statusLiveData.setValue("1");
-            androidx.navigation.d0.a(activity).l();
+            androidx.navigation.Navigation.findNavController(activity, com.raltarel.app.R.id.nav_host_fragment).popBackStack();
         }
     }
 

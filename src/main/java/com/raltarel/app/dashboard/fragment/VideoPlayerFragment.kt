@@ -1,13 +1,18 @@
 package com.raltarel.app.dashboard.fragment
 
 import android.app.Dialog
+import android.content.pm.ActivityInfo
 import android.os.Handler
 import android.view.ViewTreeObserver
 import android.webkit.JavascriptInterface
+import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.google.android.exoplayer2.ExoPlayer
-import com.raltarel.app.constant.PlaybackTimer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.exoplayer2.util.MimeTypes
+import com.raltarel.app.constant.PausableCountDown
 import com.raltarel.app.constant.hideKeyboard
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
@@ -25,8 +30,61 @@ class VideoPlayerFragment : Fragment() {
     var playerModel: ExoPlayerFragmentModel? = null
     var userId: String? = null
     var apiClient: ApiClient? = null
-    var countdownTimer: PlaybackTimer? = null
+    var countdownTimer: PausableCountDown? = null
     var pendingBookmarkIndex = -1
+    var selectedQualityIndex = 0
+    var retryCount = 0
+    var isFullscreen = false
+    var mediaItem: MediaItem? = null
+
+    val binding: CourseDetailsBinding
+        get() = binder!!
+
+    /**
+     * Switches between landscape fullscreen and portrait.
+     */
+    fun toggleFullscreen() {
+        isFullscreen = !isFullscreen
+        requireActivity().requestedOrientation = if (isFullscreen) {
+            ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+        } else {
+            ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+        }
+    }
+
+    /**
+     * Stops playback and frees the player attached to the view.
+     */
+    fun releasePlayer() {
+        val playerView = binder?.playerView as? PlayerView ?: return
+        playerView.player?.release()
+        playerView.player = null
+    }
+
+    /**
+     * Runs block once the fragment is at least created, so requireContext() is safe inside it.
+     */
+    fun runWhenAttached(block: () -> Unit) {
+        lifecycleScope.launchWhenCreated { block() }
+    }
+
+    /**
+     * Builds the HLS item for the current video's file URL.
+     */
+    fun prepareHlsMediaItem() {
+        val url = playerModel?.layer3VideoData?.fileUrl ?: return
+        mediaItem = MediaItem.Builder().setUri(url).setMimeType(MimeTypes.APPLICATION_M3U8).build()
+    }
+
+    /**
+     * Builds a new player, gives it the prepared item at the saved position and prepares it.
+     */
+    fun onPrepare() {
+        setupPlayer()
+        val player = (binder!!.playerView as PlayerView).player ?: return
+        mediaItem?.let { player.setMediaItem(it, playerModel?.resumePosition ?: 0L) }
+        player.prepare()
+    }
 
     /**
      * Each call builds a new player and attaches it to the view. Playback starts as soon as the
@@ -34,7 +92,7 @@ class VideoPlayerFragment : Fragment() {
      */
     private fun setupPlayer() {
         val player = ExoPlayer.Builder(requireContext()).build()
-        binder!!.playerView.player = player
+        (binder!!.playerView as PlayerView).player = player
         player.playWhenReady = true
     }
 
@@ -110,30 +168,30 @@ class VideoPlayerFragment : Fragment() {
         fun pausePlay(state: String) {
             lifecycleScope.launch(Dispatchers.Main) {
                 if (state.equals("play", true)) {
-                    countdownTimer?.resume()
+                    countdownTimer?.start()
                 } else {
-                    countdownTimer?.pause()
+                    countdownTimer?.cancel2()
                 }
             }
         }
 
         fun showAddTitleDialog(time: String) {
             val dialog = Dialog(requireActivity())
-            val dialogBinding = DialogBinding.inflate(layoutInflater)
-            dialog.setContentView(dialogBinding.root)
-            dialogBinding.btnSave.setOnClickListener {
+            val dialogBinding = DialogBinding.inflateAddBookmarkDialog(layoutInflater)
+            dialog.setContentView(dialogBinding.rootLayout)
+            dialogBinding.submitButton.setOnClickListener {
                 // A blank or whitespace-only title is rejected. The title is sent trimmed.
-                if (dialogBinding.etTitle.text.toString().trim().isNotEmpty()) {
+                if ((dialogBinding.infoIcon as EditText).text.toString().trim().isNotEmpty()) {
                     pendingBookmarkIndex = -1
-                    hideKeyboard(requireActivity())
+                    requireActivity().hideKeyboard()
                     showProgressDialog(requireActivity())
                     // An empty id is sent when playerModel or its layer3VideoData is null.
-                    apiClient!!.addBookmark(
+                    apiClient!!.setVideoBookmark(
                         userId,
                         playerModel?.layer3VideoData?.id ?: "",
                         "",
                         time,
-                        dialogBinding.etTitle.text.toString().trim(),
+                        (dialogBinding.infoIcon as EditText).text.toString().trim(),
                         "1"
                     )
                     dialog.dismiss()
@@ -142,7 +200,7 @@ class VideoPlayerFragment : Fragment() {
                     showShortToast(requireActivity(), "Please Add Title")
                 }
             }
-            dialogBinding.btnCancel.setOnClickListener {
+            dialogBinding.cancelButton.setOnClickListener {
                 dialog.dismiss()
                 dialog.cancel()
             }

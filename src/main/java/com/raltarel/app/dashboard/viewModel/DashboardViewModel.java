@@ -17,6 +17,8 @@ public final class DashboardViewModel extends ViewModel {
 
     public MutableLiveData<HashMap<String, Object>> dataLiveData = new MutableLiveData<>();
     public final MutableLiveData<MediaFile> mediaFileLiveData = new MutableLiveData<>();
+    // Set to "1" when the quiz page closes with a result.
+    public final MutableLiveData<String> statusLiveData = new MutableLiveData<>();
 
     public DashboardViewModel() {
         new MutableLiveData<>();
