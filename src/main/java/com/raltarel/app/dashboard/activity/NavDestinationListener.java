@@ -1,5 +1,6 @@
 package com.raltarel.app.dashboard.activity;
 
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.navigation.NavController;
@@ -15,7 +16,7 @@ public final class NavDestinationListener implements NavController.OnDestination
     }
 
     @Override
-    public final void onDestinationChanged(NavController controller, NavDestination current, android.os.Bundle arguments) {
+    public final void onDestinationChanged(NavController controller, NavDestination navDestination, Bundle arguments) {
         // A null controller or destination leaves destinationId null. Every check below then
         // fails, and the last branch hides the bottom bar.
         Integer destinationId = null;
@@ -27,10 +28,10 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         // Only layer3Data shows the bottom bar. Every other destination hides it.
         if (destinationId != null && destinationId == R.id.currentAffairsNav) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.current_affairs), true);
         } else if (destinationId != null && destinationId == R.id.viewAllDownloadFragment) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.downloads), true);
         } else if (
                 (destinationId != null && destinationId == R.id.profileFragment) ||
@@ -44,18 +45,18 @@ public final class NavDestinationListener implements NavController.OnDestination
                         (destinationId != null && destinationId == R.id.ourStore) ||
                         (destinationId != null && destinationId == R.id.mySubscription) ||
                         (destinationId != null && destinationId == R.id.downloadedVideoFragment)) {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
             // These screens reuse the activity's stored title, and a null title is passed on as
             // null.
             activity.setHeaderTitle(activity.title != null ? activity.title : null, true);
         } else if (destinationId != null && destinationId == R.id.layer3Data) {
-            activity.binding.bottomLayout.setVisibility(View.VISIBLE);
+            activity.getBinding3().downloadText.setVisibility(View.VISIBLE);
         } else if (destinationId != null && destinationId == R.id.quizWebViewFragment) {
             // This is the only branch that touches the header, which it hides.
-            activity.binding.bottomLayout.setVisibility(View.GONE);
-            activity.binding.headerLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding3().titleContainer.setVisibility(View.GONE);
         } else {
-            activity.binding.bottomLayout.setVisibility(View.GONE);
+            activity.getBinding3().downloadText.setVisibility(View.GONE);
         }
     }
 }
