@@ -1,7 +1,7 @@
 package com.raltarel.app.room;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration1To2 extends Migration {
     public Migration1To2() {
@@ -13,7 +13,7 @@ public final class Migration1To2 extends Migration {
      * them.
      */
     @Override
-    public final void a(FrameworkSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
         database.execSQL("ALTER TABLE downloadVideo ADD COLUMN videoDuration TEXT ");
         database.execSQL("ALTER TABLE downloadVideo ADD COLUMN playTime TEXT ");
         database.execSQL("ALTER TABLE downloadVideo ADD COLUMN remainingTime INTEGER ");

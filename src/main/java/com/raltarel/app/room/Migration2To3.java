@@ -1,7 +1,7 @@
 package com.raltarel.app.room;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration2To3 extends Migration {
 
@@ -10,7 +10,7 @@ public final class Migration2To3 extends Migration {
     }
 
     @Override
-    public final void a(FrameworkSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
 
         // SQLite only adds a NOT NULL column that has a non-null default; existing rows get ''.
         database.execSQL("ALTER TABLE downloadVideo ADD COLUMN access_headers TEXT NOT NULL DEFAULT ''");

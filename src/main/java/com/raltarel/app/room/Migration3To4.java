@@ -1,7 +1,7 @@
 package com.raltarel.app.room;
 
 import androidx.room.migration.Migration;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public final class Migration3To4 extends Migration {
 
@@ -13,7 +13,7 @@ public final class Migration3To4 extends Migration {
      * Rows that already hold a value stay unchanged, and a second run changes nothing.
      */
     @Override
-    public final void a(FrameworkSQLiteDatabase database) {
+    public final void migrate(SupportSQLiteDatabase database) {
 
         // Ensure no NULL entries remain in access_headers.
         database.execSQL("UPDATE downloadVideo SET access_headers = '' WHERE access_headers IS NULL");

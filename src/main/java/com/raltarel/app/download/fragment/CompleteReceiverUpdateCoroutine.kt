@@ -1,5 +1,7 @@
 package com.raltarel.app.download.fragment
 
+import com.raltarel.app.room.dao.getVideo
+
 suspend fun DownloadedVideoFragment.completeReceiverUpdate(videoId: String) {
     val video = database?.downloadVideoDao?.getVideo(videoId, userId, courseId)
     video?.apply {

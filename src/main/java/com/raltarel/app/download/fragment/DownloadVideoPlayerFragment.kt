@@ -30,7 +30,7 @@ import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import androidx.navigation.d0
+import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.exoplayer2.C
@@ -183,8 +183,8 @@ class
                 "${model?.leftTime}_${model?.downloadVideoTable?.videoId}"
             leftTimeAndVideoId["bookMark"] =
                 Gson().toJson(ArrayList<AddBookMark>(bookmarkAdapter!!.currentList))
-            mainActivity.viewModel.playerResult.value = leftTimeAndVideoId
-            d0.a(mainActivity).l()
+            mainActivity.viewModel.dataLiveData.value = leftTimeAndVideoId
+            Navigation.findNavController(mainActivity, R.id.nav_host_fragment).popBackStack()
         }
     }
 
@@ -282,7 +282,7 @@ class
     private fun exitFullscreen() {
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        (requireActivity() as ViewActivity).binding3.toolbarLayout.visibility = View.VISIBLE
+        (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.VISIBLE
         fullscreenIcon?.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
@@ -298,7 +298,7 @@ class
     }
 
 
-    private var player: ExoPlayer? = null
+    @JvmField var player: ExoPlayer? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackParameters: DefaultTrackSelector.Parameters? = null
     private var handler: Handler? = null
@@ -314,7 +314,7 @@ class
     var model: ExoPlayerFragmentModel? = null
     private var batteryFilter: IntentFilter? = null
     private var dialogBinding: DialogBinding? = null
-    private var binding: VideoPlayerBinding? = null
+    internal var binding: VideoPlayerBinding? = null
 
     private var countDownTimer: PausableCountDown? = null
 
@@ -469,15 +469,15 @@ class
 
         apiClient = ApiClient(this)
 
-        val playerControlView = binding!!.exoPlayer.findViewById<PlayerControlView>(R.id.exo_controller)
-        val ffwd                = playerControlView.findViewById<ImageView>(R.id.exo_ffwd_new)
+        val playerControlView = binding!!.exoPlayer.findViewById<PlayerControlView>(R.id.exo_controller)!!
+        val ffwd                = playerControlView.findViewById<ImageView>(R.id.exo_ffwd_new)!!
 
-        val rew                 = playerControlView.findViewById<ImageView>(R.id.exo_rew_new)
+        val rew                 = playerControlView.findViewById<ImageView>(R.id.exo_rew_new)!!
         fullscreenIcon          = playerControlView.findViewById<ImageView>(R.id.exo_fullscreen_icon)
-        val quality_selector    = playerControlView.findViewById<ImageView>(R.id.quality)
+        val quality_selector    = playerControlView.findViewById<ImageView>(R.id.quality)!!
 
-        val full_screen = playerControlView.findViewById<FrameLayout>(R.id.exo_fullscreen_button)
-        val speed               = playerControlView.findViewById<ImageView>(R.id.speed)
+        val full_screen = playerControlView.findViewById<FrameLayout>(R.id.exo_fullscreen_button)!!
+        val speed               = playerControlView.findViewById<ImageView>(R.id.speed)!!
 
         quality_selector.visibility = View.GONE
 
@@ -583,7 +583,7 @@ class
 
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-                (requireActivity() as ViewActivity).binding3.toolbarLayout.visibility = View.GONE
+                (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.GONE
                 var params: ViewGroup.LayoutParams? =
                     binding!!.rootNew.layoutParams
                 params?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -629,7 +629,7 @@ class
                         dialog.setCancelable(false)
 
                         dialogBinding?.run {
-                            titleText.text =
+                            (titleText as android.widget.TextView).text =
                                 ("Time :" + PlaybackUtils.formatDurationMillis(it.currentPosition))
                             dialog.setContentView(rootLayout)
 
@@ -707,7 +707,7 @@ class
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_download_video_player, null, false)
-        binding = VideoPlayerBinding.bind(view)
+        binding = bindVideoPlayer(view)
         return binding!!.root
     }
 
@@ -746,7 +746,7 @@ class
                         this@DownloadVideoPlayerFragment.userId,
                         videoId,
                         courseId ?: "",
-                        playTime, "" + model?.leftTime
+                        playTime, "" + model?.leftTime, ""
                     )
                 }
 
@@ -776,7 +776,7 @@ class
                 it.playbackState
             }
 
-            com.payu.olamoney.utils.a_2.h(this).l()
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
 
         }
 
@@ -953,7 +953,7 @@ class
                 encryptedFile?.let {
                     val mp4VideoUri = it.absoluteFile.toString()
                     fragment.model?.let { it1 ->
-                        (fragment.requireContext() as ViewActivity).binding3.tvTitle.text = it1.videoTitle.toString()
+                        (fragment.requireContext() as ViewActivity).binding3!!.toolbarTitle.text = it1.videoTitle.toString()
                     }
 
                     fragment.trackParameters = DefaultTrackSelector.ParametersBuilder().build()

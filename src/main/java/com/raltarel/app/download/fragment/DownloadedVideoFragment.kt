@@ -13,8 +13,6 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.myapp.android.download.interfaces.DownloadListener
-import com.payu.checkoutpro.utils.b
-import com.payu.olamoney.utils.a_2
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.baseclass.RaltarelApp
@@ -24,26 +22,30 @@ import com.raltarel.app.databinding.UpcomingEventBinding
 import com.raltarel.app.download.adapter.DownloadedVideoAdapter
 import com.raltarel.app.downloadService.DownloadService
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.countVideos
+import com.raltarel.app.room.dao.fetchStatus
 import com.raltarel.app.room.table.DownloadVideoTable
 import com.raltarel.app.room.viewModel.DownloadViewModel
 import com.raltarel.app.room.viewModel.DownloadViewModelFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import kotlinx.coroutines.internal.l
-import kotlinx.coroutines.o0
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 
 class DownloadedVideoFragment : Fragment(),DownloadListener {
 
     private lateinit var binding: UpcomingEventBinding
     private lateinit var viewModel: DownloadViewModel
-    private lateinit var adapter:DownloadedVideoAdapter
+    internal lateinit var adapter:DownloadedVideoAdapter
 
-    private var downloadedVideos: List<DownloadVideoTable>? = null
-    private var  database: RaltarelDatabase?=null
+    internal var downloadedVideos: List<DownloadVideoTable>? = null
+    internal var  database: RaltarelDatabase?=null
 
-    private var userId = ""
-    private var courseId = ""
+    internal var userId = ""
+    internal var courseId = ""
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,16 +56,16 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
             // The null check is repeated inside the lock because another thread may set INSTANCE
             // between the first check and taking the lock; without it two databases could be
             // built.
-            if (RaltarelDatabase.INSTANCE == null) {
+            if (RaltarelDatabase.instance == null) {
                 synchronized(RaltarelDatabase::class.java) {
-                    if (RaltarelDatabase.INSTANCE == null) {
-                        val builder = androidx.room.s.a_2<RaltarelDatabase>(app)
-                        builder.a(RaltarelDatabase.FIRST_MIGRATION, RaltarelDatabase.SECOND_MIGRATION, RaltarelDatabase.THIRD_MIGRATION)
-                        RaltarelDatabase.INSTANCE = builder.b()
+                    if (RaltarelDatabase.instance == null) {
+                        val builder = androidx.room.Room.databaseBuilder(app, RaltarelDatabase::class.java, RaltarelDatabase.DATABASE_NAME)
+                        builder.addMigrations(RaltarelDatabase.FIRST_MIGRATION, RaltarelDatabase.SECOND_MIGRATION, RaltarelDatabase.THIRD_MIGRATION)
+                        RaltarelDatabase.instance = builder.build()
                     }
                 }
             }
-            database= RaltarelDatabase.INSTANCE
+            database= RaltarelDatabase.instance
 
         arguments?.let {
             courseId = it.getString("course_id","")
@@ -106,10 +108,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                     if (getVideos()!!.isEmpty()){
                         value?.let {
                             if (getVideos()!!.isEmpty()){
-                                b.e(
-                                    a_2.a(o0.b_3), null,
-                                    VideoDownloadStartedCoroutine(this@DownloadedVideoFragment,value, null), 3
-                                )
+                                CoroutineScope(Dispatchers.IO).launch { VideoDownloadStartedCoroutine(value) }
                             }
                         }
                     }
@@ -118,10 +117,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                 1, 2 -> {
                     val value = intent.getStringExtra("videoId")
                     value?.let {
-                        b.e(
-                            a_2.a(o0.b_3), null,
-                            CompleteReceiverUpdateCoroutine(this@DownloadedVideoFragment,value, null), 3
-                        )
+                        CoroutineScope(Dispatchers.IO).launch { completeReceiverUpdate(value) }
                     }
 
                 }
@@ -160,7 +156,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
             val videoId = intent.getStringExtra("videoId")
 
             videoId?.let {
-                b.e(a_2.a(o0.b_3), null, {
+                CoroutineScope(Dispatchers.IO).launch {
                     // Fetch the updated video entry directly from the database
                     val videoEntry = database?.getDownloadVideoDao()?.fetchStatus(it,userId,courseId)
                     if (videoEntry!=null){
@@ -170,18 +166,18 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                         val updatedVideos = getVideos()!!.toMutableList()
                         val index = updatedVideos.indexOfFirst { it.videoId == videoId }
                         if (index != -1) {
-                            b.f(this, l.a, {
+                            withContext(Dispatchers.Main) {
                                 // Update the specific item in the list
                                 updatedVideos[index] = videoEntry
 
                                 // Submit the new list to the adapter
                                 adapter.updateVideos(updatedVideos)
                                 downloadedVideos= updatedVideos
-                            })
+                            }
                         }
                     }
 
-                }, 3)
+                }
             }
         }
     }
@@ -208,7 +204,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadVideos(userId,courseId)
-        (requireActivity() as ViewActivity).binding3.headerTitle.text = getString(R.string.downloading_video_status)
+        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = getString(R.string.downloading_video_status)
 
 
             adapter = DownloadedVideoAdapter(requireActivity(), this@DownloadedVideoFragment)
@@ -242,18 +238,12 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
         when(status){
             "PAUSE" -> {
                 video?.let {
-                    b.e(
-                        a_2.a(o0.b_3), null,
-                        PauseVideoCoroutine(this@DownloadedVideoFragment,it.videoId, null), 3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { pauseVideo(it.videoId) }
                 }
             }
             "RESUME" -> {
                 video?.let {
-                    b.e(
-                        a_2.a(o0.b_3), null,
-                        ResumeDownloadCoroutine(this@DownloadedVideoFragment,it.videoId, null), 3
-                    )
+                    CoroutineScope(Dispatchers.IO).launch { resumeDownloadVideo(it.videoId) }
                 }
             }
             "CANCEL" -> {
@@ -318,11 +308,9 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
      * instead.
      */
     private fun deleteVideoFromDB(position: Int,videoId: String) {
-        b.e(
-            a_2.a(o0.b_3), null,
-            {
+        CoroutineScope(Dispatchers.IO).launch {
                 database?.getDownloadVideoDao()?.countVideos(videoId,userId,courseId)?.let { req->
-                    b.f(this, l.a, {
+                    withContext(Dispatchers.Main) {
                         if (req>-1){
                             val mutableList = getVideos()!!.toMutableList()
                             if (!mutableList.isNullOrEmpty()){
@@ -335,11 +323,10 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
 
                             }
                         }
-                    })
+                    }
 
                 }
-            }, 3
-        )
+            }
     }
 
 

@@ -1,6 +1,7 @@
 package com.raltarel.app.download.fragment
 
 import com.raltarel.app.downloadService.DownloadService
+import com.raltarel.app.room.dao.getVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

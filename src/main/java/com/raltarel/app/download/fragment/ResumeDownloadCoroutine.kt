@@ -2,10 +2,12 @@ package com.raltarel.app.download.fragment
 
 import android.content.Intent
 import com.raltarel.app.downloadService.DownloadService
+import com.raltarel.app.room.dao.getVideo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 
 suspend fun DownloadedVideoFragment.resumeDownloadVideo(videoId: String) {
     database?.downloadVideoDao?.getVideo(videoId, userId, courseId)?.apply {
@@ -22,7 +24,7 @@ suspend fun DownloadedVideoFragment.resumeDownloadVideo(videoId: String) {
                 }
                 // The resume work runs on IO in a new scope, not tied to the fragment's lifecycle.
                 CoroutineScope(Dispatchers.IO).launch {
-                    ResumeVideoCoroutine(this@resumeDownloadVideo,this@apply,intent)
+                    ResumeVideoCoroutine(this@apply, Ref.ObjectRef<Intent>().also { it.element = intent })
                 }
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,6 +1,7 @@
 package com.raltarel.app.download.fragment
 
 import android.content.Intent
+import com.raltarel.app.room.dao.updateProgress
 import com.raltarel.app.room.table.DownloadVideoTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,5 +1,7 @@
 package com.raltarel.app.download.fragment
 
+import com.raltarel.app.room.dao.fetchStatus
+
 suspend fun DownloadedVideoFragment.VideoDownloadStartedCoroutine(videoId: String) {
     val db = database?:return
     val dao = db.getDownloadVideoDao() ?: return

@@ -6,6 +6,7 @@ import com.google.gson.annotations.SerializedName
 import com.raltarel.app.model.AddBookMark
 import com.raltarel.app.model.EncryptedUrlsItem
 import com.raltarel.app.model.QualityModel
+import kotlinx.parcelize.parcelableCreator
 
 data class Layer3VideoData(
 
@@ -178,7 +179,7 @@ data class Layer3VideoData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        if (parcel.readInt() == 0) null else QualityModel.CREATOR.createFromParcel(parcel),
+        if (parcel.readInt() == 0) null else parcelableCreator<QualityModel>().createFromParcel(parcel),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -189,7 +190,7 @@ data class Layer3VideoData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readItemList(AceessHeader.CREATOR)
+        parcel.readItemList(parcelableCreator<AceessHeader>())
     )
 
     // Each nullable list and qualityModel is preceded by a 1/0 presence flag, so null stays

@@ -55,4 +55,20 @@ public interface DownloadVideoDao {
 
     void updateLocale(String videoId, String userId, String locale);
 
+    /**
+     * The rows of the user for the course, read on the calling thread.
+     */
+    @SuppressWarnings("unchecked")
+    default List<DownloadVideoTable> getDownloadedVideos(String userId, String courseId) {
+        return getVideosByCourse(userId, courseId);
+    }
+
+    /**
+     * Sets the row back to "Downloading Pause"; deleteVideo runs that statement (see
+     * DownloadVideoDaoImpl).
+     */
+    default void updateDownloadStatus(String videoId, String userId, String courseId) {
+        deleteVideo(videoId, userId, courseId);
+    }
+
 }
