@@ -90,4 +90,12 @@ public final class ContentBinding {
     this.rootView = rootView;
     this.parent = parent;
   }
+
+  /**
+   * The WebView of the details layout (variant 0); the topic layout has none.
+   */
+  @NonNull
+  public WebView getWebView() {
+    return (WebView) parent;
+  }
 }

@@ -53,6 +53,15 @@ class VideoPlayerFragment : Fragment() {
     }
 
     /**
+     * Hides the screen until its next layout pass has run.
+     */
+    fun hideUntilLaidOut() {
+        val root = view ?: return
+        root.visibility = android.view.View.INVISIBLE
+        root.post { root.visibility = android.view.View.VISIBLE }
+    }
+
+    /**
      * Stops playback and frees the player attached to the view.
      */
     fun releasePlayer() {
