@@ -6,6 +6,7 @@ import com.raltarel.app.baseclass.PrefsStore;
 
 import backend.BackendServer;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,13 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 public class AppLauncher {
     private static final String[] PACKAGES = {"splash.", "login.activity.", "dashboard.activity."};
 
-    static {
-        try {
-            BackendServer server = new BackendServer(Integer.getInteger("backend.port", 8080));
-            System.setProperty("raltarel.baseUrl", server.baseUrl());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        BackendServer server = new BackendServer(Integer.getInteger("backend.port", 8080));
+        System.setProperty("raltarel.baseUrl", server.baseUrl());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.widget.Button;
 
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
@@ -64,6 +65,7 @@ public class SplashScreenActivityTest {
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("A New Update is Available"));
         assertNull(ShadowToast.getLatestToast());
         ((Button) dialog.findViewById(android.R.id.button2)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 
