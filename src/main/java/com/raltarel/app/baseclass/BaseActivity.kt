@@ -121,7 +121,7 @@ abstract class BaseActivity : AppCompatActivity() {
                 if (!dialog.isShowing) {
                     dialog.show()
                 }
-                binding?.submitButton?.setClickListener(DialogActionListener(dialog, label,this))
+                binding?.submitButton?.setOnClickListener { DialogActionListener(dialog, label, this).invoke(it) }
                 binding?.cancelButton?.setOnClickListener(
                     DialogButtonClickListener(
                         dialog,

@@ -338,10 +338,8 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                 if (tags != null && tags.contains("test-keys")) true else {
                                     val binaryPaths = com.payu.checkoutpro.utils.b.b
                                     var suFound = false
-                                    // The first 25 entries of binaryPaths are probed. The array
-                                    // must hold at least 25 entries, or the index throws outside
-                                    // any catch and run() ends without posting a result.
-                                    for (index in 0 until 25) {
+                                    // Every entry of binaryPaths is probed.
+                                    for (index in binaryPaths.indices) {
                                         if (File(binaryPaths[index], "su").exists()) {
                                             suFound = true
                                             break
@@ -368,7 +366,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
 
                                         if (whichFound) true else {
                                             var busyboxFound = false
-                                            for (index in 0 until 25) {
+                                            for (index in binaryPaths.indices) {
                                                 if (File(binaryPaths[index], "busybox").exists()) {
                                                     busyboxFound = true
                                                     break
