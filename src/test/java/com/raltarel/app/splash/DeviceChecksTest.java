@@ -26,7 +26,6 @@ import backend.BackendServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Assume;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -166,11 +165,13 @@ public class DeviceChecksTest {
     }
 
     @Test
-    public void suOnThePathShowsTheRootToastAndFinishes() throws Exception {
-        Assume.assumeTrue(ShellCommand.succeeds(new String[]{"which", "su"}));
+    public void rootChecksProbeEveryListedDirectoryAndPostAnOutcome() throws Exception {
+        // Whether the host has su decides which outcome; either way the probe must not throw.
         SplashScreenActivity activity = check();
-        assertEquals(activity.getString(R.string.root_detected), ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
+        boolean rooted = ShellCommand.succeeds(new String[]{"which", "su"});
+        assertEquals(rooted ? activity.getString(R.string.root_detected) : PiracyCheckerError.NOT_LICENSED.toString(),
+                ShadowToast.getTextOfLatestToast());
+        assertEquals(rooted, activity.isFinishing());
     }
 
     @Test
