@@ -3,6 +3,7 @@
 // (seeded from backend/seed.json) and answers each endpoint from the request and that data.
 package backend;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltarel.app.constant.PlaybackUtils;
@@ -16,6 +17,7 @@ import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -30,6 +32,7 @@ public final class BackendServer {
     public final JsonObject data;
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one). */
     public BackendServer(int port) throws IOException {
@@ -37,6 +40,65 @@ public final class BackendServer {
             data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         }
         endpoints.put("version/version/get_version", request -> reply(true, "", data.getAsJsonObject("version")));
+        endpoints.put("user/registration/login_authentication_new", request -> {
+            JsonObject user = registeredUser(text(request, "mobile"));
+            if (!text(request, "password").equals(text(user, "password"))) {
+                throw new Refusal("Invalid mobile number or password.");
+            }
+            return reply(true, "Login successful.", session(user));
+        });
+        endpoints.put("user/registration/send_verification_otp", request -> {
+            String mobile = text(request, "mobile");
+            if (text(request, "otp").isEmpty() || "1".equals(text(request, "resend"))) {
+                if ("1".equals(text(request, "is_registration")) && findUser(mobile) != null) {
+                    throw new Refusal("Mobile number already registered.");
+                }
+                return sendOtp(mobile);
+            }
+            checkOtp(mobile, text(request, "otp"));
+            return reply(true, "OTP verified.", null);
+        });
+        endpoints.put("user/registration", request -> {
+            String mobile = text(request, "mobile");
+            checkOtp(mobile, text(request, "otp"));
+            if (findUser(mobile) != null) {
+                throw new Refusal("Mobile number already registered.");
+            }
+            for (JsonElement user : data.getAsJsonArray("users")) {
+                if (text(user.getAsJsonObject(), "email").equalsIgnoreCase(text(request, "email"))) {
+                    throw new Refusal("Email already exist.");
+                }
+            }
+            JsonObject user = new JsonObject();
+            user.addProperty("id", String.valueOf(data.getAsJsonArray("users").size() + 1));
+            for (String field : new String[] {"name", "email", "c_code", "mobile", "password", "device_id", "device_tokken"}) {
+                user.addProperty(field, text(request, field));
+            }
+            data.getAsJsonArray("users").add(user);
+            data.getAsJsonObject("otps").remove(mobile);
+            return reply(true, "Registration successful.", session(user));
+        });
+        endpoints.put("user/Mobile_auth/send_verification_otp_reset_password", request -> {
+            String mobile = registeredUser(text(request, "mobile")).get("mobile").getAsString();
+            if (text(request, "otp").isEmpty()) {
+                return sendOtp(mobile);
+            }
+            checkOtp(mobile, text(request, "otp"));
+            return reply(true, "OTP verified.", null);
+        });
+        endpoints.put("user/registration/update_password_via_otp", request -> {
+            JsonObject user = registeredUser(text(request, "mobile"));
+            checkOtp(text(user, "mobile"), text(request, "otp"));
+            user.addProperty("password", text(request, "password"));
+            data.getAsJsonObject("otps").remove(text(user, "mobile"));
+            return reply(true, "Password updated successfully.", null);
+        });
+        endpoints.put("user/user_profile/user_login_issue", request -> {
+            JsonObject issue = request.deepCopy();
+            issue.addProperty("id", String.valueOf(data.getAsJsonArray("login_issues").size() + 1));
+            data.getAsJsonArray("login_issues").add(issue);
+            return reply(true, "Your issue has been submitted.", null);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -56,15 +118,24 @@ public final class BackendServer {
         Function<JsonObject, JsonObject> endpoint = endpoints.get(path);
         int code = 200;
         JsonObject answer;
+        byte[] body = null;
         if (endpoint == null) {
             code = 404;
             answer = reply(false, "Unknown endpoint " + path, null);
         } else {
-            answer = endpoint.apply(readRequest(exchange.getRequestBody()));
+            try {
+                answer = endpoint.apply(readRequest(exchange.getRequestBody()));
+            } catch (Refusal refusal) {
+                code = 400;
+                answer = null;
+                body = refusal.getMessage().getBytes(StandardCharsets.UTF_8);
+            }
         }
         System.out.println("backend: " + path + " -> " + code);
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        if (answer != null) {
+            body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json" : "text/plain");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
@@ -96,6 +167,67 @@ public final class BackendServer {
         } catch (Exception e) {
             throw new IllegalArgumentException("Cannot read request body", e);
         }
+    }
+
+    /** A request the backend turns down: answered with HTTP 400 and the message as the body. */
+    static final class Refusal extends RuntimeException {
+        Refusal(String message) {
+            super(message);
+        }
+    }
+
+    static String text(JsonObject object, String name) {
+        JsonElement value = object.get(name);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    private JsonObject findUser(String mobile) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (text(user.getAsJsonObject(), "mobile").equals(mobile.trim())) {
+                return user.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private JsonObject registeredUser(String mobile) {
+        JsonObject user = findUser(mobile);
+        if (user == null) {
+            throw new Refusal("Mobile number is not registered.");
+        }
+        return user;
+    }
+
+    /** Makes a new OTP for the number, keeps it and writes it to the log (the SMS gateway's part). */
+    private JsonObject sendOtp(String mobile) {
+        String otp = String.format("%06d", random.nextInt(1_000_000));
+        data.getAsJsonObject("otps").addProperty(mobile, otp);
+        System.out.println("backend: OTP for " + mobile + " is " + otp);
+        return reply(true, "OTP sent to your mobile number.", null);
+    }
+
+    private void checkOtp(String mobile, String otp) {
+        if (otp.isEmpty() || !otp.equals(text(data.getAsJsonObject("otps"), mobile))) {
+            throw new Refusal("Invalid OTP.");
+        }
+    }
+
+    /** A new session token for the user, and the user's data without the password. */
+    private JsonObject session(JsonObject user) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        byte[] signature = new byte[32];
+        random.nextBytes(signature);
+        String claims = "{\"uid\":\"" + text(user, "id") + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}";
+        String jwt = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(claims.getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(signature);
+        data.getAsJsonObject("sessions").addProperty(jwt, text(user, "id"));
+        JsonObject userData = user.deepCopy();
+        userData.remove("password");
+        JsonObject payload = new JsonObject();
+        payload.addProperty("jwt", jwt);
+        payload.add("user_data", userData);
+        return payload;
     }
 
     static JsonObject reply(boolean status, String message, JsonObject payload) {

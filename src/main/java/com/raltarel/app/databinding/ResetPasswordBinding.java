@@ -48,6 +48,24 @@ public final class ResetPasswordBinding {
   @NonNull
   public final TextView resetPasswordText;
 
+  /** The same views under the names OTPVerification and OtpResendTimer use. */
+  @NonNull
+  public final LinearLayout llExpire;
+  @NonNull
+  public final LinearLayout timerLayout;
+  @NonNull
+  public final EditText pinHiddenEdittext;
+  @NonNull
+  public final TextView resendotpTV;
+  @NonNull
+  public final TextView resendOtp;
+  @NonNull
+  public final AppCompatButton resetPassword;
+  @NonNull
+  public final TextView tvAboutOtp;
+  @NonNull
+  public final TextView timerText;
+
   /**
    * The NestedScrollView is not kept. Each argument goes to a renamed field with the parameter's
    * type, so pinHiddenEdittext, an AppCompatButton, becomes pinInput. nameLayout, resendotpTV and
@@ -63,5 +81,13 @@ public final class ResetPasswordBinding {
     this.pinInput = pinHiddenEdittext;
     this.resendOtpText = resendotpTV;
     this.resetPasswordText = resetPassword;
+    this.llExpire = image;
+    this.timerLayout = image;
+    this.pinHiddenEdittext = llExpire;
+    this.resendotpTV = nameLayout;
+    this.resendOtp = nameLayout;
+    this.resetPassword = pinHiddenEdittext;
+    this.tvAboutOtp = resendotpTV;
+    this.timerText = resetPassword;
   }
 }

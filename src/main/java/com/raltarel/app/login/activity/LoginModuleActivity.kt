@@ -22,7 +22,7 @@ import com.raltarel.app.databinding.CardItemBinding
 class LoginModuleActivity : BaseActivity() {
     private var binding: CardItemBinding? = null
 
-    private var viewModel: DashboardViewModel? = null
+    lateinit var viewModel: DashboardViewModel
     private var navController: NavController? = null
     private var navGraph: NavGraph? = null
     private var isChangePass: Boolean? = null

@@ -11,8 +11,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
-import com.payu.custombrowser.util.d
-import com.payu.olamoney.utils.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.constant.buildDefaultCipherKey
 import com.raltarel.app.constant.buildDefaultIvKey
@@ -46,7 +46,7 @@ class ChangePasswordFragment : Fragment(), ResponseHandler {
                 hideKeyboard(requireActivity())
                 showShortToast(requireActivity(), jsonObject.optString("message"))
                 // After a successful update the user is sent back to the login screen.
-                a_2.h(this).navigate(R.id.action_changePasswordFragment_to_loginFragment, null)
+                NavHostFragment.findNavController(this).navigate(R.id.action_changePasswordFragment_to_loginFragment, null)
             }
 
         }
@@ -79,13 +79,13 @@ class ChangePasswordFragment : Fragment(), ResponseHandler {
         // Binds the layout's views and fails on the first one that is missing
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val confirmPwdLayout = d.p(R.id.confirmPwdLayout, view) as TextInputLayout? ?: missingView(R.id.confirmPwdLayout)
-        val etConfirmPassword = d.p(R.id.et_confirm_password, view) as EditText? ?: missingView(R.id.et_confirm_password)
-        val etPassword = d.p(R.id.et_password, view) as EditText? ?: missingView(R.id.et_password)
-        val loginContainer = d.p(R.id.login_container, view) as RelativeLayout? ?: missingView(R.id.login_container)
-        val pwdLayout = d.p(R.id.pwdLayout, view) as TextInputLayout? ?: missingView(R.id.pwdLayout)
-        val signInLogo = d.p(R.id.sign_in_logo, view) as ImageView? ?: missingView(R.id.sign_in_logo)
-        val submit = d.p(R.id.submit, view) as AppCompatButton? ?: missingView(R.id.submit)
+        val confirmPwdLayout = ViewBindings.findChildViewById(view, R.id.confirmPwdLayout) as TextInputLayout? ?: missingView(R.id.confirmPwdLayout)
+        val etConfirmPassword = ViewBindings.findChildViewById(view, R.id.et_confirm_password) as EditText? ?: missingView(R.id.et_confirm_password)
+        val etPassword = ViewBindings.findChildViewById(view, R.id.et_password) as EditText? ?: missingView(R.id.et_password)
+        val loginContainer = ViewBindings.findChildViewById(view, R.id.login_container) as RelativeLayout? ?: missingView(R.id.login_container)
+        val pwdLayout = ViewBindings.findChildViewById(view, R.id.pwdLayout) as TextInputLayout? ?: missingView(R.id.pwdLayout)
+        val signInLogo = ViewBindings.findChildViewById(view, R.id.sign_in_logo) as ImageView? ?: missingView(R.id.sign_in_logo)
+        val submit = ViewBindings.findChildViewById(view, R.id.submit) as AppCompatButton? ?: missingView(R.id.submit)
         val root = view as NestedScrollView
         binding = DialogBinding(root, confirmPwdLayout, etConfirmPassword, etPassword, loginContainer, pwdLayout, signInLogo, submit)
         return root

@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import com.payu.custombrowser.util.d
-import com.payu.olamoney.utils.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.constant.hideKeyboard
 import com.raltarel.app.constant.setClickListener
@@ -44,7 +44,7 @@ class ForgotPassword : Fragment(), ResponseHandler {
                 // Passed as the string "0", not a boolean, so the receiving screen must read it as
                 // a string.
                 bundle.putString("isRegistration", "0")
-                a_2.h(this).navigate(R.id.action_forgotPassword_to_OTPVerification, bundle)
+                NavHostFragment.findNavController(this).navigate(R.id.action_forgotPassword_to_OTPVerification, bundle)
             }
         }
     }
@@ -63,17 +63,17 @@ class ForgotPassword : Fragment(), ResponseHandler {
         // Binds the layout's views and fails on the first one that is missing
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val mobileInput = d.p(R.id.et_mobile, view) as EditText? ?: missingView(R.id.et_mobile)
+        val mobileInput = ViewBindings.findChildViewById(view, R.id.et_mobile) as EditText? ?: missingView(R.id.et_mobile)
         // These views are only checked for presence and not kept, so a layout without any of them
         // fails here.
-        d.p(R.id.iconEmailPhone, view) as ImageView? ?: missingView(R.id.iconEmailPhone)
-        d.p(R.id.login_container, view) as RelativeLayout? ?: missingView(R.id.login_container)
-        d.p(R.id.mobileLayout, view) as RelativeLayout? ?: missingView(R.id.mobileLayout)
-        val resetPassword = d.p(R.id.resetPassword, view) as AppCompatButton? ?: missingView(R.id.resetPassword)
-        d.p(R.id.resetText, view) as TextView? ?: missingView(R.id.resetText)
-        d.p(R.id.sign_in_logo, view) as ImageView? ?: missingView(R.id.sign_in_logo)
-        d.p(R.id.tv_code, view) as TextView? ?: missingView(R.id.tv_code)
-        d.p(R.id.view, view) ?: missingView(R.id.view)
+        ViewBindings.findChildViewById(view, R.id.iconEmailPhone) as ImageView? ?: missingView(R.id.iconEmailPhone)
+        ViewBindings.findChildViewById(view, R.id.login_container) as RelativeLayout? ?: missingView(R.id.login_container)
+        ViewBindings.findChildViewById(view, R.id.mobileLayout) as RelativeLayout? ?: missingView(R.id.mobileLayout)
+        val resetPassword = ViewBindings.findChildViewById(view, R.id.resetPassword) as AppCompatButton? ?: missingView(R.id.resetPassword)
+        ViewBindings.findChildViewById(view, R.id.resetText) as TextView? ?: missingView(R.id.resetText)
+        ViewBindings.findChildViewById(view, R.id.sign_in_logo) as ImageView? ?: missingView(R.id.sign_in_logo)
+        ViewBindings.findChildViewById(view, R.id.tv_code) as TextView? ?: missingView(R.id.tv_code)
+        ViewBindings.findChildViewById<View>(view, R.id.view) ?: missingView(R.id.view)
         val root = view as NestedScrollView
         binding = MobileInputBinding(root, mobileInput, resetPassword)
         return root

@@ -29,6 +29,7 @@ import com.raltarel.app.dashboard.activity.DashboardActivity
 import com.raltarel.app.databinding.ResetPasswordBinding
 import com.raltarel.app.login.activity.LoginModuleActivity
 import com.raltarel.app.network.ApiClient
+import com.raltarel.app.network.sendRegistrationOtp
 import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +40,7 @@ import org.json.JSONObject
 
 class OTPVerification : Fragment(), ResponseHandler {
 
-    private var binding: ResetPasswordBinding? = null
+    @JvmField var binding: ResetPasswordBinding? = null
     private var mobile: String? = null
     private var resendTimer: OtpResendTimer? = null
     private lateinit var apiHelper: ApiClient
@@ -125,8 +126,8 @@ class OTPVerification : Fragment(), ResponseHandler {
 
                 if (registrationFlag.equals("0", ignoreCase = true)&& !isOtpVerified) {
                     apiHelper.sendResetPasswordOtp(
-                        mobile = mobile!!,
-                        otp = binding!!.pinHiddenEdittext.text.toString()
+                        mobile!!,
+                        binding!!.pinHiddenEdittext.text.toString()
                     )
                 } else {
                     apiHelper.sendRegistrationOtp(
@@ -153,7 +154,7 @@ class OTPVerification : Fragment(), ResponseHandler {
     }
 
 
-    override fun successCallBack(
+    override fun handleResponse(
         responseRaw: String,
         sourceApi: String
     ) {
@@ -183,7 +184,7 @@ class OTPVerification : Fragment(), ResponseHandler {
                             val otp = binding!!.pinHiddenEdittext.text.toString().trim()
                             jsonObject1.put("otp", otp)
                             showProgressDialog(requireActivity())
-                            val encryptedPayload = PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(),PlaybackUtils.buildDefaultCipherKey(),requestBody)
+                            val encryptedPayload = PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(),PlaybackUtils.buildDefaultCipherKey(),jsonObject1.toString())
                             val call = (e.a() as ApiService).registerUser(encryptedPayload)
                             apiHelper.enqueueRequest(call, "user/registration")
                         }
@@ -213,7 +214,7 @@ class OTPVerification : Fragment(), ResponseHandler {
                                 email,
                                 activity
                             )
-                            CoroutineScope(Dispatchers.IO).launch(block = authCoroutine)
+                            authCoroutine.start()
                             withContext(Dispatchers.Main) {
                                 val intent = Intent(requireActivity(), DashboardActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

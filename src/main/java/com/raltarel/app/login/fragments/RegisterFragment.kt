@@ -12,8 +12,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import com.google.android.material.textfield.TextInputLayout
-import com.payu.custombrowser.util.d
-import com.payu.olamoney.utils.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.getAndroidId
@@ -24,6 +24,7 @@ import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.databinding.RegistrationFormBinding
 import com.raltarel.app.login.activity.LoginModuleActivity
 import com.raltarel.app.network.ApiClient
+import com.raltarel.app.network.sendRegistrationOtp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -51,43 +52,43 @@ class RegisterFragment : Fragment(),ResponseHandler{
         val inflate = layoutInflater.inflate(R.layout.fragment_signup, container, false)
         // Every view of the layout must be present; the first missing one is reported by its resource name
         var missingId = R.id.confirmPwdLayout
-        if (d.p<TextInputLayout>(R.id.confirmPwdLayout, inflate) != null) {
+        if (ViewBindings.findChildViewById<TextInputLayout>(inflate, R.id.confirmPwdLayout) != null) {
             missingId = R.id.emailLayout
-            if (d.p<RelativeLayout>(R.id.emailLayout, inflate) != null) {
+            if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.emailLayout) != null) {
                 missingId = R.id.et_confirm_password
-                val etConfirmPassword = d.p<EditText>(R.id.et_confirm_password, inflate)
+                val etConfirmPassword = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_confirm_password)
                 if (etConfirmPassword != null) {
                     missingId = R.id.et_email
-                    val etEmail = d.p<EditText>(R.id.et_email, inflate)
+                    val etEmail = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_email)
                     if (etEmail != null) {
                         missingId = R.id.et_mobile
-                        val etMobile = d.p<EditText>(R.id.et_mobile, inflate)
+                        val etMobile = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_mobile)
                         if (etMobile != null) {
                             missingId = R.id.et_name
-                            val etName = d.p<EditText>(R.id.et_name, inflate)
+                            val etName = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_name)
                             if (etName != null) {
                                 missingId = R.id.et_password
-                                val etPassword = d.p<EditText>(R.id.et_password, inflate)
+                                val etPassword = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_password)
                                 if (etPassword != null) {
                                     missingId = R.id.iconEmailPhone
-                                    if (d.p<ImageView>(R.id.iconEmailPhone, inflate) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(inflate, R.id.iconEmailPhone) != null) {
                                         missingId = R.id.login_container
-                                        if (d.p<RelativeLayout>(R.id.login_container, inflate) != null) {
+                                        if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.login_container) != null) {
                                             missingId = R.id.mobileLayout
-                                            if (d.p<RelativeLayout>(R.id.mobileLayout, inflate) != null) {
+                                            if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.mobileLayout) != null) {
                                                 missingId = R.id.nameLayout
-                                                if (d.p<RelativeLayout>(R.id.nameLayout, inflate) != null) {
+                                                if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.nameLayout) != null) {
                                                     missingId = R.id.pwdLayout
-                                                    if (d.p<TextInputLayout>(R.id.pwdLayout, inflate) != null) {
+                                                    if (ViewBindings.findChildViewById<TextInputLayout>(inflate, R.id.pwdLayout) != null) {
                                                         missingId = R.id.register
-                                                        val register = d.p<AppCompatButton>(R.id.register, inflate)
+                                                        val register = ViewBindings.findChildViewById<AppCompatButton>(inflate, R.id.register)
                                                         if (register != null) {
                                                             missingId = R.id.sign_in_logo
-                                                            if (d.p<ImageView>(R.id.sign_in_logo, inflate) != null) {
+                                                            if (ViewBindings.findChildViewById<ImageView>(inflate, R.id.sign_in_logo) != null) {
                                                                 missingId = R.id.tv_code
-                                                                if (d.p<TextView>(R.id.tv_code, inflate) != null) {
+                                                                if (ViewBindings.findChildViewById<TextView>(inflate, R.id.tv_code) != null) {
                                                                     missingId = R.id.view
-                                                                    if (d.p<View>(R.id.view, inflate) != null) {
+                                                                    if (ViewBindings.findChildViewById<View>(inflate, R.id.view) != null) {
                                                                         // The layout's root element must be a
                                                                         // NestedScrollView. Any other root throws
                                                                         // ClassCastException, even when every view was
@@ -198,7 +199,7 @@ class RegisterFragment : Fragment(),ResponseHandler{
                     bundle.putString("login_data",loginData)
                     // The bundle carries "mobile", "isRegistration" = "1" and "login_data" with
                     // action_registerFragment2_to_OTPVerification.
-                    a_2.h(this).j(R.id.action_registerFragment2_to_OTPVerification, bundle)
+                    NavHostFragment.findNavController(this).navigate(R.id.action_registerFragment2_to_OTPVerification, bundle)
 
                 }
             }

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.constraintlayout.core.widgets.e
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
-import com.payu.custombrowser.util.d
-import com.payu.olamoney.utils.a_2
+import androidx.viewbinding.ViewBindings
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.hideKeyboard
@@ -36,43 +36,43 @@ class ReportLoginError : Fragment(), ResponseHandler{
      * Index 0 is a placeholder, so the submit check queryType > 0 rejects it. Positions 1 to 3 are
      * the real types.
      */
-    private val queryTypes = arrayOf("Query Type", "User Authenticatioin Failed", "User Registered For Another Device", "Other")
+    @JvmField val queryTypes = arrayOf("Query Type", "User Authenticatioin Failed", "User Registered For Another Device", "Other")
     /**
      * This is the type position that is sent. It starts at 0, which blocks submission.
      */
-    var queryType=0
+    @JvmField var queryType=0
     /**
      * Must be non-empty before the submit click sends anything.
      */
-    var description=""
+    @JvmField var description=""
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val inflate = layoutInflater.inflate(R.layout.fragment_reportlogin, container, false)
         // Every view of the layout must be present; the first missing one is reported by its resource name
         var missingId = R.id.et_mobile
-        val etMobile = d.p<EditText>(R.id.et_mobile, inflate)
+        val etMobile = ViewBindings.findChildViewById<EditText>(inflate, R.id.et_mobile)
         if (etMobile != null) {
             missingId = R.id.et_name
-            if (d.p<EditText>(R.id.et_name, inflate) != null) {
+            if (ViewBindings.findChildViewById<EditText>(inflate, R.id.et_name) != null) {
                 missingId = R.id.iconEmailPhone
-                if (d.p<ImageView>(R.id.iconEmailPhone, inflate) != null) {
+                if (ViewBindings.findChildViewById<ImageView>(inflate, R.id.iconEmailPhone) != null) {
                     missingId = R.id.login_container
-                    if (d.p<RelativeLayout>(R.id.login_container, inflate) != null) {
+                    if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.login_container) != null) {
                         missingId = R.id.mobileLayout
-                        if (d.p<RelativeLayout>(R.id.mobileLayout, inflate) != null) {
+                        if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.mobileLayout) != null) {
                             missingId = R.id.nameLayout
-                            if (d.p<RelativeLayout>(R.id.nameLayout, inflate) != null) {
+                            if (ViewBindings.findChildViewById<RelativeLayout>(inflate, R.id.nameLayout) != null) {
                                 missingId = R.id.reportError
-                                val reportError = d.p<AppCompatButton>(R.id.reportError, inflate)
+                                val reportError = ViewBindings.findChildViewById<AppCompatButton>(inflate, R.id.reportError)
                                 if (reportError != null) {
                                     missingId = R.id.sign_in_logo
-                                    if (d.p<ImageView>(R.id.sign_in_logo, inflate) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(inflate, R.id.sign_in_logo) != null) {
                                         missingId = R.id.spinner_type
-                                        val spinnerType = d.p<Spinner>(R.id.spinner_type, inflate)
+                                        val spinnerType = ViewBindings.findChildViewById<Spinner>(inflate, R.id.spinner_type)
                                         if (spinnerType != null) {
                                             missingId = R.id.tv_code
-                                            if (d.p<TextView>(R.id.tv_code, inflate) != null) {
+                                            if (ViewBindings.findChildViewById<TextView>(inflate, R.id.tv_code) != null) {
                                                 missingId = R.id.view
-                                                if (d.p<View>(R.id.view, inflate) != null) {
+                                                if (ViewBindings.findChildViewById<View>(inflate, R.id.view) != null) {
                                                     val root = inflate as NestedScrollView
                                                     binding = ContactFormBinding(root, etMobile, reportError, spinnerType)
                                                     return root
@@ -118,7 +118,7 @@ class ReportLoginError : Fragment(), ResponseHandler{
                 // The whole JSON is encrypted with the default IV and cipher key before sending.
                 // The url string passed here must equal the case in handleResponse, or the reply
                 // is ignored.
-                apiCaller?.executeCall(apiService.reportLoginIssue(PlaybackUtils.encryptAes(
+                apiCaller?.enqueueRequest(apiService.reportLoginIssue(PlaybackUtils.encryptAes(
                     PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), data.toString())),
                     "user/user_profile/user_login_issue")
             }
@@ -139,7 +139,7 @@ class ReportLoginError : Fragment(), ResponseHandler{
                // optString yields "" for a missing "message", so an empty toast appears instead of
                // an exception.
                requireActivity().showShortToast(jsonObject.optString("message"))
-               a_2.h(this).l()
+               NavHostFragment.findNavController(this).popBackStack()
            }
        }
     }

@@ -1,0 +1,27 @@
+package com.raltarel.app.constant
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+
+// The call forms the login screens use for the helpers in ExtensionFunctionsKt.kt.
+
+@JvmName("hideKeyboardOf")
+fun hideKeyboard(activity: FragmentActivity) = activity.hideKeyboard()
+
+@JvmName("showShortToastOn")
+fun Context.showShortToast(msg: String) = showShortToast(this, msg)
+
+@JvmName("showProgressDialogOn")
+fun Activity.showProgressDialog() = showProgressDialog(this)
+
+fun View.setDebouncedClickListener(debounceInterval: Long, onClickListener: (View) -> Unit) =
+    setClickListener(debounceInterval, onClickListener)
+
+fun encryptAes(secretKey: String, ivaKey: String, link: String): String =
+    PlaybackUtils.encryptAes(secretKey, ivaKey, link)
+
+fun buildDefaultIvKey(): String = PlaybackUtils.buildDefaultIvKey()
+
+fun buildDefaultCipherKey(): String = PlaybackUtils.buildDefaultCipherKey()
