@@ -39,7 +39,7 @@ aapt package -f -m --auto-add-overlay -J "$T/generated-sources/r" -M src/main/An
 rm -rf "$main_res"
 r_java="$T/generated-sources/r/com/raltarel/app/R.java"
 nav=$(for f in src/main/res/navigation/*.xml; do n=$(basename "$f" .xml)
-  grep -o "public static final int $n=0x[0-9a-f]*;" "$r_java" | head -1; done)
+  sed -n '/public static final class xml {/,/^    }/p' "$r_java" | grep -o "public static final int $n=0x[0-9a-f]*;"; done)
 printf '%s\n' '/^public final class R {/a\' "    public static final class navigation { $(echo $nav) }" | sed -i -f - "$r_java"
 
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS

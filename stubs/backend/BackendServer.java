@@ -36,10 +36,83 @@ public final class BackendServer {
         try (InputStream seed = BackendServer.class.getResourceAsStream("/backend/seed.json")) {
             data = JsonParser.parseReader(new InputStreamReader(seed, StandardCharsets.UTF_8)).getAsJsonObject();
         }
+        endpoints.put("home/home_api_2", request -> {
+            JsonObject home = new JsonObject();
+            home.add("banner_list", data.getAsJsonArray("banners"));
+            home.add("popular_course", withStatus(data.getAsJsonArray("courses"), request));
+            return reply(true, "", home);
+        });
+        endpoints.put("home/get_course_type_master", request -> {
+            JsonObject types = new JsonObject();
+            types.add("course_type", withStatus(data.getAsJsonArray("course_types"), request));
+            return reply(true, "", types);
+        });
+        endpoints.put("fanwall/master_hit/content", request -> {
+            JsonObject sections = new JsonObject();
+            for (com.google.gson.JsonElement category : data.getAsJsonArray("categories")) {
+                String section = category.getAsJsonObject().get("section").getAsString();
+                if (!sections.has(section)) {
+                    sections.add(section, new com.google.gson.JsonArray());
+                }
+                sections.getAsJsonArray(section).add(category);
+            }
+            return reply(true, "", sections);
+        });
+        endpoints.put("home/count_get_notification", request -> {
+            String userId = request.has("user_id") ? request.get("user_id").getAsString() : "";
+            int unread = 0;
+            for (com.google.gson.JsonElement notification : data.getAsJsonArray("notifications")) {
+                JsonObject item = notification.getAsJsonObject();
+                if (item.get("user_id").getAsString().equals(userId) && item.get("is_read").getAsString().equals("0")) {
+                    unread++;
+                }
+            }
+            JsonObject answer = reply(true, "", null);
+            answer.addProperty("data", unread);
+            return answer;
+        });
+        endpoints.put("firebase/get_access_token", request -> {
+            // A Firebase custom token (a JWT naming a new uid), Base64-encoded as the app expects.
+            Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
+            JsonObject claims = new JsonObject();
+            claims.addProperty("uid", java.util.UUID.randomUUID().toString().replace("-", ""));
+            claims.addProperty("iat", System.currentTimeMillis() / 1000);
+            String unsigned = url.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                    + "." + url.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+            String token = unsigned + "." + url.encodeToString(hmac(unsigned));
+            JsonObject payload = new JsonObject();
+            payload.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
+            return reply(true, "", payload);
+        });
         endpoints.put("version/version/get_version", request -> reply(true, "", data.getAsJsonObject("version")));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The items whose "status" is the request's status (home lists: "1" = active). */
+    private static com.google.gson.JsonArray withStatus(com.google.gson.JsonArray items, JsonObject request) {
+        String status = request.has("status") ? request.get("status").getAsString() : "1";
+        com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+        for (com.google.gson.JsonElement item : items) {
+            if (item.getAsJsonObject().get("status").getAsString().equals(status)) {
+                chosen.add(item);
+            }
+        }
+        return chosen;
+    }
+
+    /** Signs custom tokens with this server's own key (made at start). */
+    private final byte[] tokenKey = java.util.UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
+
+    private byte[] hmac(String text) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
+            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The base URL the app is pointed at. */

@@ -19,6 +19,11 @@ public final class PrefsStore {
         return factory.getInstance(context);
     }
 
+    /** The same store as getInstance, under the name some callers use. */
+    public static PrefsStore get(Context context) {
+        return factory.getInstance(context);
+    }
+
     public final void save(String key, String value) {
         SharedPreferences.Editor editor = this.prefs.edit();
         editor.putString(key, value);

@@ -89,6 +89,8 @@ public class SplashScreenActivityTest {
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView())
                 .contains(activity.getString(R.string.no_internet_connection)));
         dialog.findViewById(R.id.btnSuccess).performClick();
+        // lets the click debounce end, as it would in the app, so later tests' clicks go through
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }

@@ -41,7 +41,7 @@ import org.json.JSONObject
  */
 class ViewActivity : BaseActivity(), ResponseHandler {
     lateinit var viewModel: DashboardViewModel
-    lateinit var pageType: String
+    var pageType: String = ""
     var courseId: String? = null
     @JvmField var title: String? = null
     lateinit var navController: NavController

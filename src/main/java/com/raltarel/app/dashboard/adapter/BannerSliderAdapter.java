@@ -48,7 +48,7 @@ public final class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAda
         // The inflated root must be a ConstraintLayout. It is both the binding root and the click
         // target.
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        ImageView imageView = (ImageView) com.payu.custombrowser.util.d.p(R.id.imageView, view);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.imageView);
         if (imageView == null) {
             throw new NullPointerException(
                     "Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.imageView)));
@@ -61,11 +61,11 @@ public final class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAda
     public void onBindViewHolder(final BannerViewHolder viewHolder, final int position) {
       final ConstraintImageBinding binding = viewHolder.binding;
       ((RequestBuilder) Glide.with(context).load(banners.get(position).getImageLink())
-              .h(R.drawable.rectangle_placeholder)).into(binding.imageView);
+              .error(R.drawable.rectangle_placeholder)).into(binding.imageView);
       // The click reports the position captured at bind time, not a position read when tapped.
       ExtensionFunctionsKt.setClickListener(
               binding.constraintLayout,
-              view -> listener.onBannerClicked(position));
+              new ArticleClickListener(this, position));
     }
 
     @Override

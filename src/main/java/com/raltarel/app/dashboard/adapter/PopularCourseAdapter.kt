@@ -64,8 +64,8 @@ class PopularCourseAdapter(
 
             mrp.paintFlags = mrp.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
 
-            Glide.with(context).load(item.desc_header_image).l(R.drawable.placeholder_banner)
-                .h(R.drawable.placeholder_banner).into(image)
+            Glide.with(context).load(item.desc_header_image).placeholder(R.drawable.placeholder_banner)
+                .error(R.drawable.placeholder_banner).into(image)
 
             parentLayout.setClickListener {
                 actionListener.onPopularCourseClick(item)

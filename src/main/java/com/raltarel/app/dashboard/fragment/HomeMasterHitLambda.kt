@@ -1,7 +1,7 @@
 package com.raltarel.app.dashboard.fragment
 
 import android.content.Context
-import com.raltarel.app.constant.CryptoUtils
+import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.network.interfaces.ApiService
 import org.json.JSONObject
@@ -14,13 +14,13 @@ class HomeMasterHitLambda(private val fragment: HomeFragment) : (Context) -> Uni
 
     override fun invoke(context: Context) {
         showProgressDialog(fragment.requireActivity())
-        val networkCall = fragment.networkCall
+        val networkCall = fragment.apiClient
         val jsonObject = JSONObject()
         jsonObject.put("user_id", fragment.userId)
         val apiService = androidx.constraintlayout.core.widgets.e.a() as ApiService
-        networkCall.encryptedRequest(
+        networkCall.enqueueRequest(
             apiService.getFanwallContent(
-                CryptoUtils.encrypt(CryptoUtils.getKey(), CryptoUtils.getIv(), jsonObject.toString())
+                PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), jsonObject.toString())
             ),
             "fanwall/master_hit/content"
         )

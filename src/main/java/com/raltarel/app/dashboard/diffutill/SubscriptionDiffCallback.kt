@@ -1,0 +1,15 @@
+package com.raltarel.app.dashboard.diffutill
+
+import android.annotation.SuppressLint
+import androidx.recyclerview.widget.DiffUtil
+
+/**
+ * Compares the rows of the course and demo lists (listType 1 and 0): the items are data classes,
+ * so equal values mean the same row with the same content.
+ */
+class SubscriptionDiffCallback<T : Any>(val listType: Int) : DiffUtil.ItemCallback<T>() {
+    override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+
+    @SuppressLint("DiffUtilEquals")
+    override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
+}

@@ -1,0 +1,234 @@
+package com.raltarel.app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.firebase.auth.FirebaseAuth;
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.R;
+import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.dashboard.activity.DashboardActivity;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.dashboard.viewModel.DashboardViewModel;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1600dp", shadows = DashboardActivityTest.FakeUpdateFactory.class,
+        instrumentedPackages = "com.google.android.play.core.appupdate")
+public class DashboardActivityTest {
+    private static BackendServer server;
+
+    /** The Play Store is absent here: the update manager is the library's own fake. */
+    @Implements(AppUpdateManagerFactory.class)
+    public static class FakeUpdateFactory {
+        static FakeAppUpdateManager manager;
+
+        @Implementation
+        public static AppUpdateManager create(Context context) {
+            manager = new FakeAppUpdateManager(context);
+            manager.setUpdateAvailable(2);
+            return manager;
+        }
+    }
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("raltarel.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static DashboardActivity launch(String updateForceToken) throws Exception {
+        return launch(updateForceToken, "1");
+    }
+
+    /** Signs the user in as LoginFragment stores the session, then opens the dashboard. */
+    private static DashboardActivity launch(String updateForceToken, String userId) throws Exception {
+        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.save("jwt", "jwt-of-user-" + userId);
+        store.save("user_id", userId);
+        store.save("user_data", "{\"id\":\"" + userId + "\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        store.save("update_force_token", updateForceToken);
+        DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
+        waitFor(() -> list(activity, R.id.currentAffairsTxt).getChildCount() > 0);
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static RecyclerView list(DashboardActivity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    /** Clicks the view and returns the activity it started. */
+    private static Intent tap(DashboardActivity activity, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(activity).clearNextStartedActivities();
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View childWithText(ViewGroup parent, String text) {
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            View child = parent.getChildAt(i);
+            if (AppScreen.texts(child).contains(text)) {
+                return child;
+            }
+        }
+        throw new AssertionError("No row " + text);
+    }
+
+    private static void assertOpens(Intent intent, String type, String extra, String value) {
+        assertEquals(ViewActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(type, intent.getStringExtra("type"));
+        if (extra != null) {
+            assertEquals(value, intent.getStringExtra(extra));
+        }
+    }
+
+    @Test
+    public void homeShowsTheServersListsAndItsTapsOpenTheirScreens() throws Exception {
+        DashboardActivity activity = launch("0");
+        RecyclerView courses = list(activity, R.id.exoploreOurCourses);
+        assertEquals(2, courses.getAdapter().getItemCount());
+        assertTrue(AppScreen.texts(courses).contains("Foundation Course 2027"));
+        assertEquals(2, list(activity, R.id.courseTxt).getAdapter().getItemCount());
+        assertTrue(AppScreen.texts(list(activity, R.id.currentAffairs)).contains("PT Cards"));
+        assertOpens(tap(activity, childWithText(courses, "Foundation Course 2027")), "6", "id", "101");
+        assertOpens(tap(activity, childWithText(list(activity, R.id.courseTxt), "Test Series")
+                .findViewById(R.id.leftitem)), "5", "typeId", "2");
+        assertOpens(tap(activity, childWithText(list(activity, R.id.currentAffairs), "PT Cards")), "3", "typeId", "16");
+        assertOpens(tap(activity, childWithText(list(activity, R.id.currentAffairsTxt), "NCERT Books")), "4", "typeId", "3");
+        ViewGroup slider = activity.findViewById(R.id.exploreOurCourses);
+        assertOpens(tap(activity, slider.getChildAt(0)), "10", "title", "Live Classes This Week");
+        assertOpens(tap(activity, activity.findViewById(R.id.constraintLayout)), "7", null, null);
+        assertOpens(tap(activity, activity.findViewById(R.id.downloadsTxt)), "2", null, null);
+        assertOpens(tap(activity, activity.findViewById(R.id.myAccess)), "8", null, null);
+    }
+
+    @Test
+    public void drawerItemsAndHeaderOpenTheirScreensAndLogoutAsks() throws Exception {
+        DashboardActivity activity = launch("0");
+        RecyclerView drawer = list(activity, R.id.navRV);
+        assertOpens(tap(activity, childWithText(drawer, "My Orders")), "9", "title", "My Orders");
+        assertOpens(tap(activity, childWithText(drawer, "Extra Videos")), "17", null, null);
+        assertOpens(tap(activity, childWithText(drawer, "Privacy Policy")), "12", null, null);
+        Intent payment = tap(activity, childWithText(drawer, "Other Payment"));
+        assertEquals(Intent.ACTION_VIEW, payment.getAction());
+        assertOpens(tap(activity, activity.findViewById(R.id.nav_headerLL)), "15", null, null);
+        assertOpens(tap(activity, activity.findViewById(R.id.notificationLL)), "16", null, null);
+
+        tap(activity, childWithText(drawer, "Logout"));
+        Dialog dialog = AppScreen.shownDialog();
+        assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("Are you sure you want to log out?"));
+        assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("Logout"));
+    }
+
+    @Test
+    public void headerShowsTheUsersUnreadNotificationCount() throws Exception {
+        DashboardActivity activity = launch("0");
+        TextView count = activity.findViewById(R.id.notificaionCount);
+        waitFor(() -> count.getText().length() > 0);
+        assertEquals("2", count.getText().toString());
+        assertEquals("Asha Verma", ((TextView) activity.findViewById(R.id.profileName)).getText().toString());
+    }
+
+    @Test
+    public void headerShowsZeroForAUserWithoutUnreadNotifications() throws Exception {
+        DashboardActivity activity = launch("0", "7");
+        TextView count = activity.findViewById(R.id.notificaionCount);
+        waitFor(() -> count.getText().length() > 0);
+        assertEquals("0", count.getText().toString());
+    }
+
+    @Test
+    public void firebaseSignsInWithTheServersTokenAndFcmTokenIsFetched() throws Exception {
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).save("FIREBASE_TOKEN", "");
+        DashboardActivity activity = launch("1");
+        waitFor(() -> !PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", "").isEmpty());
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals(uid, PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", ""));
+        DashboardViewModel viewModel = new ViewModelProvider(activity).get(DashboardViewModel.class);
+        assertNotNull(viewModel.tokenLiveData.getValue());
+    }
+
+    @Test
+    public void availableUpdateRunsTheFlexibleFlowAndOffersRestart() throws Exception {
+        DashboardActivity activity = launch("0");
+        FakeAppUpdateManager manager = FakeUpdateFactory.manager;
+        assertTrue(manager.isConfirmationDialogVisible());
+        assertEquals(AppUpdateType.FLEXIBLE, (int) manager.getTypeForUpdateInProgress());
+        manager.userAcceptsUpdate();
+        manager.downloadStarts();
+        manager.downloadCompletes();
+        shadowOf(Looper.getMainLooper()).idle();
+        View snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("An update has just been downloaded.", ((TextView) snackbarText).getText().toString());
+    }
+
+    @Test
+    public void refusedNotificationPermissionOpensSettingsAndBackAsksToExit() throws Exception {
+        DashboardActivity activity = launch("0");
+        assertEquals(16, shadowOf(activity).getLastRequestedPermission().requestCode);
+        activity.onRequestPermissionsResult(16, new String[] {Manifest.permission.POST_NOTIFICATIONS},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", settings.getAction());
+        assertEquals(activity.getPackageName(), settings.getStringExtra("android.provider.extra.APP_PACKAGE"));
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = AppScreen.shownDialog();
+        List<String> texts = AppScreen.texts(dialog.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Are you sure you want to exit?"));
+        tap(activity, dialog.findViewById(R.id.btnSuccess));
+        assertTrue(activity.isFinishing());
+    }
+}

@@ -1,0 +1,67 @@
+package com.raltarel.app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.raltarel.app.R;
+import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+
+import backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ViewActivityTest {
+    private static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        server = new BackendServer(0);
+        System.setProperty("raltarel.baseUrl", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        server.stop();
+    }
+
+    private static ViewActivity open(Intent intent) {
+        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.save("jwt", "jwt-of-user-1");
+        store.save("user_id", "1");
+        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    @Test
+    public void typePicksTheStartScreenWithTheExtrasAsArgumentsAndBackCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
+                .putExtra("type", "15").putExtra("title", "Profile");
+        ViewActivity activity = open(intent);
+        assertEquals(R.id.profileFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals("Profile", activity.navController.getCurrentBackStackEntry().getArguments().getString("title"));
+        assertEquals("Profile", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
+        activity.findViewById(R.id.iv_back).performClick();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void missingTypeStartsAtCurrentAffairs() {
+        ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class));
+        assertEquals(R.id.currentAffairsNav, activity.navController.getGraph().getStartDestination());
+    }
+}
