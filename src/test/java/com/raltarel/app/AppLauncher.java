@@ -36,6 +36,8 @@ public class AppLauncher {
             PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
             store.save("user_id", session.substring(0, session.indexOf(':')));
             store.save("jwt", session.substring(session.indexOf(':') + 1));
+            // the dashboard reads the signed-in user from user_data, as sign-in stores it
+            store.save("user_data", "{\"id\":\"" + session.substring(0, session.indexOf(':')) + "\"}");
         }
         Activity activity = Robolectric.buildActivity(activityClass(System.getProperty("activity", "SplashScreenActivity")))
                 .setup().get();
