@@ -10,8 +10,7 @@ import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
 
 import com.raltarel.app.room.dao.DownloadVideoDao;
@@ -38,6 +37,25 @@ public final class RaltarelDatabase_Impl extends RaltarelDatabase {
     public volatile DownloadVideoDaoImpl _downloadVideoDao;
 
     /**
+     * The downloadVideo table as the column map in onValidateSchema expects it (version 4).
+     */
+    public static final String CREATE_DOWNLOAD_VIDEO = "CREATE TABLE IF NOT EXISTS `downloadVideo` (`name` TEXT NOT NULL, "
+            + "`courseId` TEXT NOT NULL, `userId` TEXT NOT NULL, `videoStatus` TEXT NOT NULL, "
+            + "`videoId` TEXT NOT NULL, `videoUrl` TEXT NOT NULL, `token` TEXT NOT NULL, "
+            + "`percentage` INTEGER NOT NULL, `fileName` TEXT NOT NULL, `isComplete` TEXT NOT NULL, "
+            + "`originalFileLengthString` TEXT NOT NULL, `lengthInMb` TEXT NOT NULL, "
+            + "`totalDownloadLocale` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, "
+            + "`videoDuration` TEXT NOT NULL DEFAULT '0', `playTime` TEXT NOT NULL DEFAULT '0', "
+            + "`remainingTime` INTEGER NOT NULL DEFAULT 0, `access_headers` TEXT NOT NULL, "
+            + "`id` INTEGER PRIMARY KEY AUTOINCREMENT)";
+
+    /**
+     * Kept in room_master_table by RoomOpenHelper and compared on every open: the MD5 of
+     * CREATE_DOWNLOAD_VIDEO.
+     */
+    public static final String IDENTITY_HASH = "924c622447b3ac86f998396a809e97f7";
+
+    /**
      * Change observers can track only the downloadVideo table; both maps are empty.
      */
     @Override
@@ -49,35 +67,61 @@ public final class RaltarelDatabase_Impl extends RaltarelDatabase {
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate() {
+        RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
             @Override
-            public final RoomOpenHelper.ValidationResult a(FrameworkSQLiteDatabase db) {
+            public final void createAllTables(SupportSQLiteDatabase db) {
+                db.execSQL(CREATE_DOWNLOAD_VIDEO);
+            }
+
+            @Override
+            public final void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `downloadVideo`");
+            }
+
+            /**
+             * No callbacks are registered with the builder, so a new database needs nothing more.
+             */
+            @Override
+            public final void onCreate(SupportSQLiteDatabase db) {
+            }
+
+            /**
+             * The open database becomes the one queries and the invalidation tracker use.
+             */
+            @Override
+            public final void onOpen(SupportSQLiteDatabase db) {
+                mDatabase = db;
+                internalInitInvalidationTracker(db);
+            }
+
+            @Override
+            public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Expected schema: every column is NOT NULL except id, which is primary key
                 // position 1. Adding, renaming or retyping a column of the entity requires this
                 // map and a migration to change together, or the comparison below fails.
                 HashMap hashMap = new HashMap(19);
-                hashMap.put("name", new TableInfo.Column(0, "name", "TEXT", null, true, 1));
-                hashMap.put("courseId", new TableInfo.Column(0, "courseId", "TEXT", null, true, 1));
-                hashMap.put("userId", new TableInfo.Column(0, "userId", "TEXT", null, true, 1));
-                hashMap.put("videoStatus", new TableInfo.Column(0, "videoStatus", "TEXT", null, true, 1));
-                hashMap.put("videoId", new TableInfo.Column(0, "videoId", "TEXT", null, true, 1));
-                hashMap.put("videoUrl", new TableInfo.Column(0, "videoUrl", "TEXT", null, true, 1));
-                hashMap.put("token", new TableInfo.Column(0, "token", "TEXT", null, true, 1));
-                hashMap.put("percentage", new TableInfo.Column(0, "percentage", "INTEGER", null, true, 1));
-                hashMap.put("fileName", new TableInfo.Column(0, "fileName", "TEXT", null, true, 1));
-                hashMap.put("isComplete", new TableInfo.Column(0, "isComplete", "TEXT", null, true, 1));
-                hashMap.put("originalFileLengthString", new TableInfo.Column(0, "originalFileLengthString", "TEXT", null, true, 1));
-                hashMap.put("lengthInMb", new TableInfo.Column(0, "lengthInMb", "TEXT", null, true, 1));
-                hashMap.put("totalDownloadLocale", new TableInfo.Column(0, "totalDownloadLocale", "INTEGER", null, true, 1));
-                hashMap.put("thumbnail_url", new TableInfo.Column(0, "thumbnail_url", "TEXT", null, true, 1));
+                hashMap.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                hashMap.put("courseId", new TableInfo.Column("courseId", "TEXT", true, 0, null, 1));
+                hashMap.put("userId", new TableInfo.Column("userId", "TEXT", true, 0, null, 1));
+                hashMap.put("videoStatus", new TableInfo.Column("videoStatus", "TEXT", true, 0, null, 1));
+                hashMap.put("videoId", new TableInfo.Column("videoId", "TEXT", true, 0, null, 1));
+                hashMap.put("videoUrl", new TableInfo.Column("videoUrl", "TEXT", true, 0, null, 1));
+                hashMap.put("token", new TableInfo.Column("token", "TEXT", true, 0, null, 1));
+                hashMap.put("percentage", new TableInfo.Column("percentage", "INTEGER", true, 0, null, 1));
+                hashMap.put("fileName", new TableInfo.Column("fileName", "TEXT", true, 0, null, 1));
+                hashMap.put("isComplete", new TableInfo.Column("isComplete", "TEXT", true, 0, null, 1));
+                hashMap.put("originalFileLengthString", new TableInfo.Column("originalFileLengthString", "TEXT", true, 0, null, 1));
+                hashMap.put("lengthInMb", new TableInfo.Column("lengthInMb", "TEXT", true, 0, null, 1));
+                hashMap.put("totalDownloadLocale", new TableInfo.Column("totalDownloadLocale", "INTEGER", true, 0, null, 1));
+                hashMap.put("thumbnail_url", new TableInfo.Column("thumbnail_url", "TEXT", true, 0, null, 1));
                 // Defaults are written as SQL literal text: '0' with quotes for TEXT columns,
                 // plain 0 for INTEGER.
-                hashMap.put("videoDuration", new TableInfo.Column(0, "videoDuration", "TEXT", "'0'", true, 1));
-                hashMap.put("playTime", new TableInfo.Column(0, "playTime", "TEXT", "'0'", true, 1));
-                hashMap.put("remainingTime", new TableInfo.Column(0, "remainingTime", "INTEGER", "0", true, 1));
-                hashMap.put("access_headers", new TableInfo.Column(0, "access_headers", "TEXT", null, true, 1));
-                hashMap.put("id", new TableInfo.Column(1, "id", "INTEGER", null, false, 1));
-                TableInfo expected = new TableInfo(hashMap, new HashSet(0), new HashSet(0));
+                hashMap.put("videoDuration", new TableInfo.Column("videoDuration", "TEXT", true, 0, "'0'", 1));
+                hashMap.put("playTime", new TableInfo.Column("playTime", "TEXT", true, 0, "'0'", 1));
+                hashMap.put("remainingTime", new TableInfo.Column("remainingTime", "INTEGER", true, 0, "0", 1));
+                hashMap.put("access_headers", new TableInfo.Column("access_headers", "TEXT", true, 0, null, 1));
+                hashMap.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                TableInfo expected = new TableInfo("downloadVideo", hashMap, new HashSet(0), new HashSet(0));
 
                 // Read the columns of the existing table
                 HashMap columns = new HashMap();
@@ -99,92 +143,27 @@ public final class RaltarelDatabase_Impl extends RaltarelDatabase {
                             // position in the key.
                             int primaryKeyPosition = columnCursor.getInt(primaryKeyIndex);
                             String defaultValue = columnCursor.getString(defaultValueIndex);
-                            columns.put(name, new TableInfo.Column(primaryKeyPosition, name, type, defaultValue, notNull, 2));
+                            columns.put(name, new TableInfo.Column(name, type, notNull, primaryKeyPosition, defaultValue, 2));
                         }
                     }
                 } finally {
                     columnCursor.close();
                 }
 
-                // Read the foreign keys of the existing table
-                HashSet foreignKeys = new HashSet();
-                Cursor foreignKeyCursor = db.query("PRAGMA foreign_key_list(`downloadVideo`)");
-                try {
-                    int idIndex = foreignKeyCursor.getColumnIndex("id");
-                    int sequenceIndex = foreignKeyCursor.getColumnIndex("seq");
-                    int tableIndex = foreignKeyCursor.getColumnIndex("table");
-                    int onDeleteIndex = foreignKeyCursor.getColumnIndex("on_delete");
-                    int onUpdateIndex = foreignKeyCursor.getColumnIndex("on_update");
-                    ArrayList<TableInfo.ForeignKeyWithSequence> mappings = TableInfo.a(foreignKeyCursor);
-                    int count = foreignKeyCursor.getCount();
-                    for (int position = 0; position < count; position++) {
-                        foreignKeyCursor.moveToPosition(position);
-                        // A foreign key returns one row per column, all with the same id; only the
-                        // seq 0 row builds the key, so a multi-column key is added once.
-                        if (foreignKeyCursor.getInt(sequenceIndex) == 0) {
-                            int id = foreignKeyCursor.getInt(idIndex);
-                            ArrayList columnNames = new ArrayList();
-                            ArrayList referenceColumnNames = new ArrayList();
-                            for (TableInfo.ForeignKeyWithSequence mapping : mappings) {
-                                if (mapping.a == id) {
-                                    columnNames.add(mapping.c);
-                                    referenceColumnNames.add(mapping.d);
-                                }
-                            }
-                            foreignKeys.add(new TableInfo.ForeignKey(foreignKeyCursor.getString(tableIndex),
-                                    foreignKeyCursor.getString(onDeleteIndex), foreignKeyCursor.getString(onUpdateIndex),
-                                    columnNames, referenceColumnNames));
-                        }
-                    }
-                } finally {
-                    foreignKeyCursor.close();
-                }
+                // Foreign keys and indices of the existing table, read by TableInfo.read (the
+                // readers it uses for them are not public).
+                TableInfo existing = TableInfo.read(db, "downloadVideo");
+                Set foreignKeys = existing.foreignKeys;
+                Set indices = existing.indices;
 
-                // Read the indices of the existing table; null when they cannot all be read
-                HashSet indices = null;
-                Cursor indexCursor = db.query("PRAGMA index_list(`downloadVideo`)");
-                try {
-                    int nameIndex = indexCursor.getColumnIndex("name");
-                    int originIndex = indexCursor.getColumnIndex("origin");
-                    int uniqueIndex = indexCursor.getColumnIndex("unique");
-                    // getColumnIndex returns -1 for a missing column, and in that case indices
-                    // stays null.
-                    if (nameIndex != -1 && originIndex != -1 && uniqueIndex != -1) {
-                        HashSet readIndices = new HashSet();
-                        boolean complete = true;
-                        while (indexCursor.moveToNext()) {
-                            // Only origin "c" indexes, the ones made by CREATE INDEX, are
-                            // compared; indexes SQLite creates for UNIQUE or PRIMARY KEY
-                            // constraints are skipped.
-                            if (!"c".equals(indexCursor.getString(originIndex))) {
-                                continue;
-                            }
-                            TableInfo.Index index = TableInfo.b(db, indexCursor.getString(nameIndex),
-                                    indexCursor.getInt(uniqueIndex) == 1);
-                            // One unreadable index discards the whole set, so a partial set is
-                            // never compared.
-                            if (index == null) {
-                                complete = false;
-                                break;
-                            }
-                            readIndices.add(index);
-                        }
-                        if (complete) {
-                            indices = readIndices;
-                        }
-                    }
-                } finally {
-                    indexCursor.close();
-                }
-
-                TableInfo found = new TableInfo(columns, foreignKeys, indices);
+                TableInfo found = new TableInfo("downloadVideo", columns, foreignKeys, indices);
                 if (!expected.equals(found)) {
                     // The message prints both schemas, so the column that differs can be found.
                     return new RoomOpenHelper.ValidationResult(false, "downloadVideo(com.raltarel.app.room.table.DownloadVideoTable).\n Expected:\n" + expected + "\n Found:\n" + found);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
-        });
+        }, IDENTITY_HASH);
         Context context = configuration.context;
         String name = configuration.name;
         // A null context is rejected here with an explicit IllegalArgumentException.
@@ -193,13 +172,12 @@ public final class RaltarelDatabase_Impl extends RaltarelDatabase {
         }
         ((FrameworkSQLiteOpenHelperFactory) configuration.sqliteOpenHelperFactory).getClass();
         // Just before this line, the cast throws if the configured factory is not a
-        // FrameworkSQLiteOpenHelperFactory. Nothing else uses the factory, and the helper is built
-        // directly.
-        return new FrameworkSQLiteOpenHelper(context, name, openHelper, false);
+        // FrameworkSQLiteOpenHelperFactory, which then builds the helper.
+        return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(context).name(name).callback(openHelper).build());
     }
 
     @Override
-    public final List f() {
+    public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecsMap) {
         return Arrays.asList(new Migration[0]);
     }
 
@@ -214,6 +192,22 @@ public final class RaltarelDatabase_Impl extends RaltarelDatabase {
         // The DAO needs no type converters.
         hashMap.put(DownloadVideoDao.class, Collections.emptyList());
         return hashMap;
+    }
+
+    /**
+     * Empties the downloadVideo table; the schema stays.
+     */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `downloadVideo`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
     }
 
     @Override

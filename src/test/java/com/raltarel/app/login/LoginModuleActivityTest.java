@@ -34,7 +34,6 @@ import backend.BackendServer;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -237,7 +236,6 @@ public class LoginModuleActivityTest {
         assertEquals("User Registered For Another Device", issue.get("description").getAsString());
     }
 
-    @Ignore("logout builds the Room database: needs RaltarelDatabase_Impl (issue #8)")
     @Test
     public void logoutClearsTheSessionAndRestartsLogin() throws Exception {
         prefs.save("jwt", "token");

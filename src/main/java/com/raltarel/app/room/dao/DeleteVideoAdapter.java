@@ -1,19 +1,19 @@
 package com.raltarel.app.room.dao;
 
-import androidx.room.s;
-import androidx.room.w;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Removes only rows whose videoId, userId and courseId all match. Its three placeholders are bound
  * in that order.
  */
-public final class DeleteVideoAdapter extends w {
-  public DeleteVideoAdapter(s db) {
+public final class DeleteVideoAdapter extends SharedSQLiteStatement {
+  public DeleteVideoAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "Delete from downloadVideo"
         + " where videoId = ? AND userId=?"
         + " AND courseId=?";

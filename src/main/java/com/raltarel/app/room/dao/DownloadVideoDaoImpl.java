@@ -3,11 +3,11 @@ package com.raltarel.app.room.dao;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.core.os.d;
-import androidx.room.s;
-import androidx.room.u;
-import androidx.room.util.b;
-import androidx.sqlite.db.f;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.raltarel.app.room.table.DownloadVideoTable;
 
@@ -25,7 +25,7 @@ import kotlin.coroutines.Continuation;
  */
 public final class DownloadVideoDaoImpl implements DownloadVideoDao {
 
-    public final s database;
+    public final RoomDatabase database;
 
     public final DownloadVideoInsertAdapter insertAdapter;
 
@@ -46,7 +46,7 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
      * One adapter is built per fixed SQL statement, all on the same database, so every later call
      * reuses that adapter's statement.
      */
-    public DownloadVideoDaoImpl(final s database) {
+    public DownloadVideoDaoImpl(final RoomDatabase database) {
         this.database = database;
         this.insertAdapter = new DownloadVideoInsertAdapter(database);
         this.updateStatusPercentageAdapter = new UpdateStatusPercentageAdapter(database);
@@ -61,29 +61,29 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
     @Override
     public Object insertVideo(final DownloadVideoTable video,
                               final Continuation<? super Long> $completion) {
-        // Inserts one row inside the c()/m()/j() bracket. The value returned is what p0() yields
+        // Inserts one row inside the beginTransaction bracket. The value returned is what executeInsert() yields
         // for the executed statement.
-        return d.u(database, new Callable<Long>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.c();
+                database.beginTransaction();
                 try {
-                    final f smt = insertAdapter.a();
+                    final SupportSQLiteStatement smt = insertAdapter.acquire();
                     final long _result;
                     try {
                         // Binding and execution sit in their own try, so the adapter gets its
-                        // statement back through c() even if binding throws.
-                        insertAdapter.d(smt, video);
-                        _result = smt.p0();
+                        // statement back through release() even if binding throws.
+                        insertAdapter.bind(smt, video);
+                        _result = smt.executeInsert();
                     } finally {
-                        insertAdapter.c(smt);
+                        insertAdapter.release(smt);
                     }
-                    // m() is reached only when the insert did not throw. An exception skips it and
-                    // goes straight to j() in the outer finally.
-                    database.m();
+                    // setTransactionSuccessful() is reached only when the insert did not throw. An exception skips it and
+                    // goes straight to endTransaction() in the outer finally.
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, $completion);
@@ -93,9 +93,9 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
     public Object updateProgress(final String videoId, final int isComplete,
                                  final String status, final String percentage,
                                  final Continuation $completion) {
-        // The work happens in UpdateProgressCallable. Note that isComplete is passed ahead of
+        // The work happens in UpdateDownloadProgressCallable. Note that isComplete is passed ahead of
         // videoId there.
-        return d.u(database, new UpdateProgressCallable(this, isComplete, videoId, status, percentage),
+        return CoroutinesRoom.execute(database, true, new UpdateDownloadProgressCallable(this, isComplete, videoId, status, percentage),
                 $completion);
     }
 
@@ -106,41 +106,41 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                               final String video_status,
                               final Continuation<? super Integer> $completion) {
         // Runs DeleteVideoAdapter's statement. The three arguments fill its videoId, userId and
-        // courseId placeholders in the order they are passed. The Integer returned is what m()
+        // courseId placeholders in the order they are passed. The Integer returned is what executeUpdateDelete()
         // yields.
-        return d.u(database, new Callable<Integer>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                final f smt = deleteAdapter.a();
-                // A null argument takes the U path instead of j, on every placeholder in this file
+                final SupportSQLiteStatement smt = deleteAdapter.acquire();
+                // A null argument takes bindNull instead of bindString, on every placeholder in this file
                 // that checks for null.
                 if (video_id == null) {
-                    smt.U(1);
+                    smt.bindNull(1);
                 } else {
-                    smt.j(1, video_id);
+                    smt.bindString(1, video_id);
                 }
                 if (isComplete == null) {
-                    smt.U(2);
+                    smt.bindNull(2);
                 } else {
-                    smt.j(2, isComplete);
+                    smt.bindString(2, isComplete);
                 }
                 if (video_status == null) {
-                    smt.U(3);
+                    smt.bindNull(3);
                 } else {
-                    smt.j(3, video_status);
+                    smt.bindString(3, video_status);
                 }
-                // All binding is finished before the c()/m()/j() bracket opens, so a binding
+                // All binding is finished before the transaction bracket opens, so a binding
                 // failure never reaches it.
-                database.c();
+                database.beginTransaction();
                 try {
-                    final Integer _result = smt.m();
-                    database.m();
+                    final Integer _result = smt.executeUpdateDelete();
+                    database.setTransactionSuccessful();
                     return _result;
                 } finally {
-                    database.j();
-                    // The shared statement is handed back after j(), on success and on failure
+                    database.endTransaction();
+                    // The shared statement is handed back after endTransaction(), on success and on failure
                     // alike.
-                    deleteAdapter.c(smt);
+                    deleteAdapter.release(smt);
                 }
             }
         }, $completion);
@@ -159,73 +159,73 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                 + " WHERE videoId = ? AND userId =? AND courseId =?";
         // The 3 given here matches the three placeholders bound below. Changing the SQL means
         // changing both.
-        final u statement = u.i(3, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 3);
         if (videoId == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, videoId);
+            statement.bindString(1, videoId);
         }
         if (userid == null) {
-            statement.U(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, userid);
+            statement.bindString(2, userid);
         }
         if (courseId == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, courseId);
+            statement.bindString(3, courseId);
         }
         // A new CancellationSignal is made per call, so cancelling one lookup never affects
         // another.
         final CancellationSignal _cancellationSignal =
                 new CancellationSignal();
-        return d.t(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<DownloadVideoTable>() {
                     @Override
                     public DownloadVideoTable call() throws Exception {
-                        final Cursor _cursor = database.l(statement);
+                        final Cursor _cursor = database.query(statement);
                         try {
                             // Column indexes are resolved by name once per cursor, so the reads
                             // below do not depend on column order in SELECT *.
                             final int _cursorIndexOfName =
-                                    b.a(_cursor, "name");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                             final int _cursorIndexOfCourseId =
-                                    b.a(_cursor, "courseId");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
                             final int _cursorIndexOfUserId =
-                                    b.a(_cursor, "userId");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
                             final int _cursorIndexOfVideoStatus =
-                                    b.a(_cursor, "videoStatus");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
                             final int _cursorIndexOfVideoId =
-                                    b.a(_cursor, "videoId");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
                             final int _cursorIndexOfVideoUrl =
-                                    b.a(_cursor, "videoUrl");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
                             final int _cursorIndexOfToken =
-                                    b.a(_cursor, "token");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "token");
                             final int _cursorIndexOfPercentage =
-                                    b.a(_cursor, "percentage");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
                             final int _cursorIndexOfFileName =
-                                    b.a(_cursor, "fileName");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
                             final int _cursorIndexOfIsComplete =
-                                    b.a(_cursor, "isComplete");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
                             final int _cursorIndexOfOriginalFileLengthString =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "originalFileLengthString");
                             final int _cursorIndexOfLengthInMb =
-                                    b.a(_cursor, "lengthInMb");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "lengthInMb");
                             final int _cursorIndexOfTotalDownloadLocale =
-                                    b.a(_cursor, "totalDownloadLocale");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "totalDownloadLocale");
                             final int _cursorIndexOfThumbnailUrl =
-                                    b.a(_cursor, "thumbnail_url");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
                             final int _cursorIndexOfVideoDuration =
-                                    b.a(_cursor, "videoDuration");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
                             final int _cursorIndexOfPlayTime =
-                                    b.a(_cursor, "playTime");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "playTime");
                             final int _cursorIndexOfRemainingTime =
-                                    b.a(_cursor, "remainingTime");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "remainingTime");
                             final int _cursorIndexOfAccessHeaders =
-                                    b.a(_cursor, "access_headers");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "access_headers");
                             final int _cursorIndexOfId =
-                                    b.a(_cursor, "id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             final DownloadVideoTable _result;
                             // Only the first matching row is turned into an object. Any further
                             // rows are ignored.
@@ -377,42 +377,42 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
 
     /**
      * Placeholder map: 1 videoId from videoid, 2 isComplete fixed to "0", 3 userId from userid, 4
-     * courseId from complete. Reading and releasing are left to IncompleteVideoQueryCallable.
+     * courseId from complete. Reading and releasing are left to FindDownloadVideoCallable.
      */
     @Override
-    public Object getIncompleteVideo(final String videoid,
+    public Object fetchStatus(final String videoid,
                                      final String userid,
                                      final String complete,
                                      final Continuation $completion) {
         final String sql = "SELECT * FROM downloadVideo "
                 + " WHERE videoId = ? AND isComplete =? "
                 + " AND userId =? AND courseId =?";
-        final u statement = u.i(4, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 4);
         if (videoid == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, videoid);
+            statement.bindString(1, videoid);
         }
         // isComplete is always matched against "0", whatever the caller passes.
-        statement.j(2, "0");
+        statement.bindString(2, "0");
         if (userid == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, userid);
+            statement.bindString(3, userid);
         }
         if (complete == null) {
-            statement.U(4);
+            statement.bindNull(4);
         } else {
-            statement.j(4, complete);
+            statement.bindString(4, complete);
         }
         final CancellationSignal _cancellationSignal =
                 new CancellationSignal();
-        return d.t(database, _cancellationSignal,
-                new IncompleteVideoQueryCallable(this, statement), $completion);
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
+                new FindDownloadVideoCallable(this, statement), $completion);
     }
 
     /**
-     * Runs on the calling thread, not through d. Placeholder map: 1 videoId, 2 isComplete fixed to
+     * Runs on the calling thread, not through CoroutinesRoom. Placeholder map: 1 videoId, 2 isComplete fixed to
      * "0", 3 userId from complete, 4 courseId from userid.
      */
     @Override
@@ -423,64 +423,64 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                 + "WHERE videoId = ? AND isComplete=? "
                 + " and userId =?"
                 + " and courseId =?";
-        final u statement = u.i(4, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 4);
         if (videoId == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, videoId);
+            statement.bindString(1, videoId);
         }
-        statement.j(2, "0");
+        statement.bindString(2, "0");
         if (complete == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, complete);
+            statement.bindString(3, complete);
         }
         if (userid == null) {
-            statement.U(4);
+            statement.bindNull(4);
         } else {
-            statement.j(4, userid);
+            statement.bindString(4, userid);
         }
-        database.b();
-        final Cursor _cursor = database.l(statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = database.query(statement);
         try {
-            final int _cursorIndexOfName = b.a(_cursor, "name");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfCourseId =
-                    b.a(_cursor, "courseId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
             final int _cursorIndexOfUserId =
-                    b.a(_cursor, "userId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             final int _cursorIndexOfVideoStatus =
-                    b.a(_cursor, "videoStatus");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
             final int _cursorIndexOfVideoId =
-                    b.a(_cursor, "videoId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
             final int _cursorIndexOfVideoUrl =
-                    b.a(_cursor, "videoUrl");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
             final int _cursorIndexOfToken =
-                    b.a(_cursor, "token");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "token");
             final int _cursorIndexOfPercentage =
-                    b.a(_cursor, "percentage");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
             final int _cursorIndexOfFileName =
-                    b.a(_cursor, "fileName");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
             final int _cursorIndexOfIsComplete =
-                    b.a(_cursor, "isComplete");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
             final int _cursorIndexOfOriginalFileLengthString =
-                    b.a(_cursor,
+                    CursorUtil.getColumnIndexOrThrow(_cursor,
                             "originalFileLengthString");
             final int _cursorIndexOfLengthInMb =
-                    b.a(_cursor, "lengthInMb");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "lengthInMb");
             final int _cursorIndexOfTotalDownloadLocale =
-                    b.a(_cursor, "totalDownloadLocale");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "totalDownloadLocale");
             final int _cursorIndexOfThumbnailUrl =
-                    b.a(_cursor, "thumbnail_url");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
             final int _cursorIndexOfVideoDuration =
-                    b.a(_cursor, "videoDuration");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             final int _cursorIndexOfPlayTime =
-                    b.a(_cursor, "playTime");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "playTime");
             final int _cursorIndexOfRemainingTime =
-                    b.a(_cursor, "remainingTime");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "remainingTime");
             final int _cursorIndexOfAccessHeaders =
-                    b.a(_cursor, "access_headers");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "access_headers");
             final int _cursorIndexOfId =
-                    b.a(_cursor, "id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             final DownloadVideoTable _result;
             // Same row mapping as getVideo: first row only, and null when nothing matches.
             if (_cursor.moveToFirst()) {
@@ -611,7 +611,7 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
      * from is_complete, 4 courseId from user_id.
      */
     @Override
-    public boolean hasIncompleteVideo(final String video_id,
+    public boolean exists(final String video_id,
                                       final String is_complete,
                                       final String user_id) {
         final String sql =
@@ -620,25 +620,25 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                         + " WHERE videoId = ? AND isComplete = ? "
                         + " AND userId = ? AND courseId = ?"
                         + ")";
-        final u statement = u.i(4, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 4);
         if (video_id == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, video_id);
+            statement.bindString(1, video_id);
         }
-        statement.j(2, "0");
+        statement.bindString(2, "0");
         if (is_complete == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, is_complete);
+            statement.bindString(3, is_complete);
         }
         if (user_id == null) {
-            statement.U(4);
+            statement.bindNull(4);
         } else {
-            statement.j(4, user_id);
+            statement.bindString(4, user_id);
         }
-        database.b();
-        final Cursor _cursor = database.l(statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = database.query(statement);
         try {
             final boolean _result;
             if (_cursor.moveToFirst()) {
@@ -671,29 +671,29 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                         + " AND userId = ?"
                         + " AND courseId = ?"
                         + ")";
-        final u statement = u.i(3, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 3);
         if (video_id == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, video_id);
+            statement.bindString(1, video_id);
         }
         if (user_id == null) {
-            statement.U(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, user_id);
+            statement.bindString(2, user_id);
         }
         if (course_id == null) {
-            statement.U(3);
+            statement.bindNull(3);
         } else {
-            statement.j(3, course_id);
+            statement.bindString(3, course_id);
         }
         final CancellationSignal _cancellationSignal =
                 new CancellationSignal();
-        return d.t(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<Boolean>() {
                     @Override
                     public Boolean call() throws Exception {
-                        final Cursor _cursor = database.l(statement);
+                        final Cursor _cursor = database.query(statement);
                         try {
                             final Boolean _result;
                             if (_cursor.moveToFirst()) {
@@ -734,70 +734,70 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                 "SELECT * FROM downloadVideo "
                         + " WHERE userId = ? "
                         + "AND courseId =? ";
-        final u statement = u.i(2, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
         if (userId == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, userId);
+            statement.bindString(1, userId);
         }
         if (courseId == null) {
-            statement.U(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, courseId);
+            statement.bindString(2, courseId);
         }
         final CancellationSignal _cancellationSignal =
                 new CancellationSignal();
-        return d.t(database, _cancellationSignal,
+        return CoroutinesRoom.execute(database, false, _cancellationSignal,
                 new Callable<List<DownloadVideoTable>>() {
                     @Override
                     public List<DownloadVideoTable> call() throws Exception {
-                        final Cursor _cursor = database.l(statement);
+                        final Cursor _cursor = database.query(statement);
                         try {
-                            final int _cursorIndexOfName = b.a(_cursor, "name");
+                            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
                             final int _cursorIndexOfCourseId =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "courseId");
                             final int _cursorIndexOfUserId =
-                                    b.a(_cursor, "userId");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
                             final int _cursorIndexOfVideoStatus =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "videoStatus");
                             final int _cursorIndexOfVideoId =
-                                    b.a(_cursor, "videoId");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
                             final int _cursorIndexOfVideoUrl =
-                                    b.a(_cursor, "videoUrl");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
                             final int _cursorIndexOfToken =
-                                    b.a(_cursor, "token");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "token");
                             final int _cursorIndexOfPercentage =
-                                    b.a(_cursor, "percentage");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
                             final int _cursorIndexOfFileName =
-                                    b.a(_cursor, "fileName");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
                             final int _cursorIndexOfIsComplete =
-                                    b.a(_cursor, "isComplete");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
                             final int _cursorIndexOfOriginalFileLengthString =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "originalFileLengthString");
                             final int _cursorIndexOfLengthInMb =
-                                    b.a(_cursor, "lengthInMb");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "lengthInMb");
                             final int _cursorIndexOfTotalDownloadLocale =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "totalDownloadLocale");
                             final int _cursorIndexOfThumbnailUrl =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "thumbnail_url");
                             final int _cursorIndexOfVideoDuration =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "videoDuration");
                             final int _cursorIndexOfPlayTime =
-                                    b.a(_cursor, "playTime");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "playTime");
                             final int _cursorIndexOfRemainingTime =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "remainingTime");
                             final int _cursorIndexOfAccessHeaders =
-                                    b.a(_cursor,
+                                    CursorUtil.getColumnIndexOrThrow(_cursor,
                                             "access_headers");
                             final int _cursorIndexOfId =
-                                    b.a(_cursor, "id");
+                                    CursorUtil.getColumnIndexOrThrow(_cursor, "id");
                             // Capacity is preset to the row count. For example, 3 matching rows
                             // give a list sized 3 that is then filled in cursor order.
                             final List<DownloadVideoTable> _result =
@@ -948,58 +948,58 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                                        final String courseId) {
         final String sql = "SELECT * FROM downloadVideo "
                 + " WHERE userId = ? AND courseId = ?";
-        final u statement = u.i(2, sql);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(sql, 2);
         if (userId == null) {
-            statement.U(1);
+            statement.bindNull(1);
         } else {
-            statement.j(1, userId);
+            statement.bindString(1, userId);
         }
         if (courseId == null) {
-            statement.U(2);
+            statement.bindNull(2);
         } else {
-            statement.j(2, courseId);
+            statement.bindString(2, courseId);
         }
-        database.b();
-        final Cursor _cursor = database.l(statement);
+        database.assertNotSuspendingTransaction();
+        final Cursor _cursor = database.query(statement);
         try {
-            final int _cursorIndexOfName = b.a(_cursor, "name");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
             final int _cursorIndexOfCourseId =
-                    b.a(_cursor, "courseId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "courseId");
             final int _cursorIndexOfUserId =
-                    b.a(_cursor, "userId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "userId");
             final int _cursorIndexOfVideoStatus =
-                    b.a(_cursor, "videoStatus");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoStatus");
             final int _cursorIndexOfVideoId =
-                    b.a(_cursor, "videoId");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoId");
             final int _cursorIndexOfVideoUrl =
-                    b.a(_cursor, "videoUrl");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoUrl");
             final int _cursorIndexOfToken =
-                    b.a(_cursor, "token");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "token");
             final int _cursorIndexOfPercentage =
-                    b.a(_cursor, "percentage");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "percentage");
             final int _cursorIndexOfFileName =
-                    b.a(_cursor, "fileName");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "fileName");
             final int _cursorIndexOfIsComplete =
-                    b.a(_cursor, "isComplete");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "isComplete");
             final int _cursorIndexOfOriginalFileLengthString =
-                    b.a(_cursor,
+                    CursorUtil.getColumnIndexOrThrow(_cursor,
                             "originalFileLengthString");
             final int _cursorIndexOfLengthInMb =
-                    b.a(_cursor, "lengthInMb");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "lengthInMb");
             final int _cursorIndexOfTotalDownloadLocale =
-                    b.a(_cursor, "totalDownloadLocale");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "totalDownloadLocale");
             final int _cursorIndexOfThumbnailUrl =
-                    b.a(_cursor, "thumbnail_url");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
             final int _cursorIndexOfVideoDuration =
-                    b.a(_cursor, "videoDuration");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "videoDuration");
             final int _cursorIndexOfPlayTime =
-                    b.a(_cursor, "playTime");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "playTime");
             final int _cursorIndexOfRemainingTime =
-                    b.a(_cursor, "remainingTime");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "remainingTime");
             final int _cursorIndexOfAccessHeaders =
-                    b.a(_cursor, "access_headers");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "access_headers");
             final int _cursorIndexOfId =
-                    b.a(_cursor, "id");
+                    CursorUtil.getColumnIndexOrThrow(_cursor, "id");
             // The list is raw-typed, so the compiler does not check the element type for callers.
             final ArrayList _result = new ArrayList<DownloadVideoTable>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -1133,33 +1133,33 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
     public void deleteVideo(final String videoid,
                             final String status,
                             final String userId) {
-        database.b();
-        final f smt = updateStatusUserAdapter.a();
-        smt.j(1, "Downloading Pause");
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement smt = updateStatusUserAdapter.acquire();
+        smt.bindString(1, "Downloading Pause");
         if (status == null) {
-            smt.U(2);
+            smt.bindNull(2);
         } else {
-            smt.j(2, status);
+            smt.bindString(2, status);
         }
         if (videoid == null) {
-            smt.U(3);
+            smt.bindNull(3);
         } else {
-            smt.j(3, videoid);
+            smt.bindString(3, videoid);
         }
         if (userId == null) {
-            smt.U(4);
+            smt.bindNull(4);
         } else {
-            smt.j(4, userId);
+            smt.bindString(4, userId);
         }
-        // Binding is finished before the bracket opens. The statement is handed back after j()
-        // whether or not m() throws.
-        database.c();
+        // Binding is finished before the bracket opens. The statement is handed back after endTransaction()
+        // whether or not executeUpdateDelete() throws.
+        database.beginTransaction();
         try {
-            smt.m();
-            database.m();
+            smt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            updateStatusUserAdapter.c(smt);
+            database.endTransaction();
+            updateStatusUserAdapter.release(smt);
         }
     }
 
@@ -1170,32 +1170,32 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
     @Override
     public void updateLocale(final String videoid, final String isconpelte,
                              final String status) {
-        database.b();
-        final f smt = updateStatusCompleteAdapter.a();
-        smt.j(1, "Downloading Running");
-        smt.j(2, "0");
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement smt = updateStatusCompleteAdapter.acquire();
+        smt.bindString(1, "Downloading Running");
+        smt.bindString(2, "0");
         if (videoid == null) {
-            smt.U(3);
+            smt.bindNull(3);
         } else {
-            smt.j(3, videoid);
+            smt.bindString(3, videoid);
         }
         if (isconpelte == null) {
-            smt.U(4);
+            smt.bindNull(4);
         } else {
-            smt.j(4, isconpelte);
+            smt.bindString(4, isconpelte);
         }
         if (status == null) {
-            smt.U(5);
+            smt.bindNull(5);
         } else {
-            smt.j(5, status);
+            smt.bindString(5, status);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            smt.m();
-            database.m();
+            smt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            updateStatusCompleteAdapter.c(smt);
+            database.endTransaction();
+            updateStatusCompleteAdapter.release(smt);
         }
     }
 
@@ -1206,30 +1206,30 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
     @Override
     public void updateStatus(final String videoId, final int isComplete,
                              final String status) {
-        database.b();
-        final f smt = updateUrlStatusAdapter.a();
-        smt.j(1, "");
-        smt.j(2, "Downloaded");
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement smt = updateUrlStatusAdapter.acquire();
+        smt.bindString(1, "");
+        smt.bindString(2, "Downloaded");
         // The int isComplete argument is written into the percentage column, not into isComplete.
-        smt.A(3, isComplete);
-        smt.j(4, "1");
+        smt.bindLong(3, isComplete);
+        smt.bindString(4, "1");
         if (videoId == null) {
-            smt.U(5);
+            smt.bindNull(5);
         } else {
-            smt.j(5, videoId);
+            smt.bindString(5, videoId);
         }
         if (status == null) {
-            smt.U(6);
+            smt.bindNull(6);
         } else {
-            smt.j(6, status);
+            smt.bindString(6, status);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            smt.m();
-            database.m();
+            smt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.j();
-            updateUrlStatusAdapter.c(smt);
+            database.endTransaction();
+            updateUrlStatusAdapter.release(smt);
         }
     }
 
@@ -1247,89 +1247,89 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
                                   final String isComplete,
                                   final String status,
                                   final String mp4ulr) {
-        database.b();
-        final f smt = updateDetailsAdapter.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement smt = updateDetailsAdapter.acquire();
         if (status == null) {
-            smt.U(1);
+            smt.bindNull(1);
         } else {
-            smt.j(1, status);
+            smt.bindString(1, status);
         }
         if (originalFileLengthString == null) {
-            smt.U(2);
+            smt.bindNull(2);
         } else {
-            smt.j(2, originalFileLengthString);
+            smt.bindString(2, originalFileLengthString);
         }
-        // Unlike the other arguments, isComplete goes to j with no null check.
-        smt.j(3, isComplete);
+        // Unlike the other arguments, isComplete goes to bindString with no null check.
+        smt.bindString(3, isComplete);
         if (total == null) {
-            smt.U(4);
+            smt.bindNull(4);
         } else {
-            smt.A(4, total);
+            smt.bindLong(4, total);
         }
         if (lengthInMb == null) {
-            smt.U(5);
+            smt.bindNull(5);
         } else {
-            smt.j(5, lengthInMb);
+            smt.bindString(5, lengthInMb);
         }
-        smt.A(6, percentage);
+        smt.bindLong(6, percentage);
         // Placeholder 7 sets isComplete and placeholder 9 filters on it, both "0". Only rows still
         // at "0" are touched, and they stay at "0".
-        smt.j(7, "0");
+        smt.bindString(7, "0");
         if (videoId == null) {
-            smt.U(8);
+            smt.bindNull(8);
         } else {
-            smt.j(8, videoId);
+            smt.bindString(8, videoId);
         }
-        smt.j(9, "0");
+        smt.bindString(9, "0");
         if (mp4ulr == null) {
-            smt.U(10);
+            smt.bindNull(10);
         } else {
-            smt.j(10, mp4ulr);
+            smt.bindString(10, mp4ulr);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            // The int returned is what m() yields for this update.
-            final int _result = smt.m();
-            database.m();
+            // The int returned is what executeUpdateDelete() yields for this update.
+            final int _result = smt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            updateDetailsAdapter.c(smt);
+            database.endTransaction();
+            updateDetailsAdapter.release(smt);
         }
     }
 
     /**
      * Runs DeleteVideoAdapter's statement on the calling thread. The arguments fill videoId,
-     * userId and courseId in that order, and the int returned is what m() yields.
+     * userId and courseId in that order, and the int returned is what executeUpdateDelete() yields.
      */
     @Override
     public int countDownloads(final String videoid, final String userid,
                               final String courseId) {
-        database.b();
-        final f smt = deleteAdapter.a();
+        database.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement smt = deleteAdapter.acquire();
         if (videoid == null) {
-            smt.U(1);
+            smt.bindNull(1);
         } else {
-            smt.j(1, videoid);
+            smt.bindString(1, videoid);
         }
         if (userid == null) {
-            smt.U(2);
+            smt.bindNull(2);
         } else {
-            smt.j(2, userid);
+            smt.bindString(2, userid);
         }
         if (courseId == null) {
-            smt.U(3);
+            smt.bindNull(3);
         } else {
-            smt.j(3, courseId);
+            smt.bindString(3, courseId);
         }
-        database.c();
+        database.beginTransaction();
         try {
-            final int _result = smt.m();
-            database.m();
+            final int _result = smt.executeUpdateDelete();
+            database.setTransactionSuccessful();
             return _result;
         } finally {
-            database.j();
-            deleteAdapter.c(smt);
+            database.endTransaction();
+            deleteAdapter.release(smt);
         }
     }
 

@@ -1,115 +1,115 @@
 package com.raltarel.app.room.dao;
 
-import androidx.room.g;
-import androidx.room.s;
-import androidx.sqlite.db.f;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.raltarel.app.room.table.DownloadVideoTable;
 
 /**
- * Insert adapter for DownloadVideoTable. The column list in b() and the indexes bound in d() must
+ * Insert adapter for DownloadVideoTable. The column list in createQuery() and the indexes bound in bind() must
  * stay in the same order.
  */
-public final class DownloadVideoInsertAdapter extends g<DownloadVideoTable> {
-  public DownloadVideoInsertAdapter(s db) {
+public final class DownloadVideoInsertAdapter extends EntityInsertionAdapter<DownloadVideoTable> {
+  public DownloadVideoInsertAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public final String b() {
+  public final String createQuery() {
     // OR ABORT makes a row that breaks a table constraint fail this insert with an exception
     // instead of replacing the existing row. There are 19 columns and 19 placeholders.
     return "INSERT OR ABORT INTO `downloadVideo` (`name`,`courseId`,`userId`,`videoStatus`,`videoId`,`videoUrl`,`token`,`percentage`,`fileName`,`isComplete`,`originalFileLengthString`,`lengthInMb`,`totalDownloadLocale`,`thumbnail_url`,`videoDuration`,`playTime`,`remainingTime`,`access_headers`,`id`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
   }
 
   /**
-   * Binds every column by its position in b(). Nullable fields take the U path, while percentage,
-   * totalDownloadLocale and remainingTime always go through A.
+   * Binds every column by its position in createQuery(). Nullable fields take bindNull, while percentage,
+   * totalDownloadLocale and remainingTime always go through bindLong.
    */
-  public final void d(f stmt, DownloadVideoTable value) {
+  public final void bind(SupportSQLiteStatement stmt, DownloadVideoTable value) {
     if (value.getName() == null) {
-      stmt.U(1);
+      stmt.bindNull(1);
     } else {
-      stmt.j(1, value.getName());
+      stmt.bindString(1, value.getName());
     }
     if (value.getCourseId() == null) {
-      stmt.U(2);
+      stmt.bindNull(2);
     } else {
-      stmt.j(2, value.getCourseId());
+      stmt.bindString(2, value.getCourseId());
     }
     if (value.getUserId() == null) {
-      stmt.U(3);
+      stmt.bindNull(3);
     } else {
-      stmt.j(3, value.getUserId());
+      stmt.bindString(3, value.getUserId());
     }
     if (value.getVideoStatus() == null) {
-      stmt.U(4);
+      stmt.bindNull(4);
     } else {
-      stmt.j(4, value.getVideoStatus());
+      stmt.bindString(4, value.getVideoStatus());
     }
     if (value.getVideoId() == null) {
-      stmt.U(5);
+      stmt.bindNull(5);
     } else {
-      stmt.j(5, value.getVideoId());
+      stmt.bindString(5, value.getVideoId());
     }
     if (value.getVideoUrl() == null) {
-      stmt.U(6);
+      stmt.bindNull(6);
     } else {
-      stmt.j(6, value.getVideoUrl());
+      stmt.bindString(6, value.getVideoUrl());
     }
     if (value.getToken() == null) {
-      stmt.U(7);
+      stmt.bindNull(7);
     } else {
-      stmt.j(7, value.getToken());
+      stmt.bindString(7, value.getToken());
     }
-    stmt.A(8, value.getPercentage());
+    stmt.bindLong(8, value.getPercentage());
     if (value.getFileName() == null) {
-      stmt.U(9);
+      stmt.bindNull(9);
     } else {
-      stmt.j(9, value.getFileName());
+      stmt.bindString(9, value.getFileName());
     }
     if (value.isComplete() == null) {
-      stmt.U(10);
+      stmt.bindNull(10);
     } else {
-      stmt.j(10, value.isComplete());
+      stmt.bindString(10, value.isComplete());
     }
     if (value.getOriginalFileLengthString() == null) {
-      stmt.U(11);
+      stmt.bindNull(11);
     } else {
-      stmt.j(11, value.getOriginalFileLengthString());
+      stmt.bindString(11, value.getOriginalFileLengthString());
     }
     if (value.getLengthInMb() == null) {
-      stmt.U(12);
+      stmt.bindNull(12);
     } else {
-      stmt.j(12, value.getLengthInMb());
+      stmt.bindString(12, value.getLengthInMb());
     }
-    stmt.A(13, value.getTotalDownloadLocale());
+    stmt.bindLong(13, value.getTotalDownloadLocale());
     if (value.getThumbnail_url() == null) {
-      stmt.U(14);
+      stmt.bindNull(14);
     } else {
-      stmt.j(14, value.getThumbnail_url());
+      stmt.bindString(14, value.getThumbnail_url());
     }
     if (value.getVideoDuration() == null) {
-      stmt.U(15);
+      stmt.bindNull(15);
     } else {
-      stmt.j(15, value.getVideoDuration());
+      stmt.bindString(15, value.getVideoDuration());
     }
     if (value.getPlayTime() == null) {
-      stmt.U(16);
+      stmt.bindNull(16);
     } else {
-      stmt.j(16, value.getPlayTime());
+      stmt.bindString(16, value.getPlayTime());
     }
-    stmt.A(17, value.getRemainingTime());
+    stmt.bindLong(17, value.getRemainingTime());
     if (value.getAccessheaders() == null) {
-      stmt.U(18);
+      stmt.bindNull(18);
     } else {
-      stmt.j(18, value.getAccessheaders());
+      stmt.bindString(18, value.getAccessheaders());
     }
-    // id is bound last, at 19. A null id takes the U path rather than being passed to A.
+    // id is bound last, at 19. A null id takes bindNull rather than being passed to bindLong.
     if (value.getId() == null) {
-      stmt.U(19);
+      stmt.bindNull(19);
     } else {
-      stmt.A(19, value.getId());
+      stmt.bindLong(19, value.getId());
     }
   }
 }

@@ -24,27 +24,27 @@ public final class FindDownloadVideoCallable implements Callable {
     public Object call() throws Exception {
         DownloadVideoTable downloadVideoTable;
         Integer id;
-        Cursor cursor = this.dao.__db.l(this.statement);
+        Cursor cursor = this.dao.database.query(this.statement);
         try {
-            int nameIndex = androidx.room.util.b.a(cursor, "name");
-            int courseIdIndex = androidx.room.util.b.a(cursor, "courseId");
-            int userIdIndex = androidx.room.util.b.a(cursor, "userId");
-            int videoStatusIndex = androidx.room.util.b.a(cursor, "videoStatus");
-            int videoIdIndex = androidx.room.util.b.a(cursor, "videoId");
-            int videoUrlIndex = androidx.room.util.b.a(cursor, "videoUrl");
-            int tokenIndex = androidx.room.util.b.a(cursor, "token");
-            int percentageIndex = androidx.room.util.b.a(cursor, "percentage");
-            int fileNameIndex = androidx.room.util.b.a(cursor, "fileName");
-            int isCompleteIndex = androidx.room.util.b.a(cursor, "isComplete");
-            int originalFileLengthStringIndex = androidx.room.util.b.a(cursor, "originalFileLengthString");
-            int lengthInMbIndex = androidx.room.util.b.a(cursor, "lengthInMb");
-            int totalDownloadLocaleIndex = androidx.room.util.b.a(cursor, "totalDownloadLocale");
-            int thumbnailUrlIndex = androidx.room.util.b.a(cursor, "thumbnail_url");
-            int videoDurationIndex = androidx.room.util.b.a(cursor, "videoDuration");
-            int playTimeIndex = androidx.room.util.b.a(cursor, "playTime");
-            int remainingTimeIndex = androidx.room.util.b.a(cursor, "remainingTime");
-            int accessHeadersIndex = androidx.room.util.b.a(cursor, "access_headers");
-            int idIndex = androidx.room.util.b.a(cursor, "id");
+            int nameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int courseIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "courseId");
+            int userIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "userId");
+            int videoStatusIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoStatus");
+            int videoIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoId");
+            int videoUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoUrl");
+            int tokenIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "token");
+            int percentageIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "percentage");
+            int fileNameIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "fileName");
+            int isCompleteIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "isComplete");
+            int originalFileLengthStringIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "originalFileLengthString");
+            int lengthInMbIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "lengthInMb");
+            int totalDownloadLocaleIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "totalDownloadLocale");
+            int thumbnailUrlIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "thumbnail_url");
+            int videoDurationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "videoDuration");
+            int playTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "playTime");
+            int remainingTimeIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "remainingTime");
+            int accessHeadersIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "access_headers");
+            int idIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "id");
             // Only the first row is used. Any further matching rows are ignored.
             if (cursor.moveToFirst()) {
                 String name = cursor.isNull(nameIndex) ? null : cursor.getString(nameIndex);

@@ -31,7 +31,7 @@ public final class UpdateDownloadProgressCallable implements Callable {
     public Object call() throws Exception {
         // Bind positions 1 to 6 must follow the placeholder order of the prepared statement. A
         // null value is bound as SQL NULL, not as the text "null".
-        SupportSQLiteStatement acquire = this.dao.__preparedStmtOfUpdateStatusPercentage.a();
+        SupportSQLiteStatement acquire = this.dao.updateStatusPercentageAdapter.acquire();
         String str = this.statusText;
         if (str == null) {
             acquire.bindNull(1);
@@ -66,16 +66,16 @@ public final class UpdateDownloadProgressCallable implements Callable {
         // Both the success path and the failure path make the same closing calls and hand the
         // statement back. This lets the shared statement be acquired again. The count is returned
         // only after those calls succeed.
-        this.dao.__db.c();
+        this.dao.database.beginTransaction();
         try {
             Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
-            this.dao.__db.m();
-            this.dao.__db.j();
-            this.dao.__preparedStmtOfUpdateStatusPercentage.c(acquire);
+            this.dao.database.setTransactionSuccessful();
+            this.dao.database.endTransaction();
+            this.dao.updateStatusPercentageAdapter.release(acquire);
             return valueOf;
         } catch (Throwable th) {
-            this.dao.__db.j();
-            this.dao.__preparedStmtOfUpdateStatusPercentage.c(acquire);
+            this.dao.database.endTransaction();
+            this.dao.updateStatusPercentageAdapter.release(acquire);
             throw th;
         }
     }

@@ -1,18 +1,18 @@
 package com.raltarel.app.room.dao;
 
-import androidx.room.s;
-import androidx.room.w;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Five placeholders: videoStatus, isComplete, then filters on videoId, userId and courseId.
  */
-public final class UpdateStatusCompleteAdapter extends w {
-  public UpdateStatusCompleteAdapter(s db) {
+public final class UpdateStatusCompleteAdapter extends SharedSQLiteStatement {
+  public UpdateStatusCompleteAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "UPDATE downloadVideo SET  videoStatus =? ,"
         + " isComplete =? "
         + " WHERE videoId = ? "

@@ -1,18 +1,18 @@
 package com.raltarel.app.room.dao;
 
-import androidx.room.s;
-import androidx.room.w;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Six placeholders in this order: videoStatus, percentage, isComplete, videoId, userId, courseId.
  */
-public final class UpdateStatusPercentageAdapter extends w {
-  public UpdateStatusPercentageAdapter(s db) {
+public final class UpdateStatusPercentageAdapter extends SharedSQLiteStatement {
+  public UpdateStatusPercentageAdapter(RoomDatabase db) {
     super(db);
   }
 
   @Override
-  public String b() {
+  public String createQuery() {
     final String _query = "UPDATE downloadVideo SET "
         + " videoStatus =? , percentage =? "
         + " , isComplete =? "

@@ -12,7 +12,7 @@ import kotlinx.parcelize.Parcelize
  */
 @Parcelize
 @Entity(tableName = "downloadVideo")
-data class DownloadVideoTable(
+data class DownloadVideoTable @JvmOverloads constructor(
     var name: String = "",
     var courseId: String = "",
     var userId: String = "",
