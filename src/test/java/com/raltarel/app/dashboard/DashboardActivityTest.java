@@ -1,5 +1,7 @@
 package com.raltarel.app.dashboard;
 
+import com.raltarel.app.login.activity.LoginModuleActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -169,6 +171,11 @@ public class DashboardActivityTest {
         Dialog dialog = AppScreen.shownDialog();
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("Are you sure you want to log out?"));
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("Logout"));
+        dialog.findViewById(R.id.btnSuccess).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginModuleActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals("", PrefsStore.getInstance(activity).load("jwt", ""));
     }
 
     @Test
