@@ -32,10 +32,9 @@ import com.raltarel.app.dashboard.activity.DashboardActivity;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.dashboard.viewModel.DashboardViewModel;
 
-import backend.BackendServer;
+import com.raltarel.app.BackendRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +52,8 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w360dp-h1600dp", shadows = DashboardActivityTest.FakeUpdateFactory.class,
         instrumentedPackages = "com.google.android.play.core.appupdate")
 public class DashboardActivityTest {
-    private static BackendServer server;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     /** The Play Store is absent here: the update manager is the library's own fake. */
     @Implements(AppUpdateManagerFactory.class)
@@ -68,16 +68,6 @@ public class DashboardActivityTest {
         }
     }
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("raltarel.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     private static DashboardActivity launch(String updateForceToken) throws Exception {
         return launch(updateForceToken, "1");

@@ -12,10 +12,9 @@ import com.raltarel.app.R;
 import com.raltarel.app.baseclass.PrefsStore;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 
-import backend.BackendServer;
+import com.raltarel.app.BackendRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,18 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewActivityTest {
-    private static BackendServer server;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("raltarel.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     private static ViewActivity open(Intent intent) {
         PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());

@@ -29,11 +29,10 @@ import com.raltarel.app.constant.ExtensionFunctionsKt;
 import com.raltarel.app.dashboard.activity.DashboardActivity;
 import com.raltarel.app.login.activity.LoginModuleActivity;
 
-import backend.BackendServer;
+import com.raltarel.app.BackendRule;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,20 +45,11 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginModuleActivityTest {
-    private static BackendServer server;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
     private LoginModuleActivity activity;
     private PrefsStore prefs;
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("raltarel.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     @Before
     public void launch() {
@@ -108,7 +98,7 @@ public class LoginModuleActivityTest {
     }
 
     private static String otpOf(String mobile) {
-        JsonElement otp = server.data.getAsJsonObject("otps").get(mobile);
+        JsonElement otp = backend.server.data.getAsJsonObject("otps").get(mobile);
         return otp == null ? null : otp.getAsString();
     }
 
@@ -123,7 +113,7 @@ public class LoginModuleActivityTest {
         signIn("9876543210", "asha@123");
         waitForDashboard();
         assertEquals("1", prefs.load("user_id", ""));
-        assertEquals("1", server.data.getAsJsonObject("sessions").get(prefs.load("jwt", "")).getAsString());
+        assertEquals("1", backend.server.data.getAsJsonObject("sessions").get(prefs.load("jwt", "")).getAsString());
         JsonObject user = JsonParser.parseString(prefs.load("user_data", "")).getAsJsonObject();
         assertEquals("Asha Verma", user.get("name").getAsString());
         assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
@@ -176,7 +166,7 @@ public class LoginModuleActivityTest {
         assertEquals("Meera Iyer", user.get("name").getAsString());
         assertEquals(user.get("id").getAsString(), prefs.load("user_id", ""));
         assertEquals(user.get("id").getAsString(),
-                server.data.getAsJsonObject("sessions").get(prefs.load("jwt", "")).getAsString());
+                backend.server.data.getAsJsonObject("sessions").get(prefs.load("jwt", "")).getAsString());
     }
 
     @Test
@@ -230,7 +220,7 @@ public class LoginModuleActivityTest {
         shadowOf(getMainLooper()).idle();
         click(R.id.reportError);
         waitFor(() -> destination() == R.id.loginFragment);
-        JsonObject issue = server.data.getAsJsonArray("login_issues").get(0).getAsJsonObject();
+        JsonObject issue = backend.server.data.getAsJsonArray("login_issues").get(0).getAsJsonObject();
         assertEquals("9876543210", issue.get("mobile").getAsString());
         assertEquals("2", issue.get("query_type").getAsString());
         assertEquals("User Registered For Another Device", issue.get("description").getAsString());

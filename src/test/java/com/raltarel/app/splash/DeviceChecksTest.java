@@ -22,11 +22,10 @@ import com.raltarel.app.R;
 import com.raltarel.app.constant.DebouncedClickListener;
 import com.raltarel.app.constant.ShellCommand;
 
-import backend.BackendServer;
+import com.raltarel.app.BackendRule;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,18 +50,9 @@ import kotlin.Unit;
 @RunWith(RobolectricTestRunner.class)
 public class DeviceChecksTest {
     private static final ProxySelector SYSTEM_PROXIES = ProxySelector.getDefault();
-    private static BackendServer server;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("raltarel.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     @After
     public void restoreProxies() {
@@ -71,7 +61,7 @@ public class DeviceChecksTest {
 
     /** The splash after its start (current version, licence refused), with its toast cleared. */
     private static SplashScreenActivity splash() throws Exception {
-        server.data.getAsJsonObject("version").addProperty("android", "1");
+        backend.server.data.getAsJsonObject("version").addProperty("android", "1");
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         AppScreen.settle(activity);
         ShadowToast.reset();

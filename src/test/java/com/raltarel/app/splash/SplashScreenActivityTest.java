@@ -17,10 +17,9 @@ import com.raltarel.app.AppScreen;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.PrefsStore;
 
-import backend.BackendServer;
+import com.raltarel.app.BackendRule;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,21 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenActivityTest {
-    private static BackendServer server;
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        server = new BackendServer(0);
-        System.setProperty("raltarel.baseUrl", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        server.stop();
-    }
 
     private static SplashScreenActivity launch(String serverVersion) throws Exception {
-        server.data.getAsJsonObject("version").addProperty("android", serverVersion);
+        backend.server.data.getAsJsonObject("version").addProperty("android", serverVersion);
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         AppScreen.settle(activity);
         return activity;
