@@ -147,6 +147,19 @@ public final class BackendServer {
             data.getAsJsonArray("login_issues").add(issue);
             return reply(true, "Your issue has been submitted.", null);
         });
+        endpoints.put("user/registration/states", request -> listReply(matching("profile_states", "country_id", text(request, "country_id"))));
+        endpoints.put("user/registration/cities", request -> listReply(matching("profile_cities", "state_id", text(request, "state_id"))));
+        endpoints.put("user/registration/stream_registration", request -> {
+            JsonObject user = userWithId(text(request, "user_id"));
+            for (String field : new String[] {"name", "address", "country", "state", "city", "profile_picture"}) {
+                user.addProperty(field, text(request, field));
+            }
+            user.addProperty("state_name", text(named("profile_states", text(request, "state")), "name"));
+            user.addProperty("city_name", text(named("profile_cities", text(request, "city")), "name"));
+            JsonObject userData = user.deepCopy();
+            userData.remove("password");
+            return reply(true, "Profile updated successfully.", userData);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -261,6 +274,41 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** The items of a stored list whose field has the value. */
+    private com.google.gson.JsonArray matching(String list, String field, String value) {
+        com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+        for (JsonElement item : data.getAsJsonArray(list)) {
+            if (text(item.getAsJsonObject(), field).equals(value)) {
+                chosen.add(item);
+            }
+        }
+        return chosen;
+    }
+
+    private static JsonObject listReply(com.google.gson.JsonArray items) {
+        JsonObject answer = reply(true, "", null);
+        answer.add("data", items);
+        return answer;
+    }
+
+    /** The item of a stored list with the id. */
+    private JsonObject named(String list, String id) {
+        com.google.gson.JsonArray found = matching(list, "id", id);
+        if (found.size() == 0) {
+            throw new Refusal("Please choose a state and a city.");
+        }
+        return found.get(0).getAsJsonObject();
+    }
+
+    private JsonObject userWithId(String id) {
+        for (JsonElement user : data.getAsJsonArray("users")) {
+            if (text(user.getAsJsonObject(), "id").equals(id)) {
+                return user.getAsJsonObject();
+            }
+        }
+        throw new Refusal("Unknown user.");
     }
 
     private JsonObject registeredUser(String mobile) {

@@ -1,0 +1,108 @@
+package com.raltarel.app.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+
+import org.json.JSONObject;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProfileFragmentTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static ViewActivity openProfile() {
+        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.save("jwt", "jwt-of-user-1");
+        store.save("user_id", "1");
+        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
+                .putExtra("type", "15").putExtra("title", "Profile");
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view; clicks are debounced until the looper runs again. */
+    private static void click(ViewActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the searchable list dialog and taps the row with the name. */
+    private static void pick(String name) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview) != null
+                && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview)).getChildCount() > 0);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView rows = dialog.findViewById(R.id.search_recyclerview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView row = rows.getChildAt(i).findViewById(R.id.nameTv);
+            if (row.getText().toString().equals(name)) {
+                row.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("No row " + name + " in " + AppScreen.texts(rows));
+    }
+
+    @Test
+    public void editedProfileIsSavedByTheServerAndKeptAsUserData() throws Exception {
+        ViewActivity activity = openProfile();
+        click(activity, R.id.submit_button);
+        assertEquals("Please Enter Address", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) activity.findViewById(R.id.district_field)).setText("Asha V. Verma");
+        ((EditText) activity.findViewById(R.id.address_field)).setText("12 Lake Road");
+        click(activity, R.id.mobile_text);
+        pick("Maharashtra");
+        click(activity, R.id.address_label);
+        pick("Pune");
+        assertEquals("Pune", ((TextView) activity.findViewById(R.id.address_label)).getText().toString());
+
+        click(activity, R.id.submit_button);
+        waitFor(() -> "Profile updated successfully.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+
+        JsonObject stored = backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject();
+        assertEquals("Asha V. Verma", stored.get("name").getAsString());
+        assertEquals("Pune", stored.get("city_name").getAsString());
+        JSONObject userData = new JSONObject(PrefsStore.getInstance(activity).load("user_data", "").toString());
+        assertEquals("12 Lake Road", userData.getString("address"));
+        assertEquals("Maharashtra", userData.getString("state_name"));
+        assertEquals("2101", userData.getString("city"));
+    }
+}
