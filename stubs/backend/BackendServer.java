@@ -3,6 +3,7 @@
 // (seeded from backend/seed.json) and answers each endpoint from the request and that data.
 package backend;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -16,6 +17,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.Base64;
@@ -33,6 +35,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** Posts per page of post/post_list. */
+    static final int POST_PAGE_SIZE = 5;
 
     /** Starts on 127.0.0.1 at the given port (0 picks a free one). */
     public BackendServer(int port) throws IOException {
@@ -147,6 +151,45 @@ public final class BackendServer {
             data.getAsJsonArray("login_issues").add(issue);
             return reply(true, "Your issue has been submitted.", null);
         });
+        endpoints.put("post/post_list", request -> {
+            String typeId = request.get("typeId").getAsString();
+            int page = Integer.parseInt(request.get("page").getAsString());
+            JsonArray posts = new JsonArray();
+            for (JsonElement post : data.getAsJsonArray("posts")) {
+                if (post.getAsJsonObject().get("type_id").getAsString().equals(typeId)) {
+                    posts.add(post);
+                }
+            }
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * POST_PAGE_SIZE; i < Math.min(page * POST_PAGE_SIZE, posts.size()); i++) {
+                list.add(posts.get(i));
+            }
+            JsonObject pagination = new JsonObject();
+            pagination.addProperty("currentPage", String.valueOf(page));
+            pagination.addProperty("nextPage", String.valueOf(page * POST_PAGE_SIZE < posts.size() ? page + 1 : page));
+            JsonObject answer = reply(true, "", null);
+            answer.add("list", list);
+            answer.add("pagination", pagination);
+            return answer;
+        });
+        endpoints.put("post/post_details", request -> {
+            String slug = request.get("slug").getAsString();
+            for (JsonElement post : data.getAsJsonArray("posts")) {
+                JsonObject item = post.getAsJsonObject();
+                if (item.get("slug").getAsString().equals(slug)) {
+                    JsonObject article = new JsonObject();
+                    article.add("artTitle", item.get("title"));
+                    article.add("artDescription", item.get("artDescription"));
+                    JsonObject details = new JsonObject();
+                    details.add("article_datails", article);
+                    details.add("sub_articles", item.has("sub_articles") ? item.get("sub_articles") : new JsonArray());
+                    JsonObject answer = reply(true, "", null);
+                    answer.add("details", details);
+                    return answer;
+                }
+            }
+            return reply(false, "No post " + slug, null);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -197,7 +240,9 @@ public final class BackendServer {
             answer = reply(false, "Unknown endpoint " + path, null);
         } else {
             try {
-                answer = endpoint.apply(readRequest(exchange.getRequestBody()));
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                answer = endpoint.apply(type != null && type.startsWith("application/x-www-form-urlencoded")
+                        ? readForm(exchange.getRequestBody()) : readRequest(exchange.getRequestBody()));
             } catch (Refusal refusal) {
                 code = 400;
                 answer = null;
@@ -213,6 +258,19 @@ public final class BackendServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /** A form-encoded request (the post/* calls) as a JsonObject of its fields. */
+    static JsonObject readForm(InputStream in) throws IOException {
+        JsonObject fields = new JsonObject();
+        for (String pair : new String(in.readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                fields.addProperty(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return fields;
     }
 
     /** The request's JSON: plain, or AES-encrypted as PlaybackUtils.encryptAes writes it. */

@@ -26,9 +26,9 @@ public final class EndlessScrollListener extends RecyclerView.OnScrollListener {
                 Function0 onLoadMore = this.onLoadMore;
                 Function1 onError = this.onError;
                 if (layoutManager instanceof LinearLayoutManager) {
-                    int firstVisibleItem = layoutManager.x();
-                    int totalItemCount = layoutManager.B();
-                    int lastVisibleItem = ((LinearLayoutManager) layoutManager).L0();
+                    int firstVisibleItem = layoutManager.getChildCount();
+                    int totalItemCount = layoutManager.getItemCount();
+                    int lastVisibleItem = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
                     // This fires on every qualifying scroll event, so onLoadMore must ignore calls
                     // while a load is in progress.
                     if (lastVisibleItem + firstVisibleItem >= totalItemCount) {

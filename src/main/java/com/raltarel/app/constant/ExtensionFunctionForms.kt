@@ -25,3 +25,9 @@ fun encryptAes(secretKey: String, ivaKey: String, link: String): String =
 fun buildDefaultIvKey(): String = PlaybackUtils.buildDefaultIvKey()
 
 fun buildDefaultCipherKey(): String = PlaybackUtils.buildDefaultCipherKey()
+
+@JvmName("isNetworkConnectedOf")
+fun isNetworkConnected(activity: FragmentActivity) = activity.isNetworkConnected()
+
+@JvmName("logoutFrom")
+fun Activity.logout() = logoutActivity(this)

@@ -8,10 +8,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 /**
@@ -20,28 +21,16 @@ import com.raltarel.app.R;
  */
 public final class SwipeListBinding {
   @NonNull
-  public final ViewGroup rootView;
+  public final SwipeRefreshLayout rootView;
 
   @NonNull
-  public final View swipeLayout;
+  public final SwipeRefreshLayout swipeLayout;
 
   @NonNull
-  public final ViewGroup currentAffairs;
+  public final RecyclerView currentAffairs;
 
   @NonNull
-  public final View progressBar;
-
-  /**
-   * Fills the same fields from plain LinearLayout and TextView arguments. Code that casts
-   * progressBar to ProgressBar only works for bindings built by inflate.
-   */
-  public SwipeListBinding(@NonNull LinearLayout rootView, @NonNull TextView swipeLayout,
-      @NonNull LinearLayout currentAffairs, @NonNull TextView progressBar) {
-    this.rootView = rootView;
-    this.swipeLayout = swipeLayout;
-    this.currentAffairs = currentAffairs;
-    this.progressBar = progressBar;
-  }
+  public final ProgressBar progressBar;
 
   /**
    * Inflates without attaching to parent. It checks currentAffairs, then idPBLoading, and throws
@@ -50,18 +39,18 @@ public final class SwipeListBinding {
    */
   @NonNull
   public static SwipeListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent) {
+      @Nullable ViewGroup parent) {
     View root = inflater.inflate(R.layout.current_affair_items_fragment, parent, false);
     int id;
     missingId: {
       id = R.id.currentAffairs;
-      RecyclerView currentAffairs = (RecyclerView) d.p(id, root);
+      RecyclerView currentAffairs = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (currentAffairs == null) {
         break missingId;
       }
 
       id = R.id.idPBLoading;
-      ProgressBar idPBLoading = (ProgressBar) d.p(id, root);
+      ProgressBar idPBLoading = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (idPBLoading == null) {
         break missingId;
       }

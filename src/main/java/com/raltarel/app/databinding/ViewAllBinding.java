@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 /**
@@ -37,7 +37,7 @@ public final class ViewAllBinding {
     int id;
     missingId: {
       id = R.id.currentAffairs;
-      RecyclerView currentAffairs = (RecyclerView) d.p(id, root);
+      RecyclerView currentAffairs = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (currentAffairs == null) {
         break missingId;
       }

@@ -24,6 +24,7 @@ import com.raltarel.app.dashboard.fragment.QuizWebViewFragment
 import com.raltarel.app.dashboard.fragment.VideoPlayerFragment
 import com.raltarel.app.dashboard.viewModel.DashboardViewModel
 import com.raltarel.app.databinding.ActivityViewBinding
+import com.raltarel.app.databinding.HeaderBinding
 import com.raltarel.app.download.fragment.DownloadVideoPlayerFragment
 import com.raltarel.app.download.fragment.DownloadedVideoFragment
 import com.raltarel.app.network.interfaces.ResponseHandler
@@ -48,6 +49,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
     lateinit var navGraph: NavGraph
     var navHostFragment: Fragment? = null
     var binding3:ActivityViewBinding?=null
+    @JvmField var headerBinding: HeaderBinding? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -55,6 +57,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
         try {
             binding3 = ActivityViewBinding.inflate(layoutInflater)
             setContentView(binding3!!.root)
+            headerBinding = HeaderBinding(binding3!!.toolbarTitle)
             viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
 
             viewModel.fetchFcmToken()

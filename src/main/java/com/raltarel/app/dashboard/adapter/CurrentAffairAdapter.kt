@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Build
 import android.text.Html
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
@@ -16,7 +17,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import com.payu.custombrowser.util.d
+import androidx.viewbinding.ViewBindings
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.JustifiedTextView
 import com.raltarel.app.constant.setClickListener
@@ -50,11 +51,11 @@ class CurrentAffairAdapter(
      * results, loads run at high priority, and images appear without a fade.
      */
     private var glideOptions: RequestOptions = RequestOptions()
-        .b()
+        .fitCenter()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(Priority.HIGH)
         .dontAnimate()
-        .g()
+        .dontTransform()
 
 
     /**
@@ -75,11 +76,11 @@ class CurrentAffairAdapter(
          * the layout throws NullPointerException naming its resource ID.
          */
         val rootLayout = v as CardView
-        val description = d.p(R.id.description, v) as JustifiedTextView?
+        val description = ViewBindings.findChildViewById<View>(v, R.id.description) as JustifiedTextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.description)}")
-        val tvDate = d.p(R.id.tvDate, v) as TextView?
+        val tvDate = ViewBindings.findChildViewById<View>(v, R.id.tvDate) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.tvDate)}")
-        val tvTitle = d.p(R.id.tvTitle, v) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(v, R.id.tvTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.tvTitle)}")
         TerminologyViewHolder(ActivityViewBinding(v as CardView, description, rootLayout, tvDate, tvTitle))
     } else {
@@ -88,14 +89,14 @@ class CurrentAffairAdapter(
                 .inflate(R.layout.current_affair_items, parent, false)
 
         // Same hand-built binding as above, except the image view is also required here.
-        val description = d.p(R.id.description, v) as JustifiedTextView?
+        val description = ViewBindings.findChildViewById<View>(v, R.id.description) as JustifiedTextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.description)}")
-        val image = d.p(R.id.image, v) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(v, R.id.image) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.image)}")
         val parentLayout = v as CardView
-        val tvDate = d.p(R.id.tvDate, v) as TextView?
+        val tvDate = ViewBindings.findChildViewById<View>(v, R.id.tvDate) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.tvDate)}")
-        val tvTitle = d.p(R.id.tvTitle, v) as TextView?
+        val tvTitle = ViewBindings.findChildViewById<View>(v, R.id.tvTitle) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.tvTitle)}")
         CurrentAffairViewHolder(
             DescriptionItemBinding(
@@ -121,8 +122,8 @@ class CurrentAffairAdapter(
                 binding.toolbarTitle.text = currentItem.postedOn
                 // The HTML short description is parsed and then flattened with toString, so tags
                 // and styling are dropped and only plain text is shown.
-                binding.titleContainer.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    androidx.core.content.c.b(currentItem.articleShrtDescr).toString()
+                (binding.titleContainer as TextView).text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    androidx.core.text.HtmlCompat.fromHtml(currentItem.articleShrtDescr, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 } else {
                     Html.fromHtml(currentItem.articleShrtDescr).toString()
                 }
@@ -130,8 +131,8 @@ class CurrentAffairAdapter(
         } else {
             (holder as CurrentAffairViewHolder).apply {
                 val currentItem = getItem(absoluteAdapterPosition)
-                binding.titleText.text = currentItem.title
-                binding.dateText.text = currentItem.postedOn
+                binding.tvTitle.text = currentItem.title
+                binding.tvDate.text = currentItem.postedOn
                 if (currentItem.imageUrl.isBlank()) {
                     // Without an image URL, a category-specific drawable is shown
                     when (category) {
@@ -184,7 +185,7 @@ class CurrentAffairAdapter(
                 }
                 // Same HTML-to-plain-text flattening as in the terminology row.
                 binding.description.text = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    androidx.core.content.c.b(currentItem.articleShrtDescr).toString()
+                    androidx.core.text.HtmlCompat.fromHtml(currentItem.articleShrtDescr, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
                 } else {
                     Html.fromHtml(currentItem.articleShrtDescr).toString()
                 }

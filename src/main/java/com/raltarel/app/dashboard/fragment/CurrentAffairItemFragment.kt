@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.payu.olamoney.utils.a_2
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.EndlessScrollListener
@@ -79,13 +79,13 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
         super.onViewCreated(view, savedInstanceState)
         apiClient  = ApiClient(this)
         val activity = requireActivity() as ViewActivity
-        val title = activity.binding3.rootView
+        val title = activity.binding3!!.toolbarTitle
         title.text = this.title
 
         // The adapter and the first load happen once per fragment instance, so coming back to this
         // screen does not fetch page 1 again.
         if(adapter==null){
-            adapter = CurrentAffairAdapter(requireActivity(),typeId,this)
+            adapter = CurrentAffairAdapter(requireActivity(),typeId!!,this)
             binding!!.currentAffairs.adapter = adapter
             if (isNetworkConnected(requireActivity())) {
                 binding!!.swipeLayout.isRefreshing = !binding!!.swipeLayout.isRefreshing
@@ -118,7 +118,7 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
         RaltarelApp.getInstance()!!
         val service = RaltarelApp.getServiceProvider().getService() as ApiService
         service.getPostList("API_KEY_PLACEHOLDER", typeId, "hindi", nextPage.toString(), "")
-            .G(ApiCallback(client, "post/post_list"))
+            .enqueue(ApiCallback(client, "post/post_list"))
     }
 
     fun openPostDetails(result: String?) {
@@ -138,8 +138,8 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
                             "description", Gson().fromJson(it.toString(),
                                 object : TypeToken<ArrayList<SubArticlesModel>>(){}.type)
                         )
-                        val nav = a_2.h(this)
-                        nav.j(R.id.action_currentAffairItemFragment_to_subArticlesFragment, passData)
+                        val nav = NavHostFragment.findNavController(this)
+                        nav.navigate(R.id.action_currentAffairItemFragment_to_subArticlesFragment, passData)
                     }
                 }
                 // Returning here stops a type 35 post from also taking the article description
@@ -149,8 +149,8 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
                 // If article_datails is missing, no route is taken.
                 details.optJSONObject("article_datails")?.apply {
                     passData.putString("description", optString("artDescription"))
-                    val nav = a_2.h(this@CurrentAffairItemFragment)
-                    nav.j(R.id.action_currentAffairItemFragment_to_currentAffairsItemDetails, passData)
+                    val nav = NavHostFragment.findNavController(this@CurrentAffairItemFragment)
+                    nav.navigate(R.id.action_currentAffairItemFragment_to_currentAffairsItemDetails, passData)
                 }
             }
         }
@@ -167,20 +167,20 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
                         // An empty page leaves the rows alone but still updates the paging state
                         // below.
                         if(batches.length()>0){
-                            val list: Array<CurrentAffairItem> = Gson().b(Array<CurrentAffairItem>::class.java,batches.toString()) as Array<CurrentAffairItem>
+                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java) as Array<CurrentAffairItem>
                             val newList = list.toList()
                             // First page replaces the list, later pages are appended
                             if(nextPage == 1){
                                 items.clear()
                                 items.addAll(newList)
-                                adapter!!.b(newList)
+                                adapter!!.submitList(newList)
                             } else {
                                 // items always holds every loaded row. For example, 10 loaded rows
                                 // plus a 10-row page give the adapter 20 rows.
                                 val newItems = arrayListOf<CurrentAffairItem>()
                                 newItems.addAll(items)
                                 newItems.addAll(newList)
-                                adapter!!.b(newItems)
+                                adapter!!.submitList(newItems)
                                 items = newItems
                             }
                             items.size

@@ -102,8 +102,8 @@ public final class ViewAllCurrentFragment extends Fragment
         Bundle bundle = new Bundle();
         bundle.putString("typeId", course.getId());
         bundle.putString("title", course.getName());
-        com.payu.olamoney.utils.a_2.h(this)
-            .j(R.id.action_currentAffairsNav_to_currentAffairItemFragment, bundle);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+            .navigate(R.id.action_currentAffairsNav_to_currentAffairItemFragment, bundle);
     }
 
     @Override

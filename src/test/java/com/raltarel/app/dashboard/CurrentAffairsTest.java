@@ -1,0 +1,99 @@
+package com.raltarel.app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurrentAffairsTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private static ViewActivity open(Intent intent) {
+        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.save("jwt", "jwt-of-user-1");
+        store.save("user_id", "1");
+        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void listShowsTheFirstPageAndScrollingFetchesTheNext() throws InterruptedException {
+        ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
+                .putExtra("type", "3").putExtra("typeId", "10").putExtra("title", "News Articles"));
+        RecyclerView list = activity.findViewById(R.id.currentAffairs);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("News Articles", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 400);
+        assertTrue(AppScreen.texts(list).contains("Monsoon session of Parliament"));
+
+        list.scrollBy(0, 5000);
+        await(() -> list.getAdapter().getItemCount() > 5);
+        assertEquals(7, list.getAdapter().getItemCount());
+
+        list.scrollToPosition(0);
+        list.layout(0, 0, 480, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(() -> activity.navController.getCurrentDestination().getId() == R.id.currentAffairsItemDetails);
+        assertEquals(R.id.currentAffairsItemDetails, activity.navController.getCurrentDestination().getId());
+        assertEquals("Monsoon session of Parliament", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
+        WebView web = activity.findViewById(R.id.itemWeb);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The full article on monsoon session"));
+    }
+
+    @Test
+    public void categoryGridOpensTheListOfTheTappedCategory() throws InterruptedException {
+        ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView grid = activity.findViewById(R.id.currentAffairs);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 800);
+        assertEquals(7, grid.getAdapter().getItemCount());
+        View row = null;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (AppScreen.texts(grid.getChildAt(i)).contains("News Articles")) {
+                row = grid.getChildAt(i);
+            }
+        }
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.id.currentAffairItemFragment, activity.navController.getCurrentDestination().getId());
+        assertEquals("10", activity.navController.getCurrentBackStackEntry().getArguments().getString("typeId"));
+        await(() -> ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount() == 5);
+        assertEquals(5, ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount());
+    }
+}
