@@ -13,8 +13,13 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.raltarel.app.baseclass.PrefsStore;
+
+import org.robolectric.RuntimeEnvironment;
+
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * What a person sees on the running app: used by the tests and the start command.
@@ -79,5 +84,23 @@ public final class AppScreen {
             screen.append("  finishing\n");
         }
         return screen.toString();
+    }
+
+    /** Runs the main looper until the condition holds, or time runs out. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30_000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Stores the user's signed-in session as LoginFragment does (the seeded user 1 is Asha Verma). */
+    public static void storeSession(String userId) {
+        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
+        store.save("jwt", "jwt-of-user-" + userId);
+        store.save("user_id", userId);
+        store.save("user_data", "{\"id\":\"" + userId + "\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
     }
 }

@@ -33,28 +33,17 @@ public class CurrentAffairsTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity open(Intent intent) {
-        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
-        store.save("jwt", "jwt-of-user-1");
-        store.save("user_id", "1");
-        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        AppScreen.storeSession("1");
         return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void listShowsTheFirstPageAndScrollingFetchesTheNext() throws InterruptedException {
         ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
                 .putExtra("type", "3").putExtra("typeId", "10").putExtra("title", "News Articles"));
         RecyclerView list = activity.findViewById(R.id.currentAffairs);
-        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        AppScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("News Articles", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
         list.measure(0, 0);
@@ -62,13 +51,13 @@ public class CurrentAffairsTest {
         assertTrue(AppScreen.texts(list).contains("Monsoon session of Parliament"));
 
         list.scrollBy(0, 5000);
-        await(() -> list.getAdapter().getItemCount() > 5);
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() > 5);
         assertEquals(7, list.getAdapter().getItemCount());
 
         list.scrollToPosition(0);
         list.layout(0, 0, 480, 400);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        await(() -> activity.navController.getCurrentDestination().getId() == R.id.currentAffairsItemDetails);
+        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.currentAffairsItemDetails);
         assertEquals(R.id.currentAffairsItemDetails, activity.navController.getCurrentDestination().getId());
         assertEquals("Monsoon session of Parliament", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
         WebView web = activity.findViewById(R.id.itemWeb);
@@ -93,7 +82,7 @@ public class CurrentAffairsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(R.id.currentAffairItemFragment, activity.navController.getCurrentDestination().getId());
         assertEquals("10", activity.navController.getCurrentBackStackEntry().getArguments().getString("typeId"));
-        await(() -> ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount() == 5);
+        AppScreen.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount() == 5);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount());
     }
 }

@@ -75,24 +75,14 @@ public class DashboardActivityTest {
 
     /** Signs the user in as LoginFragment stores the session, then opens the dashboard. */
     private static DashboardActivity launch(String updateForceToken, String userId) throws Exception {
+        AppScreen.storeSession(userId);
         PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
-        store.save("jwt", "jwt-of-user-" + userId);
-        store.save("user_id", userId);
-        store.save("user_data", "{\"id\":\"" + userId + "\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
         store.save("update_force_token", updateForceToken);
         DashboardActivity activity = Robolectric.buildActivity(DashboardActivity.class).setup().get();
-        waitFor(() -> list(activity, R.id.currentAffairsTxt).getChildCount() > 0);
+        AppScreen.waitFor(() -> list(activity, R.id.currentAffairsTxt).getChildCount() > 0);
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static RecyclerView list(DashboardActivity activity, int id) {
         return activity.findViewById(id);
@@ -172,7 +162,7 @@ public class DashboardActivityTest {
     public void headerShowsTheUsersUnreadNotificationCount() throws Exception {
         DashboardActivity activity = launch("0");
         TextView count = activity.findViewById(R.id.notificaionCount);
-        waitFor(() -> count.getText().length() > 0);
+        AppScreen.waitFor(() -> count.getText().length() > 0);
         assertEquals("2", count.getText().toString());
         assertEquals("Asha Verma", ((TextView) activity.findViewById(R.id.profileName)).getText().toString());
     }
@@ -181,7 +171,7 @@ public class DashboardActivityTest {
     public void headerShowsZeroForAUserWithoutUnreadNotifications() throws Exception {
         DashboardActivity activity = launch("0", "7");
         TextView count = activity.findViewById(R.id.notificaionCount);
-        waitFor(() -> count.getText().length() > 0);
+        AppScreen.waitFor(() -> count.getText().length() > 0);
         assertEquals("0", count.getText().toString());
     }
 
@@ -189,7 +179,7 @@ public class DashboardActivityTest {
     public void firebaseSignsInWithTheServersTokenAndFcmTokenIsFetched() throws Exception {
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).save("FIREBASE_TOKEN", "");
         DashboardActivity activity = launch("1");
-        waitFor(() -> !PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", "").isEmpty());
+        AppScreen.waitFor(() -> !PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", "").isEmpty());
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         assertEquals(uid, PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", ""));
         DashboardViewModel viewModel = new ViewModelProvider(activity).get(DashboardViewModel.class);

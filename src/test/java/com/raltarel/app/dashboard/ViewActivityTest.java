@@ -12,6 +12,7 @@ import com.raltarel.app.R;
 import com.raltarel.app.baseclass.PrefsStore;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 
+import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 
 import org.junit.ClassRule;
@@ -28,10 +29,7 @@ public class ViewActivityTest {
 
 
     private static ViewActivity open(Intent intent) {
-        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
-        store.save("jwt", "jwt-of-user-1");
-        store.save("user_id", "1");
-        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        AppScreen.storeSession("1");
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -36,10 +36,7 @@ public class ProfileFragmentTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity openProfile() {
-        PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
-        store.save("jwt", "jwt-of-user-1");
-        store.save("user_id", "1");
-        store.save("user_data", "{\"id\":\"1\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+        AppScreen.storeSession("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
                 .putExtra("type", "15").putExtra("title", "Profile");
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
@@ -47,14 +44,6 @@ public class ProfileFragmentTest {
         return activity;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Taps the view; clicks are debounced until the looper runs again. */
     private static void click(ViewActivity activity, int id) {
@@ -64,7 +53,7 @@ public class ProfileFragmentTest {
 
     /** Waits for the searchable list dialog and taps the row with the name. */
     private static void pick(String name) throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview) != null
+        AppScreen.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview) != null
                 && ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.search_recyclerview)).getChildCount() > 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView rows = dialog.findViewById(R.id.search_recyclerview);
@@ -94,7 +83,7 @@ public class ProfileFragmentTest {
         assertEquals("Pune", ((TextView) activity.findViewById(R.id.address_label)).getText().toString());
 
         click(activity, R.id.submit_button);
-        waitFor(() -> "Profile updated successfully.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        AppScreen.waitFor(() -> "Profile updated successfully.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
 
         JsonObject stored = backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject();
