@@ -31,3 +31,20 @@ fun isNetworkConnected(activity: FragmentActivity) = activity.isNetworkConnected
 
 @JvmName("logoutFrom")
 fun Activity.logout() = logoutActivity(this)
+
+// The call forms the lesson lists (Layer3DataFragment) use.
+
+fun Context.showToast(msg: String) = showShortToast(this, msg)
+
+fun hideProgress() = dismissProgressDialog()
+
+fun Activity.showProgress() = showProgressDialog(this)
+
+fun getDeviceId(): String = getAndroidId()
+
+fun isConflictingAppInstalled(packageNames: Array<String>, packageManager: android.content.pm.PackageManager) =
+    isAnyPackageInstalled(packageNames, packageManager)
+
+fun Activity.onApiFailure() = logoutActivity(this)
+
+fun View.setOnSafeClickListener(onClickListener: (View) -> Unit) = setClickListener(onClickListener)

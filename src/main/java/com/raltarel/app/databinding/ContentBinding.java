@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
@@ -97,5 +98,21 @@ public final class ContentBinding {
   @NonNull
   public WebView getWebView() {
     return (WebView) parent;
+  }
+
+  /**
+   * The topic layout's list for the lesson list screen (Layer3DataFragment); the root is not
+   * attached here.
+   */
+  @NonNull
+  public static ContentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    return inflateTopic(inflater, parent);
+  }
+
+  /** The list of the topic layout (variant 1). */
+  @NonNull
+  public RecyclerView getRecyclerView() {
+    return (RecyclerView) parent;
   }
 }

@@ -12,6 +12,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.raltarel.app.R;
+import androidx.annotation.Nullable;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -172,5 +176,45 @@ public final class CourseDetailsBinding {
     this.subtitleText = subtitleText;
     this.bottomLayout = bottomLayout;
     this.priceText = priceText;
+  }
+
+  /** The views of the course screen (course_details), set by inflate. */
+  public View constraint;
+  public View buyNowLayout;
+  public TextView buyNow;
+  public View overviewCard;
+  public ImageView imageView;
+  public RecyclerView tileRecyclerview;
+  public TextView courseName;
+  public TextView price;
+  public TextView mrp;
+  public TextView emi;
+  public TextView validityText;
+  public View webviewCardLayout;
+  public RecyclerView contentRecyclerView;
+  public View overviewLayout;
+
+  /** Inflates course_details, the course screen of CourseDetailsFragment (variant 0). */
+  @NonNull
+  public static CourseDetailsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.course_details, parent, attachToParent);
+    CourseDetailsBinding binding = new CourseDetailsBinding(root, null, null, null, null, null, null, null, null,
+        null, null, null, null, null, null, null, root.findViewById(R.id.webView), (CardView) null);
+    binding.constraint = root.findViewById(R.id.constraint);
+    binding.buyNowLayout = root.findViewById(R.id.buyNowLayout);
+    binding.buyNow = root.findViewById(R.id.buyNow);
+    binding.overviewCard = root.findViewById(R.id.overviewCard);
+    binding.imageView = root.findViewById(R.id.imageView);
+    binding.tileRecyclerview = root.findViewById(R.id.tileRecyclerview);
+    binding.courseName = root.findViewById(R.id.courseName);
+    binding.price = root.findViewById(R.id.price);
+    binding.mrp = root.findViewById(R.id.mrp);
+    binding.emi = root.findViewById(R.id.emi);
+    binding.validityText = root.findViewById(R.id.validityText);
+    binding.webviewCardLayout = root.findViewById(R.id.webviewCardLayout);
+    binding.contentRecyclerView = root.findViewById(R.id.contentRecyclerView);
+    binding.overviewLayout = root.findViewById(R.id.overviewLayout);
+    return binding;
   }
 }

@@ -4,6 +4,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import com.raltarel.app.R;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -56,4 +58,17 @@ public final class EmiDialogBinding {
     this.emiTotalPrice = emitotalPrice;
   }
 
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  /** Inflates emi_dialog for the course's EMI plan dialog. */
+  @NonNull
+  public static EmiDialogBinding inflate(@NonNull LayoutInflater inflater) {
+    RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.emi_dialog, null, false);
+    return new EmiDialogBinding(root, root.findViewById(R.id.btnCancel), root.findViewById(R.id.btnSuccess),
+        root.findViewById(R.id.emiRecycler), root.findViewById(R.id.emitotalPrice));
+  }
 }

@@ -5,6 +5,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+import com.raltarel.app.R;
 import androidx.annotation.NonNull;
 
 /**
@@ -66,4 +68,47 @@ public final class QuizInstructionsBinding {
         this.quizTimeButton = quizTimeButton;
 
     }
+
+  /** The views of quiz_instructions under the names CourseDetailsFragment uses. */
+  public TextView quizTitleTV;
+  public TextView quizTimeValueTV;
+  public TextView sectionValueTV;
+  public TextView numQuesValueTV;
+  public TextView marksTextValueTV;
+  public TextView generalInstrValueTV;
+  public TextView generalInstrValueTVHindi;
+  public TextView generalInstructionsTV;
+  public TextView generalInstructionsTVHindi;
+  public LinearLayout llEnglish;
+  public LinearLayout llHindi;
+  public Button startQuizBtn;
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootLayout;
+  }
+
+  @NonNull
+  public static QuizInstructionsBinding inflate(@NonNull LayoutInflater inflater) {
+    RelativeLayout root = (RelativeLayout) inflater.inflate(R.layout.quiz_instructions, null, false);
+    QuizInstructionsBinding binding = new QuizInstructionsBinding(root, root.findViewById(R.id.generalInstrValueTV),
+        root.findViewById(R.id.generalInstrValueTVHindi), root.findViewById(R.id.generalInstructionsTV),
+        root.findViewById(R.id.generalInstructionsTVHindi), root.findViewById(R.id.llHindi),
+        root.findViewById(R.id.llEnglish), root.findViewById(R.id.generalInstructionsTVHindi),
+        root.findViewById(R.id.marksText), root.findViewById(R.id.marksTextValueTV), root.findViewById(R.id.numQues),
+        root.findViewById(R.id.numQuesValueTV), root.findViewById(R.id.startQuizBtn));
+    binding.quizTitleTV = root.findViewById(R.id.quizTitleTV);
+    binding.quizTimeValueTV = root.findViewById(R.id.quizTimeValueTV);
+    binding.sectionValueTV = root.findViewById(R.id.sectionValueTV);
+    binding.numQuesValueTV = binding.questionsValue;
+    binding.marksTextValueTV = binding.marksValue;
+    binding.generalInstrValueTV = binding.generalInstrValue;
+    binding.generalInstrValueTVHindi = binding.generalInstrValueHindi;
+    binding.generalInstructionsTV = binding.generalInstructions;
+    binding.generalInstructionsTVHindi = binding.generalInstructionsHindi;
+    binding.llEnglish = binding.englishContainer;
+    binding.llHindi = binding.lineSeparator;
+    binding.startQuizBtn = binding.quizTimeButton;
+    return binding;
+  }
 }

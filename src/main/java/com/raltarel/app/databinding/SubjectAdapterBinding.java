@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -72,6 +72,21 @@ public final class SubjectAdapterBinding {
    * naming that ID.
    */
   @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static SubjectAdapterBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    SubjectAdapterBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.rootView);
+    }
+    return binding;
+  }
+
+  @NonNull
   public static SubjectAdapterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent) {
     View rootView = inflater.inflate(R.layout.subject_adapter, parent, false);
@@ -79,19 +94,19 @@ public final class SubjectAdapterBinding {
     // Each step sets id before its lookup, so after a break, id names the view that was not found.
     missingId: {
       id = R.id.contentCount;
-      TextView contentCount = (TextView) d.p(id, rootView);
+      TextView contentCount = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (contentCount == null) {
         break missingId;
       }
 
       id = R.id.image;
-      RoundedImageView image = (RoundedImageView) d.p(id, rootView);
+      RoundedImageView image = (RoundedImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.liveGif;
-      GifImageView liveGif = (GifImageView) d.p(id, rootView);
+      GifImageView liveGif = (GifImageView) ViewBindings.findChildViewById(rootView, id);
       if (liveGif == null) {
         break missingId;
       }
@@ -101,7 +116,7 @@ public final class SubjectAdapterBinding {
       CardView parentLayout = (CardView) rootView;
 
       id = R.id.videoName;
-      TextView videoName = (TextView) d.p(id, rootView);
+      TextView videoName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (videoName == null) {
         break missingId;
       }

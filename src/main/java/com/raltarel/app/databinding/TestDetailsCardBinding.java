@@ -22,12 +22,6 @@ public final class TestDetailsCardBinding {
   public final TextView count;
 
   /**
-   * The TextView for the parentLayout.
-   */
-  @NonNull
-  public final TextView parentLayout;
-
-  /**
    * The TextView for the status.
    */
   @NonNull
@@ -39,18 +33,21 @@ public final class TestDetailsCardBinding {
   @NonNull
   public final TextView testDetails;
 
+  @NonNull
+  public final TextView testName;
+
   /**
    * All four children are TextViews, including parentLayout. Only argument order (count,
    * parentLayout, status, testDetails) decides which view lands in which field, so swapping two
    * still compiles.
    */
   public TestDetailsCardBinding(@NonNull CardView rootView, @NonNull TextView count,
-      @NonNull TextView parentLayout, @NonNull TextView status, @NonNull TextView testDetails) {
+      @NonNull TextView status, @NonNull TextView testDetails, @NonNull TextView testName) {
     this.rootView = rootView;
     this.count = count;
-    this.parentLayout = parentLayout;
     this.status = status;
     this.testDetails = testDetails;
+    this.testName = testName;
   }
 
 }

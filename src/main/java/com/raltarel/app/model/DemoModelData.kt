@@ -5,6 +5,7 @@ import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
 import com.raltarel.app.model.layer3Model.AceessHeader
 import java.util.ArrayList
+import kotlinx.parcelize.parcelableCreator
 
 data class DemoModelData(
         @SerializedName("file_url") val fileUrl: String = "",
@@ -119,7 +120,7 @@ data class DemoModelData(
                                                 // Each item's read must consume exactly what its
                                                 // writeToParcel wrote, or every later item is
                                                 // misaligned.
-                                                repeat(count) { add(AceessHeader.CREATOR.createFromParcel(parcel)) }
+                                                repeat(count) { add(parcelableCreator<AceessHeader>().createFromParcel(parcel)) }
                                         }
                                 }
                         )

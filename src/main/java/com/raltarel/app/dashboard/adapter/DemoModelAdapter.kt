@@ -49,7 +49,7 @@ class DemoModelAdapter(
             // this adapter's category.
             binding.imageLayout.setClickListener {
                 activity.showProgressDialog()
-                listener.onDemoClick(currentItem, category)
+                listener.onDemoAction(currentItem, category)
             }
         }
     }

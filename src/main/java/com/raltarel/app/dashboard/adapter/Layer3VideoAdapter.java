@@ -20,7 +20,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 import com.raltarel.app.R;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
-import com.raltarel.app.dashboard.diffutill.Layer3DiffCallback;
+import com.raltarel.app.dashboard.diffutill.LayersDiffCallback;
 import com.raltarel.app.dashboard.interfaces.VideoListener;
 import com.raltarel.app.databinding.DemoItemBinding;
 import com.raltarel.app.model.layer3Model.Layer3VideoData;
@@ -34,15 +34,15 @@ public final class Layer3VideoAdapter extends ListAdapter<Layer3VideoData, Layer
     public RequestOptions requestOptions;
 
     public Layer3VideoAdapter(final FragmentActivity activity,VideoListener listener,final String title) {
-        super(new Layer3DiffCallback(0));
+        super(new LayersDiffCallback<>());
         this.activity = activity;
         this.listener = listener;
         // Request options are built once here and reused for every thumbnail load instead of being
         // rebuilt per bind.
-        final BaseRequestOptions options = (RequestOptions) new RequestOptions().b()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+        final BaseRequestOptions options = (RequestOptions) new RequestOptions().centerCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .priority(Priority.HIGH);
-        requestOptions = ((RequestOptions) options.set(com.bumptech.glide.load.resource.gif.h.b_3, Boolean.TRUE)).g();
+        requestOptions = ((RequestOptions) options.set(com.bumptech.glide.load.resource.gif.GifOptions.DISABLE_ANIMATION, Boolean.TRUE)).dontAnimate();
     }
 
     @NonNull
@@ -64,7 +64,7 @@ public final class Layer3VideoAdapter extends ListAdapter<Layer3VideoData, Layer
         // The colorPrimary filter is reapplied on every bind, so recycled views keep the same
         // tint.
         binding.expiryDate.setColorFilter(ContextCompat.getColor(activity, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY);
-        ((RequestBuilder) Glide.with(activity).load(articles.getThumbnailUrl()).h(R.drawable.pdf_icon))
+        ((RequestBuilder) Glide.with(activity).load(articles.getThumbnailUrl()).error(R.drawable.pdf_icon))
                 .apply(requestOptions).into(binding.expiryDate);
         // Every row hides parentLayout and shows detailsLayout with a download icon, whatever the
         // item.
@@ -72,8 +72,8 @@ public final class Layer3VideoAdapter extends ListAdapter<Layer3VideoData, Layer
         ExtensionFunctionsKt.setTextDrawable(binding.detailsLayout, R.drawable.file_download);
         // Tapping the image plays the video, and tapping the details opens the file. Both pass the
         // item captured at bind time.
-        ExtensionFunctionsKt.setClickListener(binding.imageLayout, view -> listener.onVideoPlayClicked(articles));
-        ExtensionFunctionsKt.setClickListener(binding.detailsLayout, view -> listener.onOpenFileClicked(articles));
+        ExtensionFunctionsKt.setClickListener(binding.imageLayout, view -> { listener.onVideoClick(articles); return kotlin.Unit.INSTANCE; });
+        ExtensionFunctionsKt.setClickListener(binding.detailsLayout, view -> { listener.onVideoAction(articles, "pdf", holder.getAbsoluteAdapterPosition()); return kotlin.Unit.INSTANCE; });
 
     }
 

@@ -10,6 +10,6 @@ internal class Layer3VideoPlayClick(
 ) : (View) -> Unit {
     override fun invoke(it: View) {
         showProgressDialog(this.adapter.activity)
-        this.adapter.listener.onVideoPlay(this.video)
+        this.adapter.listener.onVideoClick(this.video)
     }
 }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.app.R;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
-import com.raltarel.app.dashboard.diffutill.HelpDeskDiffCallback;
+import com.raltarel.app.dashboard.diffutill.LayersDiffCallback;
 import com.raltarel.app.dashboard.interfaces.TestListener;
 import com.raltarel.app.databinding.TestDetailsCardBinding;
 import com.raltarel.app.model.layersModel.TestData;
@@ -27,7 +27,7 @@ public final class TestDataAdapter extends ListAdapter<TestData, TestDataAdapter
     public final TestListener listener;
 
     public TestDataAdapter(final FragmentActivity activity, final TestListener listener) {
-        super(new HelpDeskDiffCallback(1));
+        super(new LayersDiffCallback<>());
         this.activity = activity;
         this.listener = listener;
     }
@@ -43,18 +43,18 @@ public final class TestDataAdapter extends ListAdapter<TestData, TestDataAdapter
         // missingId always names the view being looked up, so the exception reports the first
         // required child that is absent.
         int missingId = R.id.count;
-        TextView count = (TextView) com.payu.custombrowser.util.d.p(R.id.count, view);
+        TextView count = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.count);
         if (count != null) {
             // The inflated root must be a CardView for the binding to be built.
             CardView rootView = (CardView) view;
             missingId = R.id.status;
-            TextView status = (TextView) com.payu.custombrowser.util.d.p(R.id.status, view);
+            TextView status = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.status);
             if (status != null) {
                 missingId = R.id.testDetails;
-                TextView testDetails = (TextView) com.payu.custombrowser.util.d.p(R.id.testDetails, view);
+                TextView testDetails = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.testDetails);
                 if (testDetails != null) {
                     missingId = R.id.testName;
-                    TextView testName = (TextView) com.payu.custombrowser.util.d.p(R.id.testName, view);
+                    TextView testName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.testName);
                     if (testName != null) {
                         TestDetailsCardBinding binding = new TestDetailsCardBinding(rootView, count, status,
                                 testDetails, testName);
@@ -95,7 +95,7 @@ public final class TestDataAdapter extends ListAdapter<TestData, TestDataAdapter
                 break;
         }
         // The tap passes the item captured at bind time, whatever its state.
-        ExtensionFunctionsKt.setClickListener(binding.status, view -> listener.onTestDataClicked(item));
+        ExtensionFunctionsKt.setClickListener(binding.status, view -> { listener.onTestSelected(item); return kotlin.Unit.INSTANCE; });
     }
 
     public final class TestDataViewHolder  extends RecyclerView.ViewHolder {

@@ -12,6 +12,6 @@ class TestDataClickListener(
     private val data: TestData,
 ) : (View) -> Unit {
     override fun invoke(view: View) {
-        owner.listener.onTestDataClick(data)
+        owner.listener.onTestSelected(data)
     }
 }

@@ -14,8 +14,8 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.gif.GifOptions
 import com.bumptech.glide.request.RequestOptions
 import com.raltarel.app.R
-import com.raltarel.app.constant.formatDateTime
-import com.raltarel.app.constant.formatSecondsAsClock
+import com.raltarel.app.constant.PlaybackUtils.formatDateTime
+import com.raltarel.app.constant.PlaybackUtils.formatSecondsAsClock
 import com.raltarel.app.constant.setDebouncedClickListener
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.setTextDrawable
@@ -54,11 +54,11 @@ class VideoListAdapter(
      * a still frame.
      */
     var requestOptions: RequestOptions = RequestOptions()
-        .b()
+        .centerCrop()
         .diskCacheStrategy(DiskCacheStrategy.ALL)
         .priority(Priority.HIGH)
         .set(GifOptions.DISABLE_ANIMATION, true) // Disables GIF animation
-        .g()
+        .dontAnimate()
 
     /**
      * Left empty; the payload overload below does all binding.
@@ -238,8 +238,8 @@ class VideoListAdapter(
 
         // Handle click action for the download button
         binding.playTime.setDebouncedClickListener(
-            debounceTime = 1000L,
-            action = VideoClickAction(currentItem, this, holder)
+            debounceInterval = 1000L,
+            onClickListener = VideoClickAction(currentItem, this, holder)
         )
 
         // Handle click action for the download label

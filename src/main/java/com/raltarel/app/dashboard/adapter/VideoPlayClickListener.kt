@@ -17,7 +17,7 @@ internal class VideoPlayClickListener(private val video: Layer3VideoData, privat
             // A video at 100 percent plays offline at the holder's current absolute position. Any
             // other percentage goes to onVideoClick.
             if (video.percentage == 100) {
-                adapter.listener.onPlayVideo(video, "Offline Play", holder.absoluteAdapterPosition)
+                adapter.listener.onVideoAction(video, "Offline Play", holder.absoluteAdapterPosition)
             } else {
                 adapter.listener.onVideoClick(video)
             }
@@ -26,7 +26,7 @@ internal class VideoPlayClickListener(private val video: Layer3VideoData, privat
         } else {
             showProgressDialog(adapter.activity)
             if (video.percentage == 100) {
-                adapter.listener.onPlayVideo(video, "Offline Play", holder.absoluteAdapterPosition)
+                adapter.listener.onVideoAction(video, "Offline Play", holder.absoluteAdapterPosition)
             } else {
                 adapter.listener.onVideoClick(video)
             }

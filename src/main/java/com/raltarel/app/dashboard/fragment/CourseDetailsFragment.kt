@@ -138,15 +138,15 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
         super.onViewCreated(view, savedInstanceState)
         userId = PrefsStore.get(requireContext()).load("user_id", "").toString()
         val activity = requireActivity() as ViewActivity
-        activity.binding3?.courseTitle?.text = courseTitle
+        activity.binding3?.toolbarTitle?.text = courseTitle
         // LiveData redelivers its latest value to each new observer. Resetting it to null after a
         // reload stops the same value from triggering another test reload when the view is
         // recreated. The null that this delivers is ignored by the isNullOrEmpty check.
-        activity.viewModel.liveData.observe(viewLifecycleOwner) {
+        activity.viewModel.statusLiveData.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()){
-               activity.binding3?.under?.visibility = View.VISIBLE
+               activity.binding3?.titleContainer?.visibility = View.VISIBLE
                loadTestData()
-               activity.viewModel.liveData.value=null
+               activity.viewModel.statusLiveData.value=null
             }
         }
         // tilesAdapter is assigned only in bindCourseDetails, so non-null means the retained
@@ -323,7 +323,7 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
                 // to skip refetching.
                 tilesAdapter = TilesAdapter(this@CourseDetailsFragment)
                 tileRecyclerview.adapter=tilesAdapter
-                basic.tiles?.let {
+                basic.tiles?.also {
                     // Purchased users get no demo tiles. The first remaining tile starts selected,
                     // matching selectedTile = 0.
                     if (courseDetails?.isPurchased=="1") {
@@ -413,7 +413,7 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
                         val emiAdapter = EmiAdapter()
                         emiBinding?.emiRecycler?.adapter= emiAdapter
                         emiAdapter.submitList(it)
-                        emiBinding?.emitotalPrice?.text = buildString {
+                        emiBinding?.emiTotalPrice?.text = buildString {
                             append("Rs.")
                             // Total of every instalment's emiMrp read as an Int. For example,
                             // three instalments of "1000" show "Rs.3000".
@@ -582,7 +582,7 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
         val isVod = demoData?.isVod
         val isLive = demoData?.isLive
         val videoType = demoData?.videoType
-        val accessHeader = demoData?.accessheader
+        val accessHeader = demoData?.accessheader ?: listOf()
         // The player receives the chosen demo's flags and headers with the parsed qualities, and
         // "demo" = "1".
         val videoModel = Layer3VideoData(
@@ -591,7 +591,7 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
             isVod = isVod,
             isLive = isLive,
             videoType = videoType,
-            jwpData = model,
+            qualityModel = model,
             accessheader = accessHeader,
         )
         val bundle = Bundle()

@@ -51,6 +51,8 @@ import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.countVideos
+import com.raltarel.app.room.dao.insertVideo
 import com.raltarel.app.room.table.DownloadVideoTable
 import com.raltarel.app.room.table.KnownLinkTable
 import com.raltarel.app.room.viewModel.DownloadViewModel
@@ -178,11 +180,11 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
             tileId = it.getString("tileId", "")
             title = it.getString("title", "")
         }
-        val database = RaltarelDatabase.getDatabase(RaltarelApp.getInstance())
+        val database = RaltarelDatabase.getInstance(RaltarelApp.getInstance())
         viewModel = ViewModelProvider(this, DownloadViewModelFactory(database))[DownloadViewModel::class.java]
         // Retrieve the string from PrefsStore
         val jStr = PrefsStore.getInstance(requireContext())
-            .getString("user_data", "")
+            .load("user_data", "")
             .toString()
         // Ensure the string is not empty and parse it
         if (jStr.isNotEmpty()) {
@@ -219,15 +221,15 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        userId = PrefsStore.getInstance(requireContext()).getString("user_id", "")
+        userId = PrefsStore.getInstance(requireContext()).load("user_id", "")
             .toString()
 
         if (contentType == "video") {
-            viewModel.loadDownloadedVideos(userId, courseId)
+            viewModel.loadVideos(userId, courseId)
             // The cached rows are only replaced when the result is non-empty. An empty result
             // keeps whatever the list held before. A list response marks downloads only from rows
             // that have already arrived here.
-            viewModel.downloadedVideos.observe(viewLifecycleOwner) { downloadVideoEntities ->
+            viewModel.videos.observe(viewLifecycleOwner) { downloadVideoEntities ->
                 if (!downloadVideoEntities.isNullOrEmpty()) {
                     downloadedTables.clear()
                     downloadedTables.addAll(downloadVideoEntities)
@@ -256,11 +258,11 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                         }
 
                         val quizAPI = RaltarelApp.retrofit.create(ApiService::class.java)
-                        apiClient.callApi(
-                            quizAPI.getAssignedVideos(
-                                PlaybackUtils.encrypt(
-                                    PlaybackUtils.getEncryptionKey(),
-                                    PlaybackUtils.getEncryptionIv(),
+                        apiClient.enqueueRequest(
+                            quizAPI.assignVideoToUser(
+                                PlaybackUtils.encryptAes(
+                                    PlaybackUtils.buildDefaultIvKey(),
+                                    PlaybackUtils.buildDefaultCipherKey(),
                                     payload.toString()
                                 )
                             ), "home/video_assign_for_user"
@@ -275,11 +277,11 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                         }
 
                         val quizAPI = RaltarelApp.retrofit.create(ApiService::class.java)
-                        apiClient.callApi(
+                        apiClient.enqueueRequest(
                             quizAPI.getVideoData(
-                                PlaybackUtils.encrypt(
-                                    PlaybackUtils.getEncryptionKey(),
-                                    PlaybackUtils.getEncryptionIv(),
+                                PlaybackUtils.encryptAes(
+                                    PlaybackUtils.buildDefaultIvKey(),
+                                    PlaybackUtils.buildDefaultCipherKey(),
                                     payload.toString()
                                 )
                             ), "courses/exam/get_video_data"
@@ -306,11 +308,11 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                     }
 
                     val quizAPI = RaltarelApp.retrofit.create(ApiService::class.java)
-                    apiClient.callApi(
+                    apiClient.enqueueRequest(
                         quizAPI.getPdfData(
-                            PlaybackUtils.encrypt(
-                                PlaybackUtils.getEncryptionKey(),
-                                PlaybackUtils.getEncryptionIv(),
+                            PlaybackUtils.encryptAes(
+                                PlaybackUtils.buildDefaultIvKey(),
+                                PlaybackUtils.buildDefaultCipherKey(),
                                 payload.toString()
                             )
                         ), "courses/exam/get_pdf_data"
@@ -321,10 +323,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
         // The host must be ViewActivity; any other activity makes this cast throw.
         val hostActivity = requireActivity() as ViewActivity
-        val headerTitle = hostActivity.toolbarBinding.tvTitle
+        val headerTitle = hostActivity.binding3!!.toolbarTitle
         headerTitle.text = title
 
-        hostActivity.toolbarBinding.ivDownload.setOnSafeClickListener {
+        hostActivity.binding3!!.downloadText.setOnSafeClickListener {
             val args = Bundle().apply {
                 putString("course_id", courseId)
             }
@@ -333,10 +335,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
             )
         }
 
-        val viewModelLeftTime = hostActivity.getVideoViewModel()
+        val viewModelLeftTime = hostActivity.viewModel
         // The player hands back a map where "leftTime" is "<remaining>_<videoId>" and "bookMark"
         // is a JSON array of AddBookMark.
-        viewModelLeftTime.leftTime.observe(viewLifecycleOwner) { response ->
+        viewModelLeftTime.dataLiveData.observe(viewLifecycleOwner) { response ->
             if (!response.isNullOrEmpty()) {
                 // For example, "120_45" splits to remaining "120" and id "45". A value with no
                 // underscore gives one part, and the row is left unchanged.
@@ -349,7 +351,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                 }
                 // Clearing the value makes each result apply once. Without it, the observer would
                 // replay the stale value after the view is recreated.
-                hostActivity.getVideoViewModel().leftTime.value = null
+                hostActivity.viewModel.dataLiveData.value = null
             }
         }
     }
@@ -377,9 +379,9 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
      */
     fun deleteVideoFromDB(position: Int, videoID: String) {
         CoroutineScope(Dispatchers.IO).launch {
-            val database = RaltarelDatabase.getDatabase(requireContext()) ?: return@launch
-            val dao = database.downloadVideoDao() ?: return@launch
-            val deletedCount = dao.deleteVideo(videoID, userId, courseId)
+            val database = RaltarelDatabase.getInstance(requireContext()) ?: return@launch
+            val dao = database.downloadVideoDao ?: return@launch
+            val deletedCount = dao.countVideos(videoID, userId, courseId)
             withContext(Dispatchers.Main) {
                 // Reset the row so it can be downloaded again
                 if (deletedCount > 0) {
@@ -441,7 +443,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
                 if (!url.equals("", ignoreCase = true)) {
 
-                    RaltarelDatabase.getDatabase(requireActivity())?.let {
+                    RaltarelDatabase.getInstance(requireActivity())?.let {
                         CoroutineScope(Dispatchers.IO).launch {
                             // The link and key are saved as a KnownLinkTable before the
                             // DownloadVideoTable row. The new row starts at 0% with status
@@ -451,25 +453,21 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                                 url, key, "video", courseId
                             )
 
-                            it.downloadVideoDao()?.addKnownLink(knownLinkTable)
 
                             val downloadvideoTable = DownloadVideoTable(
-                                0,
-                                selectedVideo.id,
-                                courseId,
-                                selectedVideo.topicId,
-                                selectedVideo.title,
-                                selectedVideo.videoType,
-                                selectedVideo.isBookMark,
-                                selectedVideo.remainingTime,
-                                selectedVideo.noOfBookmarks,
-                                selectedVideo.isDrm,
-                                selectedVideo.qualityModel,
-                                0,
-                                userId,
-                                "Download"
+                                name = selectedVideo.title ?: "",
+                                courseId = courseId,
+                                userId = userId,
+                                videoStatus = "Download",
+                                videoId = knownLinkTable.videoId ?: "",
+                                videoUrl = knownLinkTable.url,
+                                token = knownLinkTable.key,
+                                thumbnail_url = selectedVideo.thumbnailUrl ?: "",
+                                videoDuration = selectedVideo.videoDuration,
+                                remainingTime = selectedVideo.remainingTime.toLongOrNull() ?: 0L,
+                                accessheaders = Gson().toJson(selectedVideo.accessheader)
                             )
-                            it.downloadVideoDao()?.insertVideo(downloadvideoTable)
+                            it.downloadVideoDao?.insertVideo(downloadvideoTable)
                         }
                     }
                 } else {
@@ -499,10 +497,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
         )
     }
 
-    override fun onDownloadItem(result: Layer3VideoData, action: String, position: Int) {
-        // When a package from SplashScreenActivity.conflictingPackages is installed, the activity
+    override fun onVideoAction(result: Layer3VideoData, action: String, position: Int) {
+        // When a package from SplashScreenActivity.CONFLICTING_PACKAGES is installed, the activity
         // is finished and the action is dropped.
-        if (isConflictingAppInstalled(SplashScreenActivity.conflictingPackages, requireActivity().packageManager)) {
+        if (isConflictingAppInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, requireActivity().packageManager)) {
             Toast.makeText(
                 requireContext(),
                 "This app cannot run because a conflicting app is installed.",
@@ -514,9 +512,9 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                 CoroutineScope(Dispatchers.IO).launch {
                     // Offline play opens the player only if a downloaded row exists for this user,
                     // course and video. Otherwise nothing happens.
-                    val database = RaltarelDatabase.getDatabase(requireContext()) ?: return@launch
-                    val dao = database.downloadVideoDao() ?: return@launch
-                    val downloadedVideo = dao.getDownloadedVideo(result.id, userId, courseId)
+                    val database = RaltarelDatabase.getInstance(requireContext()) ?: return@launch
+                    val dao = database.downloadVideoDao ?: return@launch
+                    val downloadedVideo = dao.findVideo(result.id, userId, courseId)
                     withContext(Dispatchers.Main) {
                         if (downloadedVideo != null) {
                             openVideoPlayer(result)
@@ -529,7 +527,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                 AlertDialog.Builder(requireContext()).setTitle("Delete entry")
                     .setMessage("Are You Sure You Want to Delete Video ?")
                     .setPositiveButton(context?.getString(R.string.yes)) { _, _ ->
-                        deleteVideoFromDB(position, result.id)
+                        deleteVideoFromDB(position, result.id ?: "")
                     }
                     .setNegativeButton("No", null).create().show()
             }
@@ -541,10 +539,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                             "0", ignoreCase = true
                         )
                     ) {
-                        RaltarelDatabase.getDatabase(requireActivity())?.let { database ->
+                        RaltarelDatabase.getInstance(requireActivity())?.let { database ->
                             CoroutineScope(Dispatchers.IO).launch {
-                                val downloadedVideo = database.downloadVideoDao()
-                                    ?.getDownloadedVideo(result.id, userId, courseId)
+                                val downloadedVideo = database.downloadVideoDao
+                                    ?.findVideo(result.id, userId, courseId)
                                 withContext(Dispatchers.Main) {
                                     // Not downloaded yet: fetch the links to offer the bitrates
                                     if (downloadedVideo == null) {
@@ -583,7 +581,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
     override fun onVideoClick(result: Layer3VideoData) {
         val splashActivity = requireActivity()
         val conflictDetected =
-            isConflictingAppInstalled(SplashScreenActivity.conflictingPackages, splashActivity.packageManager)
+            isConflictingAppInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, splashActivity.packageManager)
         /** finish if a conflicting app is installed */
         if (conflictDetected) {
             Toast.makeText(
@@ -738,7 +736,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                             val metaData = dataObject.optString("meta")
                             if (isBitrateMode) {
                                 // Extracts the bitrate URLs shown in the download sheet
-                                val qualityModel = PlaybackUtils.getBitrateQualityModel(
+                                val qualityModel = PlaybackUtils.parseMpdQualities(
                                     currentVideo.token,
                                     metaData
                                 )
@@ -750,7 +748,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                                 }
                             } else {
                                 // Extracts the playable links
-                                val qualityModel = PlaybackUtils.getLinkQualityModel(
+                                val qualityModel = PlaybackUtils.parseLinkQualities(
                                     currentVideo.token,
                                     metaData
                                 )
@@ -776,7 +774,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                                 val intent =
                                     Intent(
                                         requireActivity(),
-                                        WebYoutubeActivity::class.java
+                                        Class.forName("com.raltarel.app.dashboard.fragment.WebYoutubeActivity")
                                     )
                                 intent.putExtras(arguments)
                                 startActivity(intent)
@@ -880,10 +878,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
                                 // Only the database rows for those ids are deleted here. The
                                 // deletion runs after the list has been submitted.
-                                RaltarelDatabase.getDatabase(requireActivity())?.let { database ->
+                                RaltarelDatabase.getInstance(requireActivity())?.let { database ->
                                     CoroutineScope(Dispatchers.IO).launch {
                                         idsToDelete.forEach { videoId ->
-                                            database.downloadVideoDao()?.deleteVideo(videoId, userId, courseId)
+                                            database.downloadVideoDao?.deleteVideo(videoId, userId, courseId)
                                         }
                                     }
                                 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.payu.olamoney.utils.a_2
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.baseclass.RaltarelApp
@@ -54,7 +54,7 @@ class TopicFragment : Fragment(), ListItemListener , ResponseHandler {
         savedInstanceState: Bundle?
     ): View? {
         if (binding != null) return binding!!.root
-        binding = ContentBinding.inflateListContent(layoutInflater, container)
+        binding = ContentBinding.inflate(layoutInflater, container, false)
         return binding!!.root
     }
 
@@ -68,10 +68,10 @@ class TopicFragment : Fragment(), ListItemListener , ResponseHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as ViewActivity).binding3.tvTitle.text = title
+        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
         if (adapter == null) {
             networkClient = ApiClient(this)
-            adapter = GlideLayersAdapter(requireActivity(), this,type, tileId)
+            adapter = GlideLayersAdapter(requireActivity(), this, type ?: "", tileId ?: "")
             (binding!!.parent as RecyclerView).adapter = adapter
             if (isNetworkConnected(requireActivity())) {
                 showProgressDialog(requireActivity())
@@ -118,11 +118,11 @@ class TopicFragment : Fragment(), ListItemListener , ResponseHandler {
                 val dataJSON = jsonObject.optJSONObject("data")
                 if (dataJSON != null) {
                     val items: Subject =
-                        Gson().b(Subject::class.java, dataJSON.toString()) as Subject
+                        Gson().fromJson(dataJSON.toString(), Subject::class.java)
                     val list = items.list
 
                     if (!list.isNullOrEmpty())
-                        adapter!!.b(list)
+                        adapter!!.submitList(list)
                 }
             }
         } catch (e: java.lang.Exception) {
@@ -151,7 +151,7 @@ class TopicFragment : Fragment(), ListItemListener , ResponseHandler {
         bundle.putString("type", type)
         bundle.putString("tileId", tile)
 
-        a_2.h(this).j(
+        NavHostFragment.findNavController(this).navigate(
             R.id.action_topicFragment_to_layer3Data,
             bundle
         )

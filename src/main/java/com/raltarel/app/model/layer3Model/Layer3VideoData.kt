@@ -19,7 +19,7 @@ data class Layer3VideoData(
 
 
     @SerializedName("video_duration")
-    val videoDuration: String? = "",
+    val videoDuration: String = "",
 
     @SerializedName("chat_node")
     var chatNode: String? = "",
@@ -30,7 +30,7 @@ data class Layer3VideoData(
 
 
     @SerializedName("description")
-    val description: String? = "",
+    val description: String = "",
 
     @SerializedName("playtime")
     val playtime: String? = "",
@@ -61,7 +61,7 @@ data class Layer3VideoData(
 
 
     @SerializedName("expire_till")
-    var expireTill: String? = "0",
+    var expireTill: String = "0",
 
 
     @SerializedName("time_left")
@@ -124,7 +124,7 @@ data class Layer3VideoData(
     val videoType: String? = "",
 
     @SerializedName("remaining_time")
-    var remainingTime: String? = "",
+    var remainingTime: String = "",
 
     @SerializedName("is_live")
     val isLive: String? = "",
@@ -140,7 +140,7 @@ data class Layer3VideoData(
 
 
     @SerializedName("validity")
-    val validity: String? = "",
+    val validity: String = "",
 
     @SerializedName("access_headers")
     var accessheader: List<AceessHeader> = listOf()
@@ -152,10 +152,10 @@ data class Layer3VideoData(
     private constructor(parcel: Parcel) : this(
         parcel.readString(),
         parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -164,7 +164,7 @@ data class Layer3VideoData(
         if (parcel.readInt() == 0) null else parcel.readItemList(EncryptedUrlsItem.CREATOR),
         if (parcel.readInt() == 0) null else parcel.readItemList(AddBookMark.CREATOR),
         if (parcel.readInt() == 0) null else parcel.readItemList(AddBookMark.CREATOR),
-        parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
@@ -184,12 +184,12 @@ data class Layer3VideoData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readString(),
-        parcel.readString(),
+        parcel.readString() ?: "",
         parcel.readItemList(parcelableCreator<AceessHeader>())
     )
 

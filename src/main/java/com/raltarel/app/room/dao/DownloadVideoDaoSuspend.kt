@@ -28,3 +28,7 @@ suspend fun DownloadVideoDao.countVideos(videoId: String, userId: String, course
 /** All rows of the user for the course. */
 suspend fun DownloadVideoDao.getVideosForUser(userId: String, courseId: String): List<DownloadVideoTable> =
     suspendCoroutineUninterceptedOrReturn { getVideosForUser(userId, courseId, it) }
+
+/** Writes a new download row; returns its row id. */
+suspend fun DownloadVideoDao.insertVideo(downloadVideoTable: DownloadVideoTable): Long =
+    suspendCoroutineUninterceptedOrReturn { insertVideo(downloadVideoTable, it) }
