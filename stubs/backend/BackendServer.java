@@ -203,6 +203,73 @@ public final class BackendServer {
             }
             return reply(false, "No post " + slug, null);
         });
+        // Buying a course and order history
+        endpoints.put("courses/course/apply_coupon_code", request -> {
+            for (JsonElement item : data.getAsJsonArray("coupons")) {
+                JsonObject coupon = item.getAsJsonObject();
+                if (text(coupon, "coupon_code").equalsIgnoreCase(text(request, "coupon_code"))) {
+                    if (!text(coupon, "course_id").isEmpty() && !text(coupon, "course_id").equals(text(request, "course_id"))) {
+                        throw new Refusal("This coupon is not valid for this course.");
+                    }
+                    if (java.time.LocalDate.parse(text(coupon, "expiry")).isBefore(java.time.LocalDate.now())) {
+                        throw new Refusal("This coupon has expired.");
+                    }
+                    return reply(true, "Coupon applied.", coupon);
+                }
+            }
+            throw new Refusal("Invalid coupon code.");
+        });
+        endpoints.put("courses/Course/initialize_course_transaction_new", request -> {
+            JsonArray transactions = data.getAsJsonArray("course_transactions");
+            JsonObject transaction = new JsonObject();
+            transaction.addProperty("transaction_id", "RLT" + (1001 + transactions.size()));
+            transaction.addProperty("user_id", text(request, "user_id"));
+            transaction.addProperty("course_id", text(named("courses", text(request, "course_id")), "id"));
+            transaction.addProperty("amount_paid", text(request, "course_price"));
+            transaction.addProperty("coupon_applied", text(request, "coupon_applied"));
+            transaction.addProperty("pay_via", request.has("pay_via") ? text(request, "pay_via") : "PayU");
+            transaction.addProperty("transaction_status", "Pending");
+            transaction.addProperty("transaction_date", String.valueOf(System.currentTimeMillis() / 1000));
+            transactions.add(transaction);
+            JsonObject payload = new JsonObject();
+            payload.add("pre_transaction_id", transaction.get("transaction_id"));
+            return reply(true, "", payload);
+        });
+        endpoints.put("courses/Course/complete_course_transaction_new", request -> {
+            for (JsonElement item : data.getAsJsonArray("course_transactions")) {
+                JsonObject transaction = item.getAsJsonObject();
+                if (text(transaction, "transaction_id").equals(text(request, "pre_transaction_id"))
+                        && text(transaction, "user_id").equals(text(request, "user_id"))
+                        && text(transaction, "course_id").equals(text(request, "course_id"))
+                        && text(transaction, "transaction_status").equals("Pending")) {
+                    transaction.addProperty("post_transaction_id", text(request, "post_transaction_id"));
+                    transaction.addProperty("transaction_status", "Success");
+                    transaction.addProperty("transaction_date", String.valueOf(System.currentTimeMillis() / 1000));
+                    JsonObject purchase = new JsonObject();
+                    purchase.addProperty("user_id", text(transaction, "user_id"));
+                    purchase.addProperty("course_id", text(transaction, "course_id"));
+                    data.getAsJsonArray("course_purchases").add(purchase);
+                    return reply(true, "Course purchased successfully.", null);
+                }
+            }
+            throw new Refusal("Unknown transaction.");
+        });
+        endpoints.put("courses/my_courses/my_transactions", request -> {
+            JsonArray orders = new JsonArray();
+            for (JsonElement transaction : matching("course_transactions", "user_id", text(request, "user_id"))) {
+                JsonObject order = named("courses", text(transaction.getAsJsonObject(), "course_id")).deepCopy();
+                order.remove("status");
+                order.addProperty("validity", text(order, "validity").replaceAll("\\D", ""));
+                for (Map.Entry<String, JsonElement> field : transaction.getAsJsonObject().entrySet()) {
+                    order.add(field.getKey(), field.getValue());
+                }
+                if (text(order, "transaction_status").equals("Success")) {
+                    order.addProperty("invoice_url", baseUrl() + "invoices/" + text(order, "transaction_id") + ".pdf");
+                }
+                orders.add(order);
+            }
+            return listReply(orders);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();

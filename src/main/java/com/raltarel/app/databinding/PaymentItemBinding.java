@@ -17,51 +17,51 @@ public final class PaymentItemBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final TextView cardImageLayout;
-
-  @NonNull
-  public final TextView constraint;
-
-  @NonNull
   public final TextView courseName;
 
   @NonNull
-  public final Button coursePrice;
+  public final TextView coursePrice;
 
   @NonNull
-  public final RoundedImageView courseValidty;
+  public final TextView courseValidty;
 
   @NonNull
-  public final TextView downloadInvocie;
+  public final Button downloadInvocie;
 
   @NonNull
-  public final TextView imageView;
-
-  @NonNull
-  public final TextView payementIdLayout;
+  public final RoundedImageView imageView;
 
   @NonNull
   public final TextView paymentDone;
+
+  @NonNull
+  public final TextView paymentId;
+
+  @NonNull
+  public final TextView paymentMode;
+
+  @NonNull
+  public final TextView paymentStatus;
 
   /**
    * All ten arguments are required non-null and stored one to one. Several neighbouring parameters
    * are TextView, so a swapped pair still compiles but binds the wrong view.
    */
   public PaymentItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull TextView cardImageLayout, @NonNull TextView constraint,
-      @NonNull TextView courseName, @NonNull Button coursePrice,
-      @NonNull RoundedImageView courseValidty, @NonNull TextView downloadInvocie,
-      @NonNull TextView imageView, @NonNull TextView payementIdLayout,
-      @NonNull TextView paymentDone) {
+      @NonNull TextView courseName, @NonNull TextView coursePrice,
+      @NonNull TextView courseValidty, @NonNull Button downloadInvocie,
+      @NonNull RoundedImageView imageView, @NonNull TextView paymentDone,
+      @NonNull TextView paymentId, @NonNull TextView paymentMode,
+      @NonNull TextView paymentStatus) {
     this.rootView = rootView;
-    this.cardImageLayout = cardImageLayout;
-    this.constraint = constraint;
     this.courseName = courseName;
     this.coursePrice = coursePrice;
     this.courseValidty = courseValidty;
     this.downloadInvocie = downloadInvocie;
     this.imageView = imageView;
-    this.payementIdLayout = payementIdLayout;
     this.paymentDone = paymentDone;
+    this.paymentId = paymentId;
+    this.paymentMode = paymentMode;
+    this.paymentStatus = paymentStatus;
   }
 }

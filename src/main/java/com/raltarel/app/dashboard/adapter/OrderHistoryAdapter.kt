@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.raltarel.app.R
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.databinding.OrderHistoryAdapterBinding
-import com.raltarel.app.dashboard.diffutill.CurrentAffairDiffCallback
+import com.raltarel.app.dashboard.diffutill.SubscriptionDiffCallback
 import com.raltarel.app.dashboard.interfaces.OrderHistoryListener
 import com.raltarel.app.model.OrderHistoryModel
 import java.util.Calendar
@@ -21,7 +21,7 @@ class OrderHistoryAdapter(
     context: FragmentActivity,
     private val actionListener: OrderHistoryListener,
 ) : ListAdapter<OrderHistoryModel, OrderHistoryAdapter.OrderHistoryViewHolder>(
-    CurrentAffairDiffCallback(1)
+    SubscriptionDiffCallback(1)
 ) {
     private val context: Activity = context
 
@@ -40,7 +40,7 @@ class OrderHistoryAdapter(
             val time_seconds = item.transactionDate.toLong()
 
             val calendar: Calendar = Calendar.getInstance(Locale.ENGLISH)
-            calendar.setTimeInMillis(time_seconds)
+            calendar.setTimeInMillis(time_seconds * 1000)
             val date: String = DateFormat.format("dd-MMM-yyyy", calendar).toString()
 
             validityText.text = "Purchased On: $date"
@@ -51,8 +51,8 @@ class OrderHistoryAdapter(
                 price.text = "\u20B9 ${item.amount_paid} /-"
             }
 
-            Glide.with(context).load(item.descHeaderImage).l(R.drawable.rectangle_placeholder)
-                .h(R.drawable.rectangle_placeholder).into(image)
+            Glide.with(context).load(item.descHeaderImage).placeholder(R.drawable.rectangle_placeholder)
+                .error(R.drawable.rectangle_placeholder).into(image)
 
             parentLayout.setClickListener {
                 actionListener.onOrderHistoryClick(item)

@@ -55,7 +55,7 @@ class MyOrdersHistoryFragment : Fragment(),ResponseHandler,OrderHistoryListener 
             container,
             false
         )
-        val recyclerView = com.payu.custombrowser.util.d.p(R.id.currentAffairs, view) as RecyclerView?
+        val recyclerView = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.currentAffairs)
         if (recyclerView == null) {
             val resourceName = view.resources.getResourceName(R.id.currentAffairs)
             throw NullPointerException("Missing required view with ID: $resourceName")

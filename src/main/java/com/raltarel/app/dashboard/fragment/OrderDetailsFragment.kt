@@ -129,7 +129,7 @@ class OrderDetailsFragment : Fragment() {
             // The host must be ViewActivity, because its binding3 title is overwritten with the
             // order title.
             val vActivity: ViewActivity = requireActivity() as ViewActivity
-            vActivity.binding3.titleText.text = orderHistory!!.title
+            vActivity.binding3!!.toolbarTitle.text = orderHistory!!.title
             Glide.with(requireActivity())
                 .load(orderHistory!!.descHeaderImage)
                 .placeholder(R.drawable.placeholder_banner)
@@ -147,9 +147,9 @@ class OrderDetailsFragment : Fragment() {
             binding.paymentStatus.text = orderHistory!!.transactionStatus.toString()
             binding.paymentMode.text = orderHistory!!.payVia.toString()
             val calendar = Calendar.getInstance(Locale.ENGLISH)
-            // transactionDate is taken as epoch milliseconds. A non-numeric value throws
+            // transactionDate is in epoch seconds. A non-numeric value throws
             // NumberFormatException here, which nothing catches.
-            calendar.timeInMillis = orderHistory!!.transactionDate.toLong()
+            calendar.timeInMillis = orderHistory!!.transactionDate.toLong() * 1000
             binding.paymentDone.text = DateFormat.format("dd-MMM-yyyy", calendar).toString()
             // The match is exact and case-sensitive. Any other status, including "success", gets
             // colorPrimary.
