@@ -151,6 +151,7 @@ public final class BackendServer {
             data.getAsJsonArray("login_issues").add(issue);
             return reply(true, "Your issue has been submitted.", null);
         });
+        // Profile and help desk
         endpoints.put("user/registration/states", request -> listReply(matching("profile_states", "country_id", text(request, "country_id"))));
         endpoints.put("user/registration/cities", request -> listReply(matching("profile_cities", "state_id", text(request, "state_id"))));
         endpoints.put("user/registration/stream_registration", request -> {
@@ -163,6 +164,66 @@ public final class BackendServer {
             JsonObject userData = user.deepCopy();
             userData.remove("password");
             return reply(true, "Profile updated successfully.", userData);
+        });
+        endpoints.put("user/user_profile/generate_s3_url", request -> {
+            // One URL takes the PUT and then serves the picture (see upload).
+            JsonObject urls = new JsonObject();
+            urls.addProperty("upload_url", baseUrl() + "upload/" + text(request, "key"));
+            urls.addProperty("accessible_url", baseUrl() + "upload/" + text(request, "key"));
+            return reply(true, "", urls);
+        });
+        endpoints.put("user/Profile_picture/update_profile_picture", request -> {
+            userWithId(text(request, "user_id")).addProperty("profile_picture", text(request, "url"));
+            return reply(true, "Profile picture updated successfully.", null);
+        });
+        endpoints.put("user/user_queries/get_my_queries", request -> {
+            JsonArray queries = new JsonArray();
+            JsonArray mine = matching("help_desk_queries", "user_id", text(request, "user_id"));
+            for (int i = mine.size() - 1; i >= 0; i--) { // newest first
+                JsonObject query = mine.get(i).getAsJsonObject().deepCopy();
+                boolean replied = false;
+                for (JsonElement reply : matching("help_desk_replies", "query_id", text(query, "id"))) {
+                    replied |= text(reply.getAsJsonObject(), "userRole").equals("admin");
+                }
+                query.addProperty("replyStatus", replied ? "1" : "0");
+                queries.add(query);
+            }
+            return listReply(queries);
+        });
+        endpoints.put("user/user_queries/submit_query", request -> {
+            if (text(request, "query").isEmpty()) {
+                throw new Refusal("Please enter your Description");
+            }
+            JsonObject query = new JsonObject();
+            query.addProperty("id", String.valueOf(data.getAsJsonArray("help_desk_queries").size() + 1));
+            query.addProperty("user_id", text(request, "user_id"));
+            query.addProperty("title", text(request, "subject"));
+            query.addProperty("description", text(request, "query"));
+            query.addProperty("query_type", text(request, "query_type"));
+            query.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+            query.addProperty("status", "1");
+            data.getAsJsonArray("help_desk_queries").add(query);
+            return reply(true, "Your query has been submitted.", null);
+        });
+        endpoints.put("user/user_queries/get_query_replies", request -> {
+            JsonArray replies = new JsonArray();
+            for (JsonElement item : matching("help_desk_replies", "query_id", text(request, "query_id"))) {
+                JsonObject reply = item.getAsJsonObject().deepCopy();
+                if (!text(reply, "queryReplyImage").isEmpty()) {
+                    reply.addProperty("queryReplyImage", baseUrl() + text(reply, "queryReplyImage"));
+                }
+                replies.add(reply);
+            }
+            return listReply(replies);
+        });
+        endpoints.put("user/user_queries/submit_query_reply", request -> {
+            JsonObject reply = new JsonObject();
+            reply.addProperty("query_id", text(request, "query_id"));
+            reply.addProperty("text", text(request, "reply_text"));
+            reply.addProperty("userRole", text(request, "user_role"));
+            reply.addProperty("createdDate", String.valueOf(System.currentTimeMillis() / 1000));
+            data.getAsJsonArray("help_desk_replies").add(reply);
+            return reply(true, "Your reply has been sent.", null);
         });
         endpoints.put("post/post_list", request -> {
             String typeId = request.get("typeId").getAsString();
@@ -205,6 +266,7 @@ public final class BackendServer {
         });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
+        server.createContext("/upload/", this::upload);
         server.start();
     }
 
@@ -332,6 +394,26 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** PUT stores the body under the path after /upload/ (the profile photo's upload); GET serves it back. */
+    private void upload(HttpExchange exchange) throws IOException {
+        String key = exchange.getRequestURI().getPath().substring("/upload/".length());
+        JsonObject uploads = data.getAsJsonObject("uploads");
+        byte[] body = new byte[0];
+        int code = 200;
+        if (exchange.getRequestMethod().equals("PUT")) {
+            uploads.addProperty(key, Base64.getEncoder().encodeToString(exchange.getRequestBody().readAllBytes()));
+        } else if (uploads.has(key)) {
+            body = Base64.getDecoder().decode(text(uploads, key));
+        } else {
+            code = 404;
+        }
+        System.out.println("backend: " + exchange.getRequestMethod() + " upload/" + key + " -> " + code);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The items of a stored list whose field has the value. */

@@ -139,9 +139,9 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                                 currentFragment.tempImagePath = dest.absolutePath
                                 // In-memory bitmap size in KiB, not the size on disk. For example,
                                 // 1080×1080 ARGB_8888 is 4,665,600 bytes, giving "4556".
-                                currentFragment.s3Key =
+                                currentFragment.fileSize =
                                     (bm.allocationByteCount.toLong() / 1024).toString()
-                                currentFragment.fileSize = "profile/" +currentFragment.userId + "/" + dest.name
+                                currentFragment.s3Key = "profile/" +currentFragment.userId + "/" + dest.name
                                 // Called only after the file is written and all fields are set. On
                                 // any failure, no upload is requested.
                                 currentFragment.requestUploadUrl()

@@ -11,6 +11,7 @@ import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Environment
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.LayoutInflater
@@ -47,6 +48,7 @@ import com.raltarel.app.model.StateModel
 import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
+import com.theartofdev.edmodo.cropper.CropImage
 import java.io.File
 import java.util.ArrayList
 import java.util.Locale
@@ -93,13 +95,11 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent? = result.data
-            val imageUri: Uri? = data?.getParcelableExtra("PICTURE_RESULT")
-            tempImagePath = imageUri?.path
-
-            if (!tempImagePath.isNullOrEmpty()) {
-                fileSize = File(tempImagePath!!).length().toString()
-                requestUploadUrl()
-            }
+            // The gallery returns the picked image; the camera wrote to the file given as EXTRA_OUTPUT.
+            val imageUri: Uri = data?.data ?: Uri.fromFile(File(requireActivity().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "temp_image.jpg"))
+            // ViewActivity's onActivityResult takes the cropped picture from here.
+            pickerAction = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE
+            CropImage.activity(imageUri).start(requireActivity())
         }
     }
 
