@@ -36,6 +36,11 @@ public final class PrefsStore {
         return this.prefs.getString(key, defaultValue);
     }
 
+    /** The same as load, under the name some callers use. */
+    public final String getValue(String key, String defaultValue) {
+        return load(key, defaultValue);
+    }
+
 
     public static final class SingletonFactory {
 
@@ -56,6 +61,11 @@ public final class PrefsStore {
                 }
             }
             return store;
+        }
+
+        /** The same as getInstance, under the name some callers use. */
+        public final PrefsStore get(Context context) {
+            return getInstance(context);
         }
     }
 }

@@ -24,6 +24,10 @@ fun encryptAes(secretKey: String, ivaKey: String, link: String): String =
 
 fun buildDefaultIvKey(): String = PlaybackUtils.buildDefaultIvKey()
 
+/** The default keys under the names encryptAes(iv, key, text) callers use. */
+val iv: String get() = PlaybackUtils.buildDefaultIvKey()
+val key: String get() = PlaybackUtils.buildDefaultCipherKey()
+
 fun buildDefaultCipherKey(): String = PlaybackUtils.buildDefaultCipherKey()
 
 @JvmName("isNetworkConnectedOf")

@@ -1,9 +1,14 @@
 package com.raltarel.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+
+import com.raltarel.app.R;
 
 public final class HelpDeskItemBinding {
     @NonNull public final TextView timeText;
@@ -43,4 +48,12 @@ public final class HelpDeskItemBinding {
 
     }
 
+    /** A reply row: the left card holds the help desk's replies, the right card the user's own. */
+    @NonNull
+    public static HelpDeskItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.help_support_reply_item, parent, attachToParent);
+        return new HelpDeskItemBinding((RelativeLayout) root, root.findViewById(R.id.left_card), root.findViewById(R.id.right_card),
+                root.findViewById(R.id.time_text), root.findViewById(R.id.user_time_text), root.findViewById(R.id.title_text),
+                root.findViewById(R.id.user_title_text));
+    }
 }

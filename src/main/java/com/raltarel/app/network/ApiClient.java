@@ -147,6 +147,13 @@ public final class ApiClient {
         }
     }
 
+    /** Sends the values as an encrypted JSON query (submitQuery); the reply is handled under the endpoint name. */
+    public final void postRequest(android.app.Activity activity, String endpoint, java.util.Map<String, String> values) {
+        ExtensionFunctionsKt.showProgressDialog(activity);
+        String json = new JSONObject(values).toString();
+        enqueueRequest(((ApiService) e.a()).submitQuery(PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), json)), endpoint);
+    }
+
     /**
      * Shared dispatch for encrypted calls. Success, error reply and transport failure each post a
      * different task to the main Looper, carrying this client and the endpoint label.

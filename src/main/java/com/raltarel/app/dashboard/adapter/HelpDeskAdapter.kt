@@ -9,7 +9,7 @@ import com.raltarel.app.R
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.dashboard.diffutill.HelpDeskDiffCallback
 import com.raltarel.app.dashboard.interfaces.HelpDeskListener
-import com.raltarel.app.databinding.HelpDeskItemBinding
+import com.raltarel.app.databinding.HelpDeskListItemBinding
 import com.raltarel.app.model.HelpDesk
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -26,7 +26,7 @@ class HelpDeskAdapter(
     HelpDeskDiffCallback()
 ) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val binding = HelpDeskItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = HelpDeskListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return HelpDeskViewHolder(binding)
     }
 
@@ -81,14 +81,14 @@ class HelpDeskAdapter(
                 // The click sends the ticket from this bind. Rebinding the holder replaces the
                 // listener.
                 holder.binding.open.setOnClickListener {
-                    listener.openHelpDeskDetails(currentItem)
+                    listener.onHelpDeskClick(currentItem)
                 }
 
             }
         }
     }
 
-    class HelpDeskViewHolder(val binding: HelpDeskItemBinding) :
+    class HelpDeskViewHolder(val binding: HelpDeskListItemBinding) :
         RecyclerView.ViewHolder(binding.root) {
         companion object {
             const val TYPE_DEFAULT = 0

@@ -11,18 +11,20 @@ import android.widget.EditText
 import android.widget.Spinner
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.dashboard.activity.ViewActivity
-import com.raltarel.app.databinding.ActivityViewBinding
+import com.raltarel.app.databinding.FragmentAddHelpDeskBinding
 import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
 class AddHelpDeskFragment : Fragment(),ResponseHandler {
-    var binding: ActivityViewBinding? = null
+    var binding: FragmentAddHelpDeskBinding? = null
     var title: String? = null
     lateinit var apiClient : ApiClient
     val typeOptions = arrayOf("Select Type", "Suggestion", "Complaint", "Query", "Other")
@@ -33,7 +35,7 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
             "user/user_queries/submit_query" -> {
                 val jsonObj = JSONObject(response)
                 showShortToast(requireActivity(), jsonObj.optString("message"))
-                com.payu.olamoney.utils.a_2.h(this).j(R.id.action_addHelpDeskFragment_to_helpDeskFragment, null)
+                NavHostFragment.findNavController(this).navigate(R.id.action_addHelpDeskFragment_to_helpDeskFragment, null)
             }
         }
     }
@@ -55,20 +57,20 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
         val view = inflater.inflate(R.layout.fragment_add_help_desk, container, false)
         // Tracks the id of the view being looked up, for the error message
         var missingId = R.id.desc
-        val desc = com.payu.custombrowser.util.d.p(R.id.desc, view) as EditText?
+        val desc = ViewBindings.findChildViewById(view, R.id.desc) as EditText?
         if (desc != null) {
             missingId = R.id.spinner_type
-            val spinnerType = com.payu.custombrowser.util.d.p(R.id.spinner_type, view) as Spinner?
+            val spinnerType = ViewBindings.findChildViewById(view, R.id.spinner_type) as Spinner?
             if (spinnerType != null) {
                 missingId = R.id.submitBtn
-                val submitBtn = com.payu.custombrowser.util.d.p(R.id.submitBtn, view) as Button?
+                val submitBtn = ViewBindings.findChildViewById(view, R.id.submitBtn) as Button?
                 if (submitBtn != null) {
                     missingId = R.id.title
-                    val titleView = com.payu.custombrowser.util.d.p(R.id.title, view) as EditText?
+                    val titleView = ViewBindings.findChildViewById(view, R.id.title) as EditText?
                     if (titleView != null) {
                         // The root of fragment_add_help_desk must be a NestedScrollView, or this
                         // cast throws ClassCastException.
-                        binding = ActivityViewBinding(view as NestedScrollView, desc, spinnerType, submitBtn, titleView)
+                        binding = FragmentAddHelpDeskBinding(view as NestedScrollView, desc, spinnerType, submitBtn, titleView)
                         return view
                     }
                 }
@@ -87,7 +89,7 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Show the fragment title in the toolbar
-        (requireActivity() as ViewActivity).binding3.toolbarTitle.text = title
+        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
 
         // Read once per view; with no stored user_id the request sends an empty user_id.
         val  username = PrefsStore.factory.get(requireContext())

@@ -176,11 +176,11 @@ class HelpDeskReplyFragment : Fragment(), ResponseHandler {
         }
     }
 
-    override fun handleError(error: String?, url: String?) {
+    override fun handleError(error: String, url: String?) {
        requireActivity().showShortToast(error)
     }
 
-    override fun handleMessage(message: String?) {
+    override fun handleMessage(message: String) {
         requireActivity().showShortToast(message)
         // Messages routed here end the session after being shown.
         requireActivity().logout()

@@ -19,7 +19,7 @@ public final class HelpDeskSpinnerListener implements AdapterView.OnItemSelected
         // Position 0 is the placeholder entry
         if (position > 0) {
             // Selecting the placeholder keeps the previous selectedType.
-            helpDeskFragment.selectedType = helpDeskFragment.typeOptions[position];
+            helpDeskFragment.setSelectedType(helpDeskFragment.getTypeOptions()[position]);
         }
     }
 

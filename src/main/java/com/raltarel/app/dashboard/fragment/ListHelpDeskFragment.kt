@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -58,15 +59,15 @@ class ListHelpDeskFragment : Fragment(),ResponseHandler, HelpDeskListener {
             )
             // Look up the required views; the first one that is missing is reported
             var missingId = R.id.add_help_desk
-            val helpDeskButton = com.payu.custombrowser.util.d.p(R.id.add_help_desk, rootView) as FloatingActionButton?
+            val helpDeskButton = ViewBindings.findChildViewById(rootView, R.id.add_help_desk) as FloatingActionButton?
             if (helpDeskButton != null) {
                 missingId = R.id.address
-                if ((com.payu.custombrowser.util.d.p(R.id.address, rootView) as TextView?) != null) {
+                if ((ViewBindings.findChildViewById(rootView, R.id.address) as TextView?) != null) {
                     missingId = R.id.addressLayout
-                    if ((com.payu.custombrowser.util.d.p(R.id.addressLayout, rootView) as RelativeLayout?) != null) {
+                    if ((ViewBindings.findChildViewById(rootView, R.id.addressLayout) as RelativeLayout?) != null) {
                         // The layout root must be a RelativeLayout or this cast throws.
                         val layout = rootView as RelativeLayout
-                        val addressList = com.payu.custombrowser.util.d.p(R.id.rv_query, rootView) as RecyclerView?
+                        val addressList = ViewBindings.findChildViewById(rootView, R.id.rv_query) as RecyclerView?
                         if (addressList != null) {
                             binding = HelpDeskBinding(layout, helpDeskButton, addressList)
                             return binding!!.rootView
