@@ -167,9 +167,10 @@ public final class BackendServer {
         });
         endpoints.put("user/user_profile/generate_s3_url", request -> {
             // One URL takes the PUT and then serves the picture (see upload).
+            String url = baseUrl() + "upload/" + text(request, "key");
             JsonObject urls = new JsonObject();
-            urls.addProperty("upload_url", baseUrl() + "upload/" + text(request, "key"));
-            urls.addProperty("accessible_url", baseUrl() + "upload/" + text(request, "key"));
+            urls.addProperty("upload_url", url);
+            urls.addProperty("accessible_url", url);
             return reply(true, "", urls);
         });
         endpoints.put("user/Profile_picture/update_profile_picture", request -> {

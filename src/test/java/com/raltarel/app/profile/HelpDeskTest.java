@@ -24,9 +24,7 @@ import com.raltarel.app.dashboard.activity.ViewActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -35,10 +33,7 @@ public class HelpDeskTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity openHelpDesk() {
-        AppScreen.storeSession("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
-                .putExtra("type", "14").putExtra("title", "Help Desk");
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        return ProfileFragmentTest.openView("14", "Help Desk");
     }
 
     /** Waits for the shown list (queries or replies) to hold a row with the text, and returns that row. */

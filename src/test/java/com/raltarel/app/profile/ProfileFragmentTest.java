@@ -49,9 +49,14 @@ public class ProfileFragmentTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity openProfile() {
+        return openView("15", "Profile");
+    }
+
+    /** ViewActivity of the type, signed in as the seeded user 1. */
+    static ViewActivity openView(String type, String title) {
         AppScreen.storeSession("1");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
-                .putExtra("type", "15").putExtra("title", "Profile");
+                .putExtra("type", type).putExtra("title", title);
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
