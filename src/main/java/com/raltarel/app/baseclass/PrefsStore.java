@@ -62,5 +62,10 @@ public final class PrefsStore {
             }
             return store;
         }
+
+        /** The same as getInstance, under the name some callers use. */
+        public final PrefsStore get(Context context) {
+            return getInstance(context);
+        }
     }
 }
