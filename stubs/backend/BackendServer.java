@@ -175,7 +175,7 @@ public final class BackendServer {
             }
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * POST_PAGE_SIZE; i < Math.min(page * POST_PAGE_SIZE, posts.size()); i++) {
-                list.add(posts.get(i));
+                list.add(withFileUrl(posts.get(i).getAsJsonObject()));
             }
             JsonObject pagination = new JsonObject();
             pagination.addProperty("currentPage", String.valueOf(page));
@@ -195,7 +195,11 @@ public final class BackendServer {
                     article.add("artDescription", item.get("artDescription"));
                     JsonObject details = new JsonObject();
                     details.add("article_datails", article);
-                    details.add("sub_articles", item.has("sub_articles") ? item.get("sub_articles") : new JsonArray());
+                    JsonArray subArticles = new JsonArray();
+                    for (JsonElement subArticle : item.has("sub_articles") ? item.getAsJsonArray("sub_articles") : new JsonArray()) {
+                        subArticles.add(withFileUrl(subArticle.getAsJsonObject()));
+                    }
+                    details.add("sub_articles", subArticles);
                     JsonObject answer = reply(true, "", null);
                     answer.add("details", details);
                     return answer;
@@ -203,9 +207,40 @@ public final class BackendServer {
             }
             return reply(false, "No post " + slug, null);
         });
+        // Reading: current affairs, study downloads, upcoming events, notifications, policy pages
+        endpoints.put("home/upcoming_event", request -> {
+            userWithId(text(request, "user_id"));
+            return listReply(data.getAsJsonArray("upcoming_events"));
+        });
+        endpoints.put("home/get_notification", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement stored : matching("notifications", "user_id", text(request, "user_id"))) {
+                JsonObject item = stored.getAsJsonObject();
+                JsonObject notification = new JsonObject();
+                notification.add("id", item.get("id"));
+                notification.add("text", item.get("title"));
+                list.add(notification);
+                item.addProperty("is_read", "1");
+            }
+            return listReply(list);
+        });
+        endpoints.put("pages/page_details", request -> {
+            JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(text(request, "page_name"));
+            if (page == null) {
+                throw new Refusal("No page " + text(request, "page_name"));
+            }
+            return reply(true, "", page);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** A stored post or sub-article as sent: a file path of this server becomes its full URL. */
+    private JsonObject withFileUrl(JsonObject post) {
+        JsonObject sent = post.deepCopy();
+        sent.addProperty("fileUrl", text(post, "fileUrl").isEmpty() ? "" : baseUrl() + text(post, "fileUrl"));
+        return sent;
     }
 
     /** The items whose "status" is the request's status (home lists: "1" = active). */

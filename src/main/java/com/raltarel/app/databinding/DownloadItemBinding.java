@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.cardview.widget.CardView;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 /**
@@ -44,13 +44,13 @@ public final class DownloadItemBinding {
     int id;
     missingId: {
       id = R.id.tvTitle;
-      TextView tvTitle = (TextView) d.p(id, root);
+      TextView tvTitle = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.viewBtn;
-      AppCompatButton viewBtn = (AppCompatButton) d.p(id, root);
+      AppCompatButton viewBtn = (AppCompatButton) ViewBindings.findChildViewById(root, id);
       if (viewBtn == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.app.R;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
-import com.raltarel.app.dashboard.diffutill.EmiDiffCallback;
+import com.raltarel.app.dashboard.diffutill.SubscriptionDiffCallback;
 import com.raltarel.app.dashboard.interfaces.SubArticleListener;
 import com.raltarel.app.databinding.DownloadItemBinding;
 import com.raltarel.app.model.SubArticlesModel;
@@ -26,7 +26,7 @@ public final class SubArticlesAdapter extends ListAdapter<SubArticlesModel, SubA
     public final SubArticleListener listener;
 
     public SubArticlesAdapter(final FragmentActivity activity, final SubArticleListener listener) {
-        super(new EmiDiffCallback(1));
+        super(new SubscriptionDiffCallback<>(1));
         this.activity = activity;
         this.listener = listener;
     }
@@ -46,10 +46,10 @@ public final class SubArticlesAdapter extends ListAdapter<SubArticlesModel, SubA
         binding.tvTitle.setText(model.getTitle());
         // The label is view when kotlin.text.k.P returns true for the file URL, and downloads
         // otherwise.
-        final String viewName = kotlin.text.k.P(model.getFileUrl()) ? activity.getString(R.string.view) : activity.getString(R.string.downloads);
+        final String viewName = kotlin.text.StringsKt.isBlank(model.getFileUrl()) ? activity.getString(R.string.view) : activity.getString(R.string.downloads);
         binding.viewBtn.setText(viewName);
         // The tap passes the model captured at bind time, whatever the label.
-        ExtensionFunctionsKt.setClickListener(binding.viewBtn, view -> listener.onViewBtnClicked(model));
+        ExtensionFunctionsKt.setClickListener(binding.viewBtn, new SubArticleClickListener(this, model));
     }
 
     public final class SubArticlesViewHolder  extends RecyclerView.ViewHolder {

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import com.payu.olamoney.utils.a_2
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.EndlessScrollListener
@@ -77,7 +77,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
         super.onViewCreated(view, savedInstanceState)
         apiClient  = ApiClient(this)
         val activity = requireActivity() as ViewActivity
-        val title = activity.binding3.rootView
+        val title = activity.binding3!!.toolbarTitle
         title.text = this.title
 
         // Created once per instance, so coming back to this screen keeps the loaded rows and skips
@@ -114,7 +114,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
         RaltarelApp.getInstance()!!
         val service = RaltarelApp.getServiceProvider().getService() as ApiService
         service.getPostList("API_KEY_PLACEHOLDER", typeId, "hindi", nextPage.toString(), "")
-            .G(ApiCallback(client, "post/post_list"))
+            .enqueue(ApiCallback(client, "post/post_list"))
     }
 
     fun openPostDetails(result: String?) {
@@ -131,8 +131,8 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
                     artical.optString("artTitle")
                 )
                 passData.putString("description", artical.optString("artDescription"))
-                val nav = a_2.h(this)
-                nav.j(R.id.action_downloadItemFragment_to_currentAffairsItemDetails, passData)
+                val nav = NavHostFragment.findNavController(this)
+                nav.navigate(R.id.action_downloadItemFragment_to_currentAffairsItemDetails, passData)
             }
 
         }
@@ -149,20 +149,20 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
                         // Nothing is added for an empty page, but the pagination values below are
                         // still applied.
                         if(batches.length()>0){
-                            val list: Array<CurrentAffairItem> = Gson().b(Array<CurrentAffairItem>::class.java,batches.toString()) as Array<CurrentAffairItem>
+                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java) as Array<CurrentAffairItem>
                             val newList = list.toList()
                             // First page replaces the list, later pages are appended
                             if(nextPage == 1){
                                 items.clear()
                                 items.addAll(newList)
-                                adapter!!.b(newList)
+                                adapter!!.submitList(newList)
                             } else {
                                 // Later pages are added to a fresh list that is handed to the
                                 // adapter. For example, 20 loaded rows plus 10 new ones give 30.
                                 val newItems = arrayListOf<CurrentAffairItem>()
                                 newItems.addAll(items)
                                 newItems.addAll(newList)
-                                adapter!!.b(newItems)
+                                adapter!!.submitList(newItems)
                                 items = newItems
                             }
                             items.size
@@ -218,7 +218,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
             val id = post.id
             val slug = post.slug
             val title = post.title
-            activity.showProgressDialog()
+            requireActivity().showProgressDialog()
             apiClient!!.getPostDetails(id,slug)
         }else{
             PlaybackUtils.openWithChooser(requireActivity(), post.fileUrl)

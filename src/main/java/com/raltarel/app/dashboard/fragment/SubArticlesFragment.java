@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.dashboard.activity.ViewActivity;
@@ -61,7 +61,7 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
             View view = this.getLayoutInflater().inflate(R.layout.sub_articles_fragment, container, false);
             // The RecyclerView is required. A layout without it fails here and names the resource
             // id.
-            RecyclerView recyclerView = (RecyclerView) d.p(R.id.currentAffairs, view);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.currentAffairs);
             if (recyclerView == null) {
                 String resourceName = view.getResources().getResourceName(R.id.currentAffairs);
                 throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -89,7 +89,7 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
         // with no adapter.
         if (!this.articles.isEmpty() && this.adapter == null) {
             this.adapter = new SubArticlesAdapter(this.requireActivity(), this);
-            this.binding.currentAffairs.setAdapter(this.adapter);
+            this.binding.recyclerView.setAdapter(this.adapter);
             SubArticlesAdapter currentAdapter = this.adapter;
             SubArticlesAdapter listAdapter = currentAdapter != null ? currentAdapter : null;
             listAdapter.submitList(this.articles);
@@ -115,11 +115,11 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
             // The medium is always sent as "hindi" from this screen.
             bundle.putString("medium", "hindi");
             bundle.putString("description", it.getArtDescription());
-            com.payu.olamoney.utils.a_2.h(this).j(R.id.action_subArticlesFragment_to_currentAffairsItemDetails, bundle);
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_subArticlesFragment_to_currentAffairsItemDetails, bundle);
         } else {
             Pattern emailRegex = PlaybackUtils.emailPattern;
             FragmentActivity activity = this.requireActivity();
-            PlaybackUtils.openUrl(activity, it.getFileUrl());
+            PlaybackUtils.openWithChooser(activity, it.getFileUrl());
         }
     }
 

@@ -147,8 +147,8 @@ public final class ViewAllDownloadFragment extends Fragment
         Bundle bundle = new Bundle();
         bundle.putString("typeId", course.getId());
         bundle.putString("title", course.getName());
-        com.payu.olamoney.utils.a_2.h(this)
-            .j(R.id.action_viewAllDownloadFragment_to_downloadItemFragment, bundle);
+        androidx.navigation.fragment.NavHostFragment.findNavController(this)
+            .navigate(R.id.action_viewAllDownloadFragment_to_downloadItemFragment, bundle);
     }
 
     @Override

@@ -1,0 +1,122 @@
+package com.raltarel.app.dashboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+/** The reading screens of ViewActivity: sub-articles, study downloads, events, notifications, policy pages. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** Opens ViewActivity with the extras (name, value, ...) as the dashboard and home screen pass them. */
+    private static ViewActivity open(String... extras) {
+        AppScreen.storeSession("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+    }
+
+    /** The list with the id once it shows rows, laid out. */
+    private static RecyclerView shownList(ViewActivity activity, int id) throws InterruptedException {
+        AppScreen.waitFor(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
+        });
+        RecyclerView list = activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view; the main looper then runs, as between a person's taps. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitForScreen(ViewActivity activity, int destination) throws InterruptedException {
+        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == destination);
+        assertEquals(destination, activity.navController.getCurrentDestination().getId());
+    }
+
+    private static String shownTitle(ViewActivity activity) {
+        return ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString();
+    }
+
+    private static String shownPage(ViewActivity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.itemWeb)).getLastLoadDataWithBaseURL().data;
+    }
+
+    /** Taps the row's button and checks that a chooser offers the server's file at the path. */
+    private static void opensFile(ViewActivity activity, View row, String path) {
+        tap(row.findViewById(R.id.viewBtn));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(backend.server.baseUrl() + path, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
+    }
+
+    /** Taps the row's button and checks that the details screen shows the article's title and text. */
+    private static void opensArticle(ViewActivity activity, View row, String title, String text) throws InterruptedException {
+        tap(row.findViewById(R.id.viewBtn));
+        waitForScreen(activity, R.id.currentAffairsItemDetails);
+        assertEquals(title, shownTitle(activity));
+        assertTrue(shownPage(activity).contains(text));
+    }
+
+    @Test
+    public void shortNewsPostListsItsSubArticlesWhoseDownloadsRowOpensTheFileInAChooser() throws InterruptedException {
+        ViewActivity activity = open("type", "3", "typeId", "35", "title", "Short News");
+        tap(row(shownList(activity, R.id.currentAffairs), 0));
+        waitForScreen(activity, R.id.subArticlesFragment);
+        RecyclerView subArticles = shownList(activity, R.id.currentAffairs);
+        assertEquals(Arrays.asList("Budget highlights", "View", "Census handbook", "Downloads"), AppScreen.texts(subArticles));
+
+        opensFile(activity, row(subArticles, 1), "files/census-handbook.pdf");
+        opensArticle(activity, row(subArticles, 0), "Budget highlights", "rural roads");
+    }
+
+    @Test
+    public void downloadsGridOpensACategoryWhoseFilesOpenInAChooserAndWhoseArticlesOpenInApp() throws InterruptedException {
+        ViewActivity activity = open("type", "2", "title", "Downloads");
+        RecyclerView grid = shownList(activity, R.id.currentAffairs);
+        assertEquals(17, grid.getAdapter().getItemCount());
+        tap(row(grid, 1));
+        waitForScreen(activity, R.id.downloadItemFragment);
+        assertEquals("Syllabus", shownTitle(activity));
+
+        RecyclerView files = shownList(activity, R.id.currentAffairs);
+        assertEquals(Arrays.asList("Prelims syllabus 2027", "Downloads", "How to read the syllabus", "View"), AppScreen.texts(files));
+        opensFile(activity, row(files, 0), "files/prelims-syllabus-2027.pdf");
+        opensArticle(activity, row(files, 1), "How to read the syllabus", "general studies");
+    }
+}
