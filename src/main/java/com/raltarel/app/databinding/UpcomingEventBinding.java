@@ -55,4 +55,20 @@ public final class UpcomingEventBinding {
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  /** Inflates as above; attachToParent then adds the root to parent. */
+  @NonNull
+  public static UpcomingEventBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    UpcomingEventBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.layout);
+    }
+    return binding;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return layout;
+  }
 }

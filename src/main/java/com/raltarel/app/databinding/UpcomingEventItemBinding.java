@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 public final class UpcomingEventItemBinding {
@@ -37,7 +37,7 @@ public final class UpcomingEventItemBinding {
         int id;
         missingId: {
             id = R.id.eventData;
-            TextView eventData = (TextView) d.p(R.id.eventData, rootView);
+            TextView eventData = (TextView) ViewBindings.findChildViewById(rootView, R.id.eventData);
             if (eventData != null) {
                 // The root itself is the card, so rootView and cardView end up as the same
                 // CardView. A root of any other type throws ClassCastException here.
@@ -45,7 +45,7 @@ public final class UpcomingEventItemBinding {
                 // id is updated before each lookup so the exception below names the first missing
                 // view.
                 id = R.id.titile;
-                TextView titile = (TextView) d.p(R.id.titile, rootView);
+                TextView titile = (TextView) ViewBindings.findChildViewById(rootView, R.id.titile);
                 if (titile != null) {
                     return new UpcomingEventItemBinding((CardView) rootView, eventData, cardView,
                             titile);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
+import com.raltarel.app.dashboard.activity.DashboardActivity;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 
 import org.junit.ClassRule;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
@@ -118,5 +120,46 @@ public class ReadingTest {
         assertEquals(Arrays.asList("Prelims syllabus 2027", "Downloads", "How to read the syllabus", "View"), AppScreen.texts(files));
         opensFile(activity, row(files, 0), "files/prelims-syllabus-2027.pdf");
         opensArticle(activity, row(files, 1), "How to read the syllabus", "general studies");
+    }
+
+    @Test
+    public void upcomingEventsComeFromTheServerAndOpenTheTappedEventsDescription() throws InterruptedException {
+        ViewActivity activity = open("type", "10", "title", "Upcoming Events");
+        RecyclerView events = shownList(activity, R.id.upcomingEvent);
+        assertEquals(Arrays.asList("Prelims mock test", "2027-01-10", "Essay writing workshop", "2027-01-24"), AppScreen.texts(events));
+        tap(row(events, 1));
+        waitForScreen(activity, R.id.upcoimgEventDetails);
+        assertEquals("Essay writing workshop", shownTitle(activity));
+        assertTrue(shownPage(activity).contains("essay practice"));
+    }
+
+    @Test
+    @Config(shadows = DashboardActivityTest.FakeUpdateFactory.class, instrumentedPackages = "com.google.android.play.core.appupdate")
+    public void readingTheNotificationsLowersTheDashboardsUnreadCount() throws InterruptedException {
+        assertEquals("2", dashboardUnreadCount());
+        ViewActivity activity = open("type", "16", "title", "Notifications");
+        RecyclerView notifications = shownList(activity, R.id.upcomingEvent);
+        assertEquals(Arrays.asList("New test published", "Live class tomorrow", "Welcome"), AppScreen.texts(notifications));
+        tap(row(notifications, 1));
+        waitForScreen(activity, R.id.notificationDetailsFragment);
+        assertEquals("Notification", shownTitle(activity));
+        assertEquals("Live class tomorrow", ((TextView) activity.findViewById(R.id.textNotification)).getText().toString());
+        assertEquals("0", dashboardUnreadCount());
+    }
+
+    private static String dashboardUnreadCount() throws InterruptedException {
+        AppScreen.storeSession("1");
+        TextView count = Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.notificaionCount);
+        AppScreen.waitFor(() -> count.getText().length() > 0);
+        return count.getText().toString();
+    }
+
+    @Test
+    public void policyPageShowsThePageNamedByTheMenuEntry() throws InterruptedException {
+        ViewActivity activity = open("type", "12", "title", "Privacy Policy");
+        WebView web = activity.findViewById(R.id.itemWeb);
+        AppScreen.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertEquals("Privacy Policy", shownTitle(activity));
+        assertTrue(shownPage(activity).contains("<h2>Privacy Policy</h2>"));
     }
 }

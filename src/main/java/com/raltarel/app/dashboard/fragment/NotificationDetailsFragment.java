@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.databinding.NotificationBinding;
@@ -50,7 +50,7 @@ public final class NotificationDetailsFragment extends Fragment {
         View view = this.getLayoutInflater()
                 .inflate(R.layout.notification_details, container, false);
         int textId = R.id.textNotification;
-        TextView textNotification = (TextView) d.p(textId, view);
+        TextView textNotification = (TextView) ViewBindings.findChildViewById(view, textId);
         if (textNotification == null) {
             String resourceName = view.getResources().getResourceName(R.id.textNotification);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -78,7 +78,7 @@ public final class NotificationDetailsFragment extends Fragment {
         // single-argument Html.fromHtml.
         if (Build.VERSION.SDK_INT >= 24) {
             String currentTitle = this.title;
-            spanned = androidx.core.content.c.b(currentTitle != null ? currentTitle : null);
+            spanned = androidx.core.text.HtmlCompat.fromHtml(currentTitle != null ? currentTitle : null, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
             String currentTitle = this.title;
             spanned = Html.fromHtml(currentTitle != null ? currentTitle : null);

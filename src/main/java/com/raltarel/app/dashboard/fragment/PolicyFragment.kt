@@ -34,7 +34,7 @@ class PolicyFragment : Fragment() ,ResponseHandler {
         if (binding != null) {
             return binding!!.root
         } else {
-            binding = ContentBinding.inflateWebContent(layoutInflater, container)
+            binding = ContentBinding.inflateDetails(layoutInflater, container!!)
             return binding!!.root
         }
     }

@@ -67,16 +67,16 @@ class UpcomingEvent : Fragment(), ResponseHandler, UpcomingEventListener {
             // When offline, no request is sent and the list stays as it is.
             if (isNetworkConnected(requireActivity())) {
                 showProgressDialog(requireActivity())
-                val userId = PrefsStore.getOrInitialize(requireContext()).load("user_id", "")
+                val userId = PrefsStore.getInstance(requireContext()).load("user_id", "")
                     .toString()
                 val client = apiClient!!
                 val jsonObject = JSONObject()
                 jsonObject.put("user_id", userId)
                 val apiService = RaltarelApp.retrofit.create(ApiService::class.java)
                 // The request body is sent encrypted
-                client.callApi(
+                client.enqueueRequest(
                     apiService.getUpcomingEvents(
-                        encryptAes(buildDefaultCipherKey(), buildDefaultIvKey(), jsonObject.toString())
+                        encryptAes(buildDefaultIvKey(), buildDefaultCipherKey(), jsonObject.toString())
                     ), "home/upcoming_event"
                 )
             }
