@@ -98,6 +98,9 @@ public final class AppScreen {
 
     /** Stores the user's signed-in session as LoginFragment does (the seeded user 1 is Asha Verma). */
     public static void storeSession(String userId) {
+        // A new screen test is a new start of the app: the static click gate that an earlier test's
+        // last click closed (its re-enabling runnable went with that test's looper) is open again.
+        com.raltarel.app.constant.DebouncedClickListener.enabled = true;
         PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
         store.save("jwt", "jwt-of-user-" + userId);
         store.save("user_id", userId);
