@@ -203,9 +203,193 @@ public final class BackendServer {
             }
             return reply(false, "No post " + slug, null);
         });
+        // Courses: explore, store, my subscription, course details, topics and lesson lists
+        endpoints.put("home/all_course", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement course : catalog()) {
+                JsonObject item = course.getAsJsonObject();
+                String type = text(request, "type_master_id");
+                if (text(item, "status").equals("1") && (type.isEmpty() || text(item, "course_type").equals(type))) {
+                    list.add(withEnrollment(item, text(request, "user_id")));
+                }
+            }
+            return listReply(list);
+        });
+        endpoints.put("home/get_all_product", request -> listReply(data.getAsJsonArray("products")));
+        endpoints.put("courses/my_courses/get_list_of_my_courses", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement enrollment : matching("enrollments", "user_id", text(request, "user_id"))) {
+                list.add(withEnrollment(course(text(enrollment.getAsJsonObject(), "course_id")), text(request, "user_id")));
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("course_list", list);
+            return reply(true, "", payload);
+        });
+        endpoints.put("courses/exam/get_basic_data", request -> {
+            JsonObject course = withEnrollment(course(text(request, "id")), text(request, "user_id"));
+            JsonObject content = data.getAsJsonObject("course_content").getAsJsonObject(text(course, "id"));
+            JsonObject basic = content.deepCopy();
+            basic.remove("tiles");
+            for (String field : new String[]{"id", "title", "mrp", "course_sp", "validity", "desc_header_image", "block_reason"}) {
+                basic.add(field, course.get(field));
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("basic", basic);
+            payload.add("tiles", content.get("tiles"));
+            payload.add("is_purchased", course.get("is_purchased"));
+            return reply(true, "", payload);
+        });
+        endpoints.put("courses/Course/free_course_transaction", request -> {
+            JsonObject course = course(text(request, "course_id"));
+            if (Integer.parseInt(text(course, "course_sp")) > 0) {
+                throw new Refusal("This course is not free.");
+            }
+            if (enrollment(text(request, "user_id"), text(course, "id")) == null) {
+                JsonObject enrollment = new JsonObject();
+                enrollment.addProperty("user_id", text(request, "user_id"));
+                enrollment.addProperty("course_id", text(course, "id"));
+                enrollment.addProperty("remaining_days", text(course, "validity"));
+                enrollment.addProperty("block_reason", "");
+                data.getAsJsonArray("enrollments").add(enrollment);
+            }
+            return reply(true, "Course added to your subscription.", null);
+        });
+        endpoints.put("courses/exam/demo_video_and_pdf", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement lesson : matching("lessons", "course_id", text(request, "id"))) {
+                if (text(lesson.getAsJsonObject(), "demo").equals("1")) {
+                    JsonObject item = lessonItem(lesson.getAsJsonObject(), text(request, "user_id"));
+                    item.addProperty("file_type", text(item, "type").equals("pdf") ? "1" : "3");
+                    list.add(item);
+                }
+            }
+            return listReply(list);
+        });
+        Function<JsonObject, JsonObject> layers = request -> {
+            String type = text(request, "layer").equals("3") ? "" : request.has("subject_id") ? "topic" : "subject";
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> rows = new java.util.LinkedHashMap<>();
+            for (JsonElement element : matching("lessons", "course_id", text(request, "id"))) {
+                JsonObject lesson = element.getAsJsonObject();
+                if (!text(lesson, "type").equals(text(request, "kind")) || text(lesson, "demo").equals("1")) {
+                    continue;
+                }
+                if (type.isEmpty()) {
+                    if (text(lesson, "topic_id").equals(text(request, "topic_id"))) {
+                        list.add(lessonItem(lesson, text(request, "user_id")));
+                    }
+                } else if (type.equals("subject") || text(lesson, "subject_id").equals(text(request, "subject_id"))) {
+                    JsonObject row = rows.computeIfAbsent(text(lesson, type + "_id"), id -> {
+                        JsonObject item = new JsonObject();
+                        item.addProperty("id", id);
+                        item.addProperty("title", text(lesson, type));
+                        return item;
+                    });
+                    row.addProperty("count", row.has("count") ? row.get("count").getAsInt() + 1 : 1);
+                }
+            }
+            for (JsonObject row : rows.values()) {
+                JsonObject total = new JsonObject();
+                total.add("count", row.remove("count"));
+                total.addProperty("text", text(request, "kind").equals("pdf") ? "PDFs" : "Videos");
+                JsonArray totals = new JsonArray();
+                totals.add(total);
+                row.add("total", totals);
+                list.add(row);
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("list", list);
+            return reply(true, "", payload);
+        };
+        endpoints.put("courses/exam/get_video_data", request -> { request.addProperty("kind", "video"); return layers.apply(request); });
+        endpoints.put("courses/exam/get_pdf_data", request -> { request.addProperty("kind", "pdf"); return layers.apply(request); });
+        endpoints.put("home/video_assign_for_user", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement assigned : matching("assigned_videos", "user_id", text(request, "user_id"))) {
+                JsonObject item = lessonItem(named("lessons", text(assigned.getAsJsonObject(), "lesson_id")), text(request, "user_id"));
+                item.add("validity", assigned.getAsJsonObject().get("validity"));
+                list.add(item);
+            }
+            return listReply(list);
+        });
+        endpoints.put("video_file_uploader/get_dist_links", request -> {
+            String[] token = text(request, "name").split("_");
+            JsonObject lesson = named("lessons", token[0]);
+            JsonObject meta = new JsonObject();
+            meta.addProperty("content_type", "2");
+            meta.addProperty("token", text(request, "name"));
+            JsonObject link = new JsonObject();
+            link.addProperty("title", "360");
+            link.addProperty("url", baseUrl() + text(lesson, "file"));
+            JsonArray links = new JsonArray();
+            links.add(link);
+            meta.add("link", links);
+            JsonObject payload = new JsonObject();
+            payload.addProperty("meta", encryptMeta(meta.toString(), "0_0_" + (Long.parseLong(token[2]) + 200000)));
+            payload.add("access_headers", data.get("access_headers"));
+            return reply(true, "", payload);
+        });
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+    }
+
+    /** The courses the lists show: the home screen's and the course screens' own. */
+    private JsonArray catalog() {
+        JsonArray all = data.getAsJsonArray("courses").deepCopy();
+        all.addAll(data.getAsJsonArray("extra_courses"));
+        return all;
+    }
+
+    private JsonObject course(String id) {
+        for (JsonElement course : catalog()) {
+            if (text(course.getAsJsonObject(), "id").equals(id)) {
+                return course.getAsJsonObject();
+            }
+        }
+        throw new Refusal("Unknown course.");
+    }
+
+    private JsonObject enrollment(String userId, String courseId) {
+        for (JsonElement enrollment : matching("enrollments", "user_id", userId)) {
+            if (text(enrollment.getAsJsonObject(), "course_id").equals(courseId)) {
+                return enrollment.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The course as the user sees it: bought or not, with the enrollment's days left and block. */
+    private JsonObject withEnrollment(JsonObject course, String userId) {
+        JsonObject item = course.deepCopy();
+        JsonObject enrollment = enrollment(userId, text(course, "id"));
+        item.addProperty("is_purchased", enrollment != null ? "1" : "0");
+        item.addProperty("remaining_days", enrollment != null ? text(enrollment, "remaining_days") : "");
+        item.addProperty("block_reason", enrollment != null ? text(enrollment, "block_reason") : "");
+        return item;
+    }
+
+    /** A lesson as the lists carry it: its file's address and a playback token of the user. */
+    private JsonObject lessonItem(JsonObject lesson, String userId) {
+        JsonObject item = lesson.deepCopy();
+        item.addProperty("file_url", baseUrl() + text(lesson, "file"));
+        item.addProperty("token", text(lesson, "id") + "_" + userId + "_" + System.currentTimeMillis() * 1000);
+        return item;
+    }
+
+    /** Encrypts a dist-link meta as PlaybackUtils.parseLinkQualities reads it (AES/CBC, no padding). */
+    private static String encryptMeta(String meta, String key) {
+        try {
+            byte[] text = meta.getBytes(StandardCharsets.UTF_8);
+            byte[] padded = java.util.Arrays.copyOf(text, (text.length / 16 + 1) * 16);
+            java.util.Arrays.fill(padded, text.length, padded.length, (byte) ' ');
+            Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(PlaybackUtils.buildIvKey(key).getBytes(StandardCharsets.UTF_8), "AES"),
+                    new IvParameterSpec(PlaybackUtils.buildCipherKey(key).getBytes(StandardCharsets.UTF_8)));
+            return Base64.getEncoder().encodeToString(cipher.doFinal(padded));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The items whose "status" is the request's status (home lists: "1" = active). */

@@ -70,4 +70,20 @@ public final class ListLayoutBinding {
         this.valueText = valueText;
     }
 
+
+    /** The store screen's views (store_layout) under the names OurStore uses. */
+    @NonNull
+    public RecyclerView getCurrentAffairs() {
+        return (RecyclerView) contentView;
+    }
+
+    @NonNull
+    public TextView getVideoLectureTxt() {
+        return valueText;
+    }
+
+    @NonNull
+    public TextView getProductTxt() {
+        return labelText;
+    }
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.payu.custombrowser.util.d
+import androidx.viewbinding.ViewBindings
 import com.raltarel.app.R
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.dashboard.diffutill.SubscriptionDiffCallback
@@ -37,22 +37,22 @@ class PopularCourseAdapter2(
     ): RecyclerView.ViewHolder {
         val v =
             LayoutInflater.from(parent.context).inflate(R.layout.explore_course_adapter, parent, false)
-        val course_name = d.p(R.id.course_name, v) as TextView?
+        val course_name = ViewBindings.findChildViewById<View>(v, R.id.course_name) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.course_name)}")
-        val image = d.p(R.id.image, v) as ImageView?
+        val image = ViewBindings.findChildViewById<View>(v, R.id.image) as ImageView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.image)}")
-        val llPrice = d.p(R.id.llPrice, v) as LinearLayout?
+        val llPrice = ViewBindings.findChildViewById<View>(v, R.id.llPrice) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.llPrice)}")
-        val mrp = d.p(R.id.mrp, v) as TextView?
+        val mrp = ViewBindings.findChildViewById<View>(v, R.id.mrp) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.mrp)}")
         val parentLayout = v as CardView
-        val price = d.p(R.id.price, v) as TextView?
+        val price = ViewBindings.findChildViewById<View>(v, R.id.price) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.price)}")
-        val tvPurchased = d.p(R.id.tvPurchased, v) as TextView?
+        val tvPurchased = ViewBindings.findChildViewById<View>(v, R.id.tvPurchased) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.tvPurchased)}")
-        val upperLL = d.p(R.id.upperLL, v) as LinearLayout?
+        val upperLL = ViewBindings.findChildViewById<View>(v, R.id.upperLL) as LinearLayout?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.upperLL)}")
-        val upperLayout = d.p(R.id.validityText, v) as TextView?
+        val upperLayout = ViewBindings.findChildViewById<View>(v, R.id.validityText) as TextView?
             ?: throw NullPointerException("Missing required view with ID: ${v.resources.getResourceName(R.id.validityText)}")
         /**
          * Built by hand like the other adapters. A required child view missing from the layout
@@ -109,7 +109,7 @@ class PopularCourseAdapter2(
                 binding.purchasedText.setTextColor(activity.resources.getColor(R.color.colorPrimary))
             }
             binding.parentLayout.setClickListener {
-                listener.onCourseClick(currentItem)
+                listener.onPopularCourseClick(currentItem)
             }
         }
     }

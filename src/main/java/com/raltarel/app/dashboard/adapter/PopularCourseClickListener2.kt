@@ -6,6 +6,6 @@ import com.raltarel.app.model.PopularCourseItem
 internal class PopularCourseClickListener2(private val adapter: SubscriptionAdapter, private val course: PopularCourseItem) : (View) -> Unit {
     override fun invoke(view: View) {
         // Forwards this row's course to the SubscriptionAdapter listener when clicked.
-        adapter.listener.onCourseClick(course)
+        adapter.listener.onPopularCourseClick(course)
     }
 }

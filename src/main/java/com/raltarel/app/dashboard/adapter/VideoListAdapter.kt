@@ -244,7 +244,7 @@ class VideoListAdapter(
 
         // Handle click action for the download label
 
-        binding.downloadLabel.setClickListener(VideoPlayClickListener(currentItem, this, holder))
+        binding.downloadLabel.setClickListener(com.raltarel.app.dashboard.adapter.VideoPlayClickListener(currentItem, this, holder))
     }
 
 

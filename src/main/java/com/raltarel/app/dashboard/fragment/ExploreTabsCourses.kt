@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.google.gson.Gson
-import com.payu.olamoney.utils.a_2
+import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.PlaybackUtils
@@ -84,8 +84,8 @@ class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
         val params = androidx.recyclerview.widget.g.d(client, "user_id", userId, "type_master_id", typeId)
         val service = androidx.constraintlayout.core.widgets.e.a() as ApiService
         // The request body is the encoded JSON of the parameters
-        client.execute(
-            service.getAllCourses(PlaybackUtils.encrypt(PlaybackUtils.getKey(), PlaybackUtils.getIv(), params.toString())),
+        client.enqueueRequest(
+            service.getAllCourses(PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), params.toString())),
             "home/all_course"
         )
     }
@@ -97,8 +97,8 @@ class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
             course!!.id
         )
         passData.putString("title", course.title)
-        val nav = a_2.h(this)
-        nav.j(R.id.action_exploreTabsCourses_to_courseDetailsFragment, passData)
+        val nav = NavHostFragment.findNavController(this)
+        nav.navigate(R.id.action_exploreTabsCourses_to_courseDetailsFragment, passData)
     }
 
     override fun handleResponse(result: String?, api: String?) {
@@ -111,8 +111,8 @@ class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
                     // A non-empty data array replaces the adapter contents. A missing or empty
                     // array keeps the previous courses.
                     if(batches.length()>0){
-                        val list: Array<PopularCourseItem> = Gson().b(Array<PopularCourseItem>::class.java,batches.toString()) as Array<PopularCourseItem>
-                        adapter!!.b(list.toList())
+                        val list: Array<PopularCourseItem> = Gson().fromJson(batches.toString(), Array<PopularCourseItem>::class.java)
+                        adapter!!.submitList(list.toList())
                     }
                 }
             }

@@ -13,8 +13,8 @@ import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.encryptAes
 import com.raltarel.app.constant.isNetworkConnected
-import com.raltarel.app.constant.iv
-import com.raltarel.app.constant.key
+import com.raltarel.app.constant.buildDefaultIvKey
+import com.raltarel.app.constant.buildDefaultCipherKey
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
@@ -53,7 +53,7 @@ class MySubscription : Fragment(),ResponseHandler,PopularCourseListener {
             container,
             false
         )
-        val currentAffairs = com.payu.custombrowser.util.d.p(R.id.currentAffairs, view) as RecyclerView?
+        val currentAffairs = androidx.viewbinding.ViewBindings.findChildViewById<RecyclerView>(view, R.id.currentAffairs)
         if (currentAffairs == null) {
             val resourceName = view.resources.getResourceName(R.id.currentAffairs)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -75,7 +75,7 @@ class MySubscription : Fragment(),ResponseHandler,PopularCourseListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Read again on every view creation, though it is only sent on the first load.
-        userId = PrefsStore.getInstance(requireContext()).getValue("user_id","").toString()
+        userId = PrefsStore.getInstance(requireContext()).load("user_id","").toString()
 
         if(subscriptionAdapter == null){
             apiRequest = ApiClient(this)
@@ -92,7 +92,7 @@ class MySubscription : Fragment(),ResponseHandler,PopularCourseListener {
                 data.put("user_id",userId)
                 apiRequest!!.enqueueRequest(
                     (androidx.constraintlayout.core.widgets.e.a() as ApiService)
-                        .getCourseList(encryptAes(iv,key,data.toString())),
+                        .getMyCourses(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                     "courses/my_courses/get_list_of_my_courses"
                 )
             }

@@ -161,8 +161,8 @@ class OurStore : Fragment(), ResponseHandler, PopularCourseListener {
                 // The JSON body is encoded with the request key and IV. The second argument is the
                 // tag that handleResponse switches on.
                 networkClient.enqueueRequest(
-                    RaltarelApp.retrofit.getAllProducts(PlaybackUtils.encodeRequest(PlaybackUtils.getRequestKey(),
-                        PlaybackUtils.getRequestIv(),data.toString())),
+                    RaltarelApp.getApiService().getAllProducts(PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(),
+                        PlaybackUtils.buildDefaultCipherKey(),data.toString())),
                         "home/get_all_product")
             }
         }
@@ -176,8 +176,8 @@ class OurStore : Fragment(), ResponseHandler, PopularCourseListener {
             put("user_id", userId)
         }
         networkClient.enqueueRequest(
-            RaltarelApp.retrofit.getAllCourses(PlaybackUtils.encodeRequest(PlaybackUtils.getRequestKey(),
-                PlaybackUtils.getRequestIv(),data.toString())),
+            RaltarelApp.getApiService().getAllCourses(PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(),
+                PlaybackUtils.buildDefaultCipherKey(),data.toString())),
             "home/all_course")
     }
 

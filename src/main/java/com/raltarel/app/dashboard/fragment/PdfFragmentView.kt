@@ -57,21 +57,21 @@ class PdfFragmentView : Fragment() {
         val view: View = layoutInflater.inflate(R.layout.pdf_view, container, false)
         // Bind each required child by id; the last id tried names the missing view
         var missingId = R.id.floatingText_new
-        val floatingTextNew = com.payu.custombrowser.util.d.p(R.id.floatingText_new, view) as TextView?
+        val floatingTextNew = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.floatingText_new)
         if (floatingTextNew != null) {
             missingId = R.id.ivInfo
-            val ivInfo = com.payu.custombrowser.util.d.p(R.id.ivInfo, view) as ImageView?
+            val ivInfo = androidx.viewbinding.ViewBindings.findChildViewById<ImageView>(view, R.id.ivInfo)
             if (ivInfo != null) {
                 val rlRoot = view as RelativeLayout
                 missingId = R.id.tvError
-                val tvError = com.payu.custombrowser.util.d.p(R.id.tvError, view) as TextView?
+                val tvError = androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tvError)
                 if (tvError != null) {
                     missingId = R.id.tvForfloatingTextWidth
                     val tvForfloatingTextWidth =
-                        com.payu.custombrowser.util.d.p(R.id.tvForfloatingTextWidth, view) as TextView?
+                        androidx.viewbinding.ViewBindings.findChildViewById<TextView>(view, R.id.tvForfloatingTextWidth)
                     if (tvForfloatingTextWidth != null) {
                         missingId = R.id.webView
-                        val webView = com.payu.custombrowser.util.d.p(R.id.webView, view) as WebView?
+                        val webView = androidx.viewbinding.ViewBindings.findChildViewById<WebView>(view, R.id.webView)
                         if (webView != null) {
                             this.binding = ErrorLayoutBinding(
                                 rlRoot,
@@ -101,7 +101,7 @@ class PdfFragmentView : Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as ViewActivity).binding3.tvTitle.text = title
+        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         binding!!.run {
 
@@ -185,6 +185,7 @@ class PdfFragmentView : Fragment() {
                     // Handle the error
                     webView.visibility = View.GONE
                     tvError.visibility = View.VISIBLE
+                    dismissProgressDialog()
                 }
             }
             webView.webChromeClient = object : WebChromeClient() {
