@@ -16,6 +16,9 @@ fun Context.showShortToast(msg: String) = showShortToast(this, msg)
 @JvmName("showProgressDialogOn")
 fun Activity.showProgressDialog() = showProgressDialog(this)
 
+@JvmName("setClickListenerOn")
+fun setClickListener(view: View, onClickListener: (View) -> Unit) = view.setClickListener(0L, onClickListener)
+
 fun View.setDebouncedClickListener(debounceInterval: Long, onClickListener: (View) -> Unit) =
     setClickListener(debounceInterval, onClickListener)
 

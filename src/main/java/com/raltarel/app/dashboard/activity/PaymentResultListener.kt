@@ -78,7 +78,7 @@ class PaymentResultListener(
 
         val payuResponse = hashMap?.get("payuResponse") as String?
         if (payuResponse != null) {
-            val paymentModel = Gson().b(PaymentModel::class.java, payuResponse) as PaymentModel
+            val paymentModel = Gson().fromJson(payuResponse, PaymentModel::class.java) as PaymentModel
             showShortToast(activity, "Your Payment has been failed...")
         }
 
@@ -91,7 +91,7 @@ class PaymentResultListener(
 
         val payuResponse = hashMap?.get("payuResponse") as String?
         if (payuResponse != null) {
-            val paymentModel = Gson().b(PaymentModel::class.java, payuResponse) as PaymentModel
+            val paymentModel = Gson().fromJson(payuResponse, PaymentModel::class.java) as PaymentModel
             if (paymentModel.status == "success") {
                 showProgressDialog(activity)
                 val postTransactionId = paymentModel.id.toString()
@@ -99,7 +99,7 @@ class PaymentResultListener(
                 val jsonRequest = JSONObject()
 
                 activity.courseId = courseId
-                activity.courseTitle = postCourseId
+                activity.title = postCourseId
 
                 activity.pageType = "6"
                 jsonRequest.put("user_id", userId)

@@ -29,6 +29,7 @@ import com.raltarel.app.model.EmiPricesItem
 import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
+import kotlin.jvm.internal.Ref
 import org.json.JSONObject
 
 class CoursePurchaseFragment : Fragment() , ResponseHandler{
@@ -89,7 +90,7 @@ class CoursePurchaseFragment : Fragment() , ResponseHandler{
             merchantKey = "PAYU_MERCHANT_KEY_PLACEHOLDER"
         }
         if (course != null) {
-            (requireActivity() as ViewActivity).binding3.titleView.text = course!!.title
+            (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = course!!.title
 
             courseId = course!!.id
 
@@ -259,6 +260,8 @@ class CoursePurchaseFragment : Fragment() , ResponseHandler{
                 binding.finalPrcie.text = "₹ ${price} /-"
             } else {
                 binding.singleAppliedCouponTxt.text = "Code  ${jsonObject.optString("coupon_value")} % off applied!"
+                price -= price * jsonObject.optString("coupon_value").toInt() / 100
+                binding.finalPrcie.text = "₹ ${price} /-"
             }
     }
 
@@ -319,11 +322,11 @@ class CoursePurchaseFragment : Fragment() , ResponseHandler{
                 activity,
                 preTransactionId,
                 userId,
-                courseId,
+                courseId!!,
                 courseTitle,
                 emiNo,
                 couponCode,
-                keyHash
+                Ref.ObjectRef<String?>().apply { element = keyHash }
             )
         )
     }
