@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -44,6 +46,7 @@ public class CoursePurchaseTest {
     /** ViewActivity with the purchase screen opened as course details opens it: the course, no EMI item. */
     private static ViewActivity openPurchase(String courseId) throws InterruptedException {
         AppScreen.storeSession("1");
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "9")).setup().get();
         JsonObject course = null;
@@ -100,7 +103,7 @@ public class CoursePurchaseTest {
     public void anUnpaidCheckoutShowsTheCancelToastAndBuysNothing() throws InterruptedException {
         ViewActivity activity = openPurchase("101");
         applyCoupon(activity, "SAVE10");
-        int purchases = backend.server.data.getAsJsonArray("course_purchases").size();
+        int purchases = backend.server.data.getAsJsonArray("enrollments").size();
         ShadowToast.reset();
         activity.findViewById(R.id.buyNow).performClick();
         AppScreen.waitFor(() -> ShadowToast.getLatestToast() != null);
@@ -109,7 +112,7 @@ public class CoursePurchaseTest {
         assertEquals("16200", transaction.get("amount_paid").getAsString());
         assertEquals("8", transaction.get("coupon_applied").getAsString());
         assertEquals("Pending", transaction.get("transaction_status").getAsString());
-        assertEquals(purchases, backend.server.data.getAsJsonArray("course_purchases").size());
+        assertEquals(purchases, backend.server.data.getAsJsonArray("enrollments").size());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -132,7 +135,7 @@ public class CoursePurchaseTest {
     }
 
     @Test
-    public void aPaidCheckoutCompletesTheTransactionAndReopensCourseDetails() throws InterruptedException {
+    public void aPaidCheckoutCompletesTheTransactionAndReopensCourseDetailsShowingItBought() throws InterruptedException {
         ViewActivity activity = openPurchase("101");
         PayUCheckoutPro.answerNextPaid();
         ShadowToast.reset();
@@ -148,5 +151,10 @@ public class CoursePurchaseTest {
         assertEquals("6", next.getStringExtra("type"));
         assertEquals("101", next.getStringExtra("id"));
         assertEquals("Foundation Course 2027", next.getStringExtra("title"));
+
+        ViewActivity details = Robolectric.buildActivity(ViewActivity.class, next).setup().get();
+        AppScreen.waitFor(() -> details.findViewById(R.id.buyNowLayout) != null
+                && details.findViewById(R.id.buyNowLayout).getVisibility() == View.GONE);
+        assertEquals(View.GONE, details.findViewById(R.id.buyNowLayout).getVisibility());
     }
 }
