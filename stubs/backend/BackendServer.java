@@ -290,7 +290,7 @@ public final class BackendServer {
             JsonObject transaction = new JsonObject();
             transaction.addProperty("transaction_id", "RLT" + (1001 + transactions.size()));
             transaction.addProperty("user_id", text(request, "user_id"));
-            transaction.addProperty("course_id", text(named("courses", text(request, "course_id")), "id"));
+            transaction.addProperty("course_id", text(course(text(request, "course_id")), "id"));
             transaction.addProperty("amount_paid", text(request, "course_price"));
             transaction.addProperty("coupon_applied", text(request, "coupon_applied"));
             transaction.addProperty("pay_via", request.has("pay_via") ? text(request, "pay_via") : "PayU");
@@ -311,10 +311,12 @@ public final class BackendServer {
                     transaction.addProperty("post_transaction_id", text(request, "post_transaction_id"));
                     transaction.addProperty("transaction_status", "Success");
                     transaction.addProperty("transaction_date", String.valueOf(System.currentTimeMillis() / 1000));
-                    JsonObject purchase = new JsonObject();
-                    purchase.addProperty("user_id", text(transaction, "user_id"));
-                    purchase.addProperty("course_id", text(transaction, "course_id"));
-                    data.getAsJsonArray("course_purchases").add(purchase);
+                    JsonObject bought = new JsonObject();
+                    bought.add("user_id", transaction.get("user_id"));
+                    bought.add("course_id", transaction.get("course_id"));
+                    bought.add("remaining_days", course(text(transaction, "course_id")).get("validity"));
+                    bought.addProperty("block_reason", "");
+                    data.getAsJsonArray("enrollments").add(bought);
                     return reply(true, "Course purchased successfully.", null);
                 }
             }
@@ -323,7 +325,7 @@ public final class BackendServer {
         endpoints.put("courses/my_courses/my_transactions", request -> {
             JsonArray orders = new JsonArray();
             for (JsonElement transaction : matching("course_transactions", "user_id", text(request, "user_id"))) {
-                JsonObject order = named("courses", text(transaction.getAsJsonObject(), "course_id")).deepCopy();
+                JsonObject order = course(text(transaction.getAsJsonObject(), "course_id")).deepCopy();
                 order.remove("status");
                 order.addProperty("validity", text(order, "validity").replaceAll("\\D", ""));
                 for (Map.Entry<String, JsonElement> field : transaction.getAsJsonObject().entrySet()) {
