@@ -461,6 +461,99 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         server.createContext("/upload/", this::upload);
         server.start();
+        // Tests and quizzes: test list, instructions, quiz page and result
+        endpoints.put("courses/exam/get_test_data", request -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement item : matching("test_series", "course_id", text(request, "id"))) {
+                JsonObject test = item.getAsJsonObject().deepCopy();
+                test.remove("questions");
+                test.addProperty("state", text(testAttempt(text(request, "user_id"), text(test, "id"), false), "state"));
+                list.add(test);
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("list", list);
+            return reply(true, "", payload);
+        });
+        endpoints.put("courses/test_series/get_test_series_with_id", request -> {
+            JsonArray found = matching("test_series", "id", text(request, "test_series_id"));
+            if (found.size() == 0) {
+                throw new Refusal("Unknown test.");
+            }
+            JsonObject payload = new JsonObject();
+            payload.add("basic_info", found.get(0).getAsJsonObject().deepCopy());
+            payload.getAsJsonObject("basic_info").remove("questions");
+            return reply(true, "", payload);
+        });
+        server.createContext("/data_model/courses/test_web/", this::quizPage);
+    }
+
+    /** The user's attempt at a test (state "0" started, "1" submitted); made on opening it when create is set. */
+    private JsonObject testAttempt(String userId, String testId, boolean create) {
+        for (JsonElement item : data.getAsJsonArray("test_attempts")) {
+            JsonObject attempt = item.getAsJsonObject();
+            if (text(attempt, "user_id").equals(userId) && text(attempt, "test_series_id").equals(testId)) {
+                return attempt;
+            }
+        }
+        JsonObject attempt = new JsonObject();
+        if (create) {
+            attempt.addProperty("user_id", userId);
+            attempt.addProperty("test_series_id", testId);
+            attempt.addProperty("state", "0");
+            data.getAsJsonArray("test_attempts").add(attempt);
+        }
+        return attempt;
+    }
+
+    /**
+     * The quiz pages the app's WebView opens: view (the questions, or the score once submitted) and
+     * result (scores the submitted answers q0, q1, ...). back_pressed() leaves through a back_true URL.
+     */
+    private void quizPage(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        JsonObject params = readForm(new java.io.ByteArrayInputStream((query == null ? "" : query).getBytes(StandardCharsets.UTF_8)));
+        JsonArray found = matching("test_series", "id", text(params, "test_series_id"));
+        StringBuilder page = new StringBuilder("<html><body>");
+        if (found.size() > 0) {
+            JsonObject test = found.get(0).getAsJsonObject();
+            JsonObject attempt = testAttempt(text(params, "user_id"), text(test, "id"), true);
+            JsonArray questions = test.getAsJsonArray("questions");
+            if (exchange.getRequestURI().getPath().endsWith("/result") && !text(attempt, "state").equals("1")) {
+                int score = 0;
+                for (int i = 0; i < questions.size(); i++) {
+                    if (text(questions.get(i).getAsJsonObject(), "answer").equals(text(params, "q" + i))) {
+                        score += Integer.parseInt(text(test, "total_marks")) / questions.size();
+                    }
+                }
+                attempt.addProperty("state", "1");
+                attempt.addProperty("score", String.valueOf(score));
+            }
+            page.append("<h3>").append(text(test, "test_series_name")).append("</h3>");
+            if (text(attempt, "state").equals("1")) {
+                page.append("<p>Score: ").append(text(attempt, "score")).append(" of ").append(text(test, "total_marks")).append("</p>");
+            } else {
+                page.append("<form action=\"result\"><input type=\"hidden\" name=\"test_series_id\" value=\"").append(text(test, "id"))
+                        .append("\"><input type=\"hidden\" name=\"user_id\" value=\"").append(text(params, "user_id")).append("\">");
+                for (int i = 0; i < questions.size(); i++) {
+                    JsonObject question = questions.get(i).getAsJsonObject();
+                    page.append("<p>").append(text(question, "question")).append("</p>");
+                    JsonArray options = question.getAsJsonArray("options");
+                    for (int j = 0; j < options.size(); j++) {
+                        page.append("<label><input type=\"radio\" name=\"q").append(i).append("\" value=\"").append(j).append("\">")
+                                .append(options.get(j).getAsString()).append("</label>");
+                    }
+                }
+                page.append("<button>Submit</button></form>");
+            }
+            page.append("<script>function back_pressed() { location.href = location.href + '&back_true=1'; }</script>");
+        }
+        byte[] body = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + (found.size() > 0 ? 200 : 404));
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+        exchange.sendResponseHeaders(found.size() > 0 ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
     }
 
     /** The courses the lists show: the home screen's and the course screens' own. */

@@ -16,6 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.baseclass.RaltarelApp;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
 import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.dashboard.activity.ViewActivity;
@@ -49,11 +50,11 @@ public final class QuizWebViewFragment extends Fragment {
         super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
-            // Defaults are status false, item id "1" and an empty test id. practiceTestId is not
-            // read from the arguments.
+            // Defaults are status false, item id "1" and an empty test id (and practice test id).
             this.status = arguments.getBoolean("status", false);
             this.itemId = arguments.getString("id", "1");
             this.testId = arguments.getString("testId", "");
+            this.practiceTestId = arguments.getString("practiceTestId", "");
         }
 
     }
@@ -100,14 +101,14 @@ public final class QuizWebViewFragment extends Fragment {
                     // The item id fills the lang parameter. For example, testId "5", userId "9",
                     // itemId "1" and jwt "t" give
                     // test_series_id=5&test_type=test&user_id=9&lang=1&Jwt=t&attempt_val=0.
-                    Object[] args = new Object[]{"https://app.academy.example/index.php/", this.testId, "test", this.userId, this.itemId, this.jwt, 0};
+                    Object[] args = new Object[]{RaltarelApp.retrofit.baseUrl().toString(), this.testId, "test", this.userId, this.itemId, this.jwt, 0};
                     String url = String.format("%sdata_model/courses/test_web/view?test_series_id=%s&test_type=%s&user_id=%s&lang=%s&Jwt=%s&attempt_val=%s", Arrays.copyOf(args, 7));
                     webView.loadUrl(url);
                 }
-            } else {
-                // This branch also runs when the item id is null or empty. Integer.valueOf then
-                // throws NumberFormatException, so the id must be numeric here.
-                Object[] args = new Object[]{"https://app.academy.example/index.php/", this.practiceTestId, this.userId, Integer.valueOf(this.itemId), this.jwt};
+            } else if (!TextUtils.isEmpty(this.practiceTestId)) {
+                // A practice test. Integer.valueOf throws NumberFormatException, so the id must be
+                // numeric here.
+                Object[] args = new Object[]{RaltarelApp.retrofit.baseUrl().toString(), this.practiceTestId, this.userId, Integer.valueOf(this.itemId), this.jwt};
                 String url = String.format("%sdata_model/courses/test_web/view?test_series_id=%s&user_id=%s&test_type=practice&lang=%s&Jwt=%s", Arrays.copyOf(args, 5));
                 webView.loadUrl(url);
             }

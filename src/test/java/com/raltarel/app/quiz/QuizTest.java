@@ -1,0 +1,181 @@
+package com.raltarel.app.quiz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.constant.PlaybackUtils;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.dashboard.fragment.QuizWebViewFragment;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuizTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** Course details of the Foundation course, with its Tests tile tapped. */
+    private static ViewActivity openTests() throws InterruptedException {
+        AppScreen.storeSession("1");
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
+                .putExtra("type", "6").putExtra("id", "101").putExtra("title", "Foundation Course 2027")).setup().get();
+        rowWith(activity, R.id.tileRecyclerview, "Tests").findViewById(R.id.leftitem).performClick();
+        rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1");
+        return activity;
+    }
+
+    /** The shown row of a list that holds the texts, once there is one. */
+    private static View rowWith(ViewActivity activity, int listId, String... texts) throws InterruptedException {
+        View[] row = new View[1];
+        AppScreen.waitFor(() -> {
+            RecyclerView list = activity.findViewById(listId);
+            if (list == null) {
+                return false;
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row[0] = AppScreen.texts(list.getChildAt(i)).containsAll(List.of(texts)) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        assertNotNull(String.join(", ", texts), row[0]);
+        return row[0];
+    }
+
+    private static void tapStatus(ViewActivity activity, String test) throws InterruptedException {
+        rowWith(activity, R.id.contentRecyclerView, test).findViewById(R.id.status).performClick();
+        AppScreen.settle(activity);
+    }
+
+    private static ShadowWebView quizPage(ViewActivity activity) throws InterruptedException {
+        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.quizWebViewFragment);
+        return shadowOf((WebView) activity.findViewById(R.id.itemWeb));
+    }
+
+    private static String fetch(String url) throws IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void back(ViewActivity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void rowsAreLabelledFromTheirStateAndAResultOpensWithoutTheTimeCheck() throws Exception {
+        ViewActivity activity = openTests();
+        assertEquals(List.of("1", "Prelims Mock Test 1", "2 Question|4Marks|10Mins", "Attempt now"),
+                AppScreen.texts(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1")));
+        assertTrue(AppScreen.texts(rowWith(activity, R.id.contentRecyclerView, "Prelims Diagnostic Test")).contains("View result"));
+        // Its window has ended, but a result opens at once.
+        tapStatus(activity, "Prelims Diagnostic Test");
+        assertTrue(quizPage(activity).getLastLoadedUrl().contains("test_series_id=704&"));
+        assertTrue(fetch(quizPage(activity).getLastLoadedUrl()).contains("Score: 2 of 2"));
+    }
+
+    @Test
+    public void aTestOutsideItsTimeWindowDoesNotOpen() throws InterruptedException {
+        ViewActivity activity = openTests();
+        tapStatus(activity, "Prelims Mock Test 2");
+        assertEquals("Test Will Start At " + PlaybackUtils.formatDateTime(4102444800000L), ShadowToast.getTextOfLatestToast());
+        tapStatus(activity, "Prelims Mock Test 0");
+        assertEquals("Test Is Expired", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.courseDetailsFragment, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void instructionsStartTheQuizWhoseResultRefreshesTheList() throws Exception {
+        ViewActivity activity = openTests();
+        tapStatus(activity, "Prelims Mock Test 1");
+        List<String> instructions = AppScreen.texts(AppScreen.shownDialog().getWindow().getDecorView());
+        assertEquals(List.of("Prelims Mock Test 1", "2", "4", "10", "1", "Each right answer earns 2 marks.\n", "Start"), instructions);
+        AppScreen.shownDialog().findViewById(R.id.startQuizBtn).performClick();
+        ShadowWebView page = quizPage(activity);
+        Bundle arguments = activity.navController.getCurrentBackStackEntry().getArguments();
+        assertEquals("701 1 false", arguments.getString("testId") + " " + arguments.getString("id") + " " + arguments.getBoolean("status"));
+        String url = backend.server.baseUrl() + "data_model/courses/test_web/view?test_series_id=701&test_type=test&user_id=1&lang=1&Jwt=jwt-of-user-1&attempt_val=0";
+        assertEquals(url, page.getLastLoadedUrl());
+        String html = fetch(url);
+        assertTrue(html.contains("Who presides over the Rajya Sabha?") && html.contains("function back_pressed()"));
+        page.performSuccessfulPageLoadClientCallbacks();
+
+        // The page's bridge: getURL comes back as a WEB_URL broadcast.
+        String[] sent = new String[1];
+        LocalBroadcastManager.getInstance(activity).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                sent[0] = intent.getStringExtra("url");
+            }
+        }, new IntentFilter("android.intent.action.WEB_URL"));
+        ((QuizWebViewFragment.WebAppInterface) page.getJavascriptInterface("Android")).getURL(backend.server.baseUrl() + "files/key.pdf");
+        AppScreen.waitFor(() -> sent[0] != null);
+        assertEquals(backend.server.baseUrl() + "files/key.pdf", sent[0]);
+
+        // Back with no page history asks the page; its back_pressed() leaves through a back_true URL.
+        back(activity);
+        assertEquals("back_pressed();", page.getLastEvaluatedJavascript());
+        page.getWebViewClient().doUpdateVisitedHistory((WebView) activity.findViewById(R.id.itemWeb), url + "&back_true=1", false);
+        assertTrue(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "Resume") != null);
+
+        // Resume opens the quiz; the page sends the answers and shows the result; back hands it back.
+        tapStatus(activity, "Prelims Mock Test 1");
+        page = quizPage(activity);
+        String result = backend.server.baseUrl() + "data_model/courses/test_web/result?test_series_id=701&user_id=1&q0=0&q1=0";
+        assertTrue(fetch(result).contains("Score: 2 of 4"));
+        // Robolectric's WebView keeps no history of its own: the page, then the result it went to.
+        page.pushEntryToHistory(page.getLastLoadedUrl());
+        page.pushEntryToHistory(result);
+        ((WebView) activity.findViewById(R.id.itemWeb)).loadUrl(result);
+        back(activity);
+        assertTrue(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "View result") != null);
+    }
+
+    @Test
+    public void aPracticeTestOpensItsPracticePage() throws InterruptedException {
+        ViewActivity activity = openTests();
+        Bundle practice = new Bundle();
+        practice.putString("practiceTestId", "701");
+        activity.navController.navigate(R.id.quizWebViewFragment, practice);
+        assertEquals(backend.server.baseUrl() + "data_model/courses/test_web/view?test_series_id=701&user_id=1&test_type=practice&lang=1&Jwt=jwt-of-user-1",
+                quizPage(activity).getLastLoadedUrl());
+        // No item id and no practice test: nothing to open.
+        Bundle none = new Bundle();
+        none.putString("id", "");
+        activity.navController.navigate(R.id.quizWebViewFragment, none);
+        AppScreen.waitFor(() -> "".equals(activity.navController.getCurrentBackStackEntry().getArguments().getString("id")));
+        assertNull(quizPage(activity).getLastLoadedUrl());
+    }
+}
