@@ -96,6 +96,24 @@ public final class AppScreen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The shown row of a list that holds all the texts, once there is one (null if none comes). */
+    public static View rowWith(Activity activity, int listId, String... texts) throws InterruptedException {
+        View[] row = new View[1];
+        waitFor(() -> {
+            androidx.recyclerview.widget.RecyclerView list = activity.findViewById(listId);
+            if (list == null) {
+                return false;
+            }
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                row[0] = texts(list.getChildAt(i)).containsAll(java.util.List.of(texts)) ? list.getChildAt(i) : row[0];
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** Stores the user's signed-in session as LoginFragment does (the seeded user 1 is Asha Verma). */
     public static void storeSession(String userId) {
         PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());

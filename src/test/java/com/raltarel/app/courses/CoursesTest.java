@@ -60,22 +60,7 @@ public class CoursesTest {
 
     /** The shown row of the list that holds the text, once the list has it. */
     private static View row(ViewActivity activity, int listId, String text) throws InterruptedException {
-        View[] found = new View[1];
-        AppScreen.waitFor(() -> {
-            RecyclerView list = activity.findViewById(listId);
-            if (list == null) {
-                return false;
-            }
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (AppScreen.texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+        return AppScreen.rowWith(activity, listId, text);
     }
 
     private static void tap(View view) throws InterruptedException {

@@ -16,7 +16,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
@@ -57,21 +56,9 @@ public class QuizTest {
 
     /** The shown row of a list that holds the texts, once there is one. */
     private static View rowWith(ViewActivity activity, int listId, String... texts) throws InterruptedException {
-        View[] row = new View[1];
-        AppScreen.waitFor(() -> {
-            RecyclerView list = activity.findViewById(listId);
-            if (list == null) {
-                return false;
-            }
-            list.measure(0, 0);
-            list.layout(0, 0, 480, 4000);
-            for (int i = 0; i < list.getChildCount(); i++) {
-                row[0] = AppScreen.texts(list.getChildAt(i)).containsAll(List.of(texts)) ? list.getChildAt(i) : row[0];
-            }
-            return row[0] != null;
-        });
-        assertNotNull(String.join(", ", texts), row[0]);
-        return row[0];
+        View row = AppScreen.rowWith(activity, listId, texts);
+        assertNotNull(String.join(", ", texts), row);
+        return row;
     }
 
     private static void tapStatus(ViewActivity activity, String test) throws InterruptedException {
