@@ -206,6 +206,81 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // Streaming a lesson: video player, bookmarks, watch time, live chat, and the YouTube page
+        server.createContext("/media/", this::serveMedia);
+        endpoints.put("courses/exam/set_video_bookmark", request -> {
+            JsonObject all = data.getAsJsonObject("video_bookmarks");
+            String key = text(request, "user_id") + "_" + text(request, "video_id");
+            JsonArray marks = all.has(key) ? all.getAsJsonArray(key) : new JsonArray();
+            all.add(key, marks);
+            if (text(request, "for").equals("2")) {
+                marks.remove(indexOfId(marks, text(request, "id")));
+                return listOf(marks, "Bookmark deleted.");
+            }
+            if (text(request, "info").trim().isEmpty()) {
+                throw new Refusal("Please Add Title");
+            }
+            long next = 1;
+            for (JsonElement mark : marks) {
+                next = Math.max(next, Long.parseLong(text(mark.getAsJsonObject(), "id")) + 1);
+            }
+            JsonObject mark = new JsonObject();
+            mark.addProperty("id", String.valueOf(next));
+            mark.addProperty("time", text(request, "time"));
+            mark.addProperty("info", text(request, "info").trim());
+            marks.add(mark);
+            return listOf(marks, "Bookmark added.");
+        });
+        endpoints.put("courses/course/update_video_view_time", request -> {
+            JsonObject views = data.getAsJsonObject("video_view_times");
+            String key = text(request, "user_id") + "_" + text(request, "video_id");
+            long watched = (views.has(key) ? views.get(key).getAsLong() : 0) + Long.parseLong(text(request, "view_time"));
+            views.addProperty(key, watched);
+            return reply(true, "View time updated.", null);
+        });
+    }
+
+    private static int indexOfId(JsonArray items, String id) {
+        for (int i = 0; i < items.size(); i++) {
+            if (text(items.get(i).getAsJsonObject(), "id").equals(id)) {
+                return i;
+            }
+        }
+        throw new Refusal("No bookmark " + id);
+    }
+
+    private static JsonObject listOf(JsonArray items, String message) {
+        JsonObject answer = reply(true, message, null);
+        answer.add("data", items);
+        return answer;
+    }
+
+    /** A seeded lesson file (lesson_media: name -> seconds) as silent 8 kHz 8-bit mono WAV; its request headers are kept. */
+    private void serveMedia(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        JsonObject headers = new JsonObject();
+        exchange.getRequestHeaders().forEach((header, values) -> headers.addProperty(header.toLowerCase(), values.get(0)));
+        headers.addProperty("path", name);
+        data.getAsJsonArray("media_requests").add(headers);
+        JsonObject media = data.getAsJsonObject("lesson_media");
+        if (!media.has(name)) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        int samples = media.get(name).getAsInt() * 8000;
+        java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        while (wav.hasRemaining()) {
+            wav.put((byte) 128);
+        }
+        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
+        exchange.sendResponseHeaders(200, wav.capacity());
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(wav.array());
+        }
     }
 
     /** The items whose "status" is the request's status (home lists: "1" = active). */

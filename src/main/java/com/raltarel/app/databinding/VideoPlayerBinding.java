@@ -1,6 +1,8 @@
 package com.raltarel.app.databinding;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -63,6 +65,16 @@ public final class VideoPlayerBinding {
    */
   @NonNull
   public final RelativeLayout rootNew;
+
+  /** The streaming screen's views (fragment_video_player); null in the downloaded-video layout. */
+  public WebView webView;
+  public TextView remainingTimeText;
+  public View chatLayout;
+  public RecyclerView chatRecyclerView;
+  public EditText messageInput;
+  public View sendButton;
+  public View fullscreenButton;
+  public View exitFullscreenButton;
 
   /**
    * rootView and rootNew are both RelativeLayouts, so swapping them compiles but stores the wrong
@@ -140,5 +152,20 @@ public final class VideoPlayerBinding {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** Binds fragment_video_player: the player views as bind() does, then its web, chat and fullscreen views. */
+  @NonNull
+  public static VideoPlayerBinding bindStreaming(@NonNull View rootView) {
+    VideoPlayerBinding binding = bind(rootView);
+    binding.webView = rootView.findViewById(R.id.webView);
+    binding.remainingTimeText = binding.remainTime;
+    binding.chatLayout = rootView.findViewById(R.id.chatLayout);
+    binding.chatRecyclerView = rootView.findViewById(R.id.chatRecyclerView);
+    binding.messageInput = rootView.findViewById(R.id.messageInput);
+    binding.sendButton = rootView.findViewById(R.id.sendButton);
+    binding.fullscreenButton = rootView.findViewById(R.id.fullscreenButton);
+    binding.exitFullscreenButton = rootView.findViewById(R.id.exitFullscreenButton);
+    return binding;
   }
 }

@@ -149,7 +149,7 @@ class ChatViewHolder(val binding: RecyclerChatLayoutBinding) : RecyclerView.View
 
                     // The download icon is hidden when PlaybackUtils.isFileExists reports that
                     // file name as present.
-                    if (PlaybackUtils.isFileExists(context, splitChat[splitChat.size-1])) {
+                    if (PlaybackUtils.hasLocalCopy(context, splitChat[splitChat.size-1])) {
 
                         binding.pdfdownload.visibility = View.GONE
                     }else {
@@ -254,7 +254,7 @@ class ChatViewHolder(val binding: RecyclerChatLayoutBinding) : RecyclerView.View
                         binding.tvPdfNameAdmin.text = splitChat[splitChat.size-1]
                     }
 
-                    if (PlaybackUtils.isFileExists(context, splitChat[splitChat.size-1])) {
+                    if (PlaybackUtils.hasLocalCopy(context, splitChat[splitChat.size-1])) {
                         binding.pdfdownloadAdmin.visibility = View.GONE
                     } else {
                         binding.pdfdownloadAdmin.visibility = View.VISIBLE

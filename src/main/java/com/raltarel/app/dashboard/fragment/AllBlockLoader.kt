@@ -17,7 +17,7 @@ internal class AllBlockLoader(
     fun load() {
         fragment.vodQuery =
             FirebaseDatabase.getInstance().reference.child("chat_block").child("all_block")
-                .child(data.getChatNode())
+                .child(data.chatNode)
         val blockStatusListener = BlockStatusListener(fragment)
         fragment.vodValueListener = blockStatusListener
         fragment.vodQuery?.addValueEventListener(blockStatusListener)

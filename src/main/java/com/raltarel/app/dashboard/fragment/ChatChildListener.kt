@@ -25,7 +25,7 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                     val chatitemmodel = listOf(map)
                     // Builds a new list and hands it to submitList. chatMessages is then replaced
                     // with it rather than changed in place.
-                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     arrayList.addAll(chatitemmodel)
                     fragment.chatAdapter.submitList(arrayList)
                     fragment.chatMessages = arrayList
@@ -38,7 +38,7 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                 if (nodeKey != null) {
                     map.nodeKey = nodeKey
                     val chatitemmodel = listOf(map)
-                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     arrayList.addAll(chatitemmodel)
                     fragment.chatAdapter.submitList(arrayList)
                     fragment.chatMessages = arrayList
@@ -46,7 +46,7 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                 }
             }
             if (fragment.chatMessages.isNotEmpty()) {
-                fragment.binding.chatRecyclerView.i0(fragment.chatMessages.size)
+                fragment.binding.chatRecyclerView.smoothScrollToPosition(fragment.chatMessages.size)
             }
         }
     }
@@ -60,8 +60,11 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                 if (fragment.chatList.isNotEmpty()) {
                     val (itemIndex, _) = fragment.chatList.withIndex()
                             .first { (_, value) -> value == chatitemmodel2.nodeKey }
-                    if (itemIndex > 0) {
-                        fragment.chatMessages.toMutableList()[itemIndex] = chatitemmodel2
+                    if (itemIndex > -1) {
+                        val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
+                        arrayList[itemIndex] = chatitemmodel2
+                        fragment.chatAdapter.submitList(arrayList)
+                        fragment.chatMessages = arrayList
                     }
                 }
             }
@@ -78,7 +81,7 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                 val (itemIndex, _) = fragment.chatList.withIndex()
                         .first { (_, value1) -> nodeKey == value1 }
                 if (itemIndex > -1) {
-                    val arrayList = ArrayList<Any>(fragment.chatMessages)
+                    val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     // Removes the entry at the same index from both lists to keep them aligned.
                     fragment.chatList.removeAt(itemIndex)
                     arrayList.removeAt(itemIndex)

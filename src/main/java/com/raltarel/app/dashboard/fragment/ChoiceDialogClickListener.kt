@@ -87,7 +87,7 @@ class ChoiceDialogClickListener(
                 val videoFragment = activity as VideoPlayerFragment
                 // Choosing the quality already playing does nothing and leaves the dialog open.
                 if (selectedIndex.element != videoFragment.selectedQualityIndex) {
-                    val playerView = videoFragment.binding.playerView as PlayerView
+                    val playerView = videoFragment.binding.exoPlayer as PlayerView
                     // The position is saved before releasePlayer(), so the new quality can resume
                     // where playback stopped.
                     playerView.player?.let { exoPlayer ->

@@ -57,7 +57,7 @@ public final class DisplayPollingRunnable implements Runnable {
                         model.setOrientation(false);
                     }
                 }
-                com.payu.olamoney.utils.a_2.h(playerFragment).l();
+                androidx.navigation.fragment.NavHostFragment.findNavController(playerFragment).popBackStack();
             }
         }
 

@@ -19,13 +19,13 @@ fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
             id = activity.userId,
             date = currentDateChild,
             message_type = "text",
-            chat_head = activity.userName,
+            name = activity.userName,
             type = "android",
             chatType = 2,
             message = chat,
             userId = chatNode,
             status = "1",
-            profilePicture = activity.profilePicture,
+            profile_picture = activity.profilePicture,
             is_deleted = "0"
         )
     )

@@ -15,7 +15,7 @@ internal class UserBlockStatusLoader(
         // before load() runs.
         fragment.liveQuery =
             FirebaseDatabase.getInstance().reference.child("chat_block").child("blocked_users")
-                .child("${data.getChatNode()}/${fragment.chatUserId}")
+                .child("${data.chatNode}/${fragment.chatUserId}")
         // This listener writes the same isChatHidden as the all_block listener, so whichever fires
         // last decides.
         val blockStatusListener = UserBlockStatusListener(fragment)

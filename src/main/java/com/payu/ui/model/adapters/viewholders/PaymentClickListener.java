@@ -14,8 +14,6 @@ import com.payu.ui.viewmodel.CardListViewModel;
 import com.payu.ui.viewmodel.PaymentViewModel;
 import com.raltarel.app.dashboard.fragment.VideoPlayerFragment;
 
-import kotlin.text.k;
-
 /**
  * Shared click listener. actionType fixes the type target must have; any value above 4 expects a
  * VideoPlayerFragment.
@@ -71,7 +69,7 @@ public final class PaymentClickListener implements View.OnClickListener {
                     String valueOf = String.valueOf(textView != null ? textView.getText() : null);
                     // When k.O accepts the label as the view-more text, the label switches to
                     // view-less and all cards are made visible.
-                    if (k.O(valueOf, cardListViewModel.context.getString(StringResIds.payu_view_more_cards), false)) {
+                    if (valueOf.equals(cardListViewModel.context.getString(StringResIds.payu_view_more_cards))) {
                         cardListViewModel.viewMoreLabel.setValue(cardListViewModel.context.getString(StringResIds.payu_view_less_cards));
                         cardListViewModel.showAllCards.setValue(Boolean.TRUE);
                         cardListViewModel.visibleCards.setValue(cardListViewModel.allCards);

@@ -1,0 +1,161 @@
+package com.raltarel.app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.constant.PlaybackUtils;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.dashboard.fragment.VideoPlayerFragment;
+import com.raltarel.app.model.layer3Model.Layer3VideoData;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoPlayerTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    /** The lesson as the course's list gives it, with its dist-link meta decrypted as Layer3DataFragment does. */
+    static Layer3VideoData lesson(String file, String chatNode) throws Exception {
+        Layer3VideoData video = new Gson().fromJson("{\"id\":\"501\",\"title\":\"Polity lesson 1\",\"remaining_time\":\"600\","
+                + "\"total_time\":\"3600\",\"video_type\":\"2\",\"chat_node\":\"" + chatNode + "\",\"vod_node\":\"vod501\","
+                + "\"bookmark\":[{\"id\":\"1\",\"time\":\"00:00:30\",\"info\":\"Introduction\"}],"
+                + "\"access_headers\":[{\"key\":\"X-Lesson-Key\",\"value\":\"key-501\"}]}", Layer3VideoData.class);
+        String token = "501_1_" + System.currentTimeMillis() * 1000;
+        String secret = "0_0_" + (Long.parseLong(token.split("_")[2]) + 200000);
+        String meta = PlaybackUtils.encryptAes(PlaybackUtils.buildIvKey(secret), PlaybackUtils.buildCipherKey(secret),
+                "{\"content_type\":\"3\",\"token\":\"t\",\"link\":[{\"title\":\"360\",\"url\":\"" + backend.server.baseUrl() + "media/" + file + "\"}]}");
+        video.setQualityModel(PlaybackUtils.parseLinkQualities(token, meta));
+        return video;
+    }
+
+    /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
+    static VideoPlayerFragment open(Layer3VideoData video) {
+        AppScreen.storeSession("1");
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "1")).setup().get();
+        Bundle args = new Bundle();
+        args.putString("title", video.getTitle());
+        args.putString("course_id", "101");
+        args.putString("tileId", "1");
+        args.putString("type", "video");
+        args.putParcelable("videoData", video);
+        activity.navController.navigate(R.id.videoPlayerFragment, args);
+        shadowOf(Looper.getMainLooper()).idle();
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+        return (VideoPlayerFragment) host.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Runs the main looper with its clock moving until the condition holds (the player's clock is the looper's). */
+    static void play(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
+    @Test
+    public void playsTheDecryptedLinkWithTheAccessHeadersAndTogglesFullscreen() throws Exception {
+        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+        AppScreen.waitFor(() -> backend.server.data.getAsJsonArray("media_requests").size() > 0);
+        JsonObject request = backend.server.data.getAsJsonArray("media_requests").get(0).getAsJsonObject();
+        assertEquals("lesson-1.wav", request.get("path").getAsString());
+        assertEquals("key-501", request.get("x-lesson-key").getAsString());
+        assertEquals(backend.server.baseUrl() + "media/lesson-1.wav",
+                player.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertEquals("9876543210", player.binding.floatingText.getText().toString());
+
+        player.binding.fullscreenButton.performClick();
+        assertTrue(player.isFullscreen);
+        assertEquals(View.VISIBLE, player.binding.exitFullscreenButton.getVisibility());
+        player.binding.exitFullscreenButton.performClick();
+        assertFalse(player.isFullscreen);
+        assertEquals(View.VISIBLE, player.binding.fullscreenButton.getVisibility());
+    }
+
+    @Test
+    public void aFileThatFailsIsRetriedThreeTimesThenReported() throws Exception {
+        VideoPlayerFragment player = open(lesson("missing.wav", ""));
+        play(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Video Playing Error Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, player.getRetryCount());
+    }
+
+    @Test
+    public void bookmarkNeedsATitleIsAddedThenDeleted() throws Exception {
+        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+        RecyclerView list = player.binding.recyclerView;
+        assertEquals(1, list.getAdapter().getItemCount());
+        player.binding.bookmarkFab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = AppScreen.shownDialog();
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Please Add Title", ShadowToast.getTextOfLatestToast());
+        ((EditText) dialog.findViewById(R.id.nameTV)).setText("Federalism");
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals(2, backend.server.data.getAsJsonObject("video_bookmarks").getAsJsonArray("1_501").size());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 400);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Introduction", backend.server.data.getAsJsonObject("video_bookmarks").getAsJsonArray("1_501")
+                .get(0).getAsJsonObject().get("info").getAsString());
+    }
+
+    @Test
+    public void chatMessageSentShowsAndIsEditedAndABlockHidesTheChat() throws Exception {
+        VideoPlayerFragment player = open(lesson("lesson-1.wav", "polity_chat"));
+        assertEquals(View.VISIBLE, player.binding.chatLayout.getVisibility());
+        player.binding.messageInput.setText("When is the next class?");
+        player.binding.sendButton.performClick();
+        AppScreen.waitFor(() -> player.chatAdapter.getItemCount() == 1);
+        assertEquals("When is the next class?", player.chatAdapter.getCurrentList().get(0).getMessage());
+        assertEquals("Asha Verma", player.chatAdapter.getCurrentList().get(0).getName());
+
+        DatabaseReference chat = FirebaseDatabase.getInstance().getReference().child("polity_chat/vod501");
+        chat.child(player.getChatList().get(0)).child("message").setValue("When is the next live class?");
+        AppScreen.waitFor(() -> player.chatAdapter.getCurrentList().get(0).getMessage().endsWith("live class?"));
+        assertEquals("When is the next live class?", player.chatAdapter.getCurrentList().get(0).getMessage());
+
+        FirebaseDatabase.getInstance().getReference().child("chat_block/blocked_users/polity_chat/1")
+                .setValue(Collections.singletonMap("block", "1"));
+        AppScreen.waitFor(() -> player.binding.chatLayout.getVisibility() == View.GONE);
+        assertEquals(View.GONE, player.binding.chatLayout.getVisibility());
+    }
+}

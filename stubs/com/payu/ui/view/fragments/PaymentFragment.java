@@ -1,0 +1,14 @@
+// Stand-in for the PayU checkout UI's PaymentFragment (PayU internals, not served): the saved-card payment screen.
+package com.payu.ui.view.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import com.payu.ui.viewmodel.SaveCardViewModel;
+
+public class PaymentFragment extends Fragment {
+    public SaveCardViewModel viewModel;
+
+    public void close() {
+        getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+    }
+}
