@@ -42,7 +42,7 @@ class ChatChildListener2(private val activity: WebYoutubeActivity): ChildEventLi
                 }
             }
             if(activity.chatMessages.isNotEmpty()){
-                activity.binding4.chatSection.i0(activity.chatMessages.size)
+                activity.binding4.recyclerView.smoothScrollToPosition(activity.chatMessages.size)
             }
         }
     }
@@ -57,8 +57,11 @@ class ChatChildListener2(private val activity: WebYoutubeActivity): ChildEventLi
                     it.value == obj.nodeKey
                 }?.index
                 // The position comes from messageList because it shares indices with chatMessages.
-                if (result != null && result > 0) {
-                    ArrayList(activity.chatMessages)[result] = obj
+                if (result != null && result > -1) {
+                    val temp: MutableList<ChatPojo> = ArrayList(activity.chatMessages)
+                    temp[result] = obj
+                    activity.chatAdapter!!.submitList(temp)
+                    activity.chatMessages = temp
                 }
             }
         }

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
-    val chat = activity.binding4.messageInput.text.toString().trim()
+    val chat = activity.binding4.etMessage.text.toString().trim()
     var currentDateChild:String
     // Uses the device's default locale and time zone: abbreviated month, day, year, then 12-hour
     // time with AM/PM.

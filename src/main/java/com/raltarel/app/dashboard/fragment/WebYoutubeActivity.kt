@@ -34,29 +34,29 @@ import org.json.JSONObject
  * Database chat. Every listener attached here is removed again in onDestroy.
  */
 class WebYoutubeActivity : BaseActivity() {
-    private var binding4: YoutubeWebViewBinding? = null
+    lateinit var binding4: YoutubeWebViewBinding
     private var youtubePlayerView: YTubePlayerView? = null
 
-    private var presenceRef: DatabaseReference? = null
-    private var chatRef: DatabaseReference? = null
-    private var tokenRef: DatabaseReference? = null
+    var presenceRef: DatabaseReference? = null
+    var chatRef: DatabaseReference? = null
+    var tokenRef: DatabaseReference? = null
 
-    private var commentsQuery: DatabaseReference? = null
-    private var liveQuery: DatabaseReference? = null
+    var commentsQuery: DatabaseReference? = null
+    var liveQuery: DatabaseReference? = null
 
-    private var chatAdapter: ChatAdapter? = null
+    var chatAdapter: ChatAdapter? = null
 
-    private var userName: String = ""
-    private var userId: String = ""
-    private var profilePicture: String = ""
-    private var jwtToken: String = ""
-    private var videoData: Layer3VideoData? = null
+    var userName: String = ""
+    var userId: String = ""
+    var profilePicture: String = ""
+    var jwtToken: String = ""
+    var videoData: Layer3VideoData? = null
     private var tokenListener: ChatChildEventListener?= null
     private var chatListener: ChatChildListener2?= null
-    private var chatMessages: MutableList<ChatPojo> = mutableListOf()
-    private var messageList = ArrayList<Any>()
-    private var videoListener: ValueEventListener?= null
-    private var liveListener: ValueEventListener? = null
+    var chatMessages: MutableList<ChatPojo> = mutableListOf()
+    var messageList = ArrayList<Any>()
+    var videoListener: ValueEventListener?= null
+    var liveListener: ValueEventListener? = null
     override fun onBackPressed() {
         super.onBackPressed()
     }
@@ -109,12 +109,7 @@ class WebYoutubeActivity : BaseActivity() {
             // Blank or whitespace-only input shows a toast instead of sending. The field is
             // cleared only after a send is started.
             if (binding4!!.etMessage.text.toString().trim().length > 0) {
-                com.payu.checkoutpro.utils.b.e(
-                    com.payu.olamoney.utils.a_2.a(kotlinx.coroutines.o0.b_3),
-                    null,
-                    SendChatMessageCoroutine(this, null),
-                    3
-                )
+                SendChatMessageCoroutine(this)
                 hideKeyboard(this)
                 binding4!!.etMessage.setText("")
             } else {
@@ -142,8 +137,8 @@ class WebYoutubeActivity : BaseActivity() {
         }
 
     private fun setupChat() {
-        val sharedPreference = PrefsStore[this]
-        val userData = sharedPreference["user_data", ""].toString()
+        val sharedPreference = PrefsStore.getInstance(this)
+        val userData = sharedPreference.load("user_data", "").toString()
         if (userData.isNotEmpty()) {
             val jsonObject = JSONObject(userData)
             val mobile = jsonObject.optString("mobile")
@@ -153,7 +148,7 @@ class WebYoutubeActivity : BaseActivity() {
             profilePicture = jsonObject.optString("profile_picture")
             binding4!!.floatingTextNew.text = jsonObject.optString("mobile")
         }
-        jwtToken = sharedPreference["jwt", ""].toString()
+        jwtToken = sharedPreference.load("jwt", "").toString()
         // The token listener is attached for any video, even when chat is not set up below.
         if (videoData != null) {
             tokenRef =
@@ -168,34 +163,19 @@ class WebYoutubeActivity : BaseActivity() {
             if (videoData != null && (videoData?.videoType != "1" || videoData?.isVod != "1")) {
                 binding4!!.chatLayout.visibility = View.VISIBLE
                 chatAdapter = ChatAdapter(this, userId)
-                val linearLayoutManager = LinearLayoutManager(1)
-                linearLayoutManager.c1(true)
-                linearLayoutManager.h = false
+                val linearLayoutManager = LinearLayoutManager(this)
+                linearLayoutManager.stackFromEnd = true
+                linearLayoutManager.reverseLayout = false
                 binding4!!.recyclerView.layoutManager = linearLayoutManager
                 binding4!!.recyclerView.adapter = chatAdapter
                 videoData?.videoType?.let {
-                    com.payu.checkoutpro.utils.b.e(
-                        com.payu.olamoney.utils.a_2.a(kotlinx.coroutines.o0.b_3),
-                        null,
-                        SetUserOnlineCoroutine2(it, this, null),
-                        3
-                    )
+                    SetUserOnlineCoroutine2(it, this)
                 }
                 videoData?.let {
-                    com.payu.checkoutpro.utils.b.e(
-                        com.payu.olamoney.utils.a_2.a(kotlinx.coroutines.o0.b_3),
-                        null,
-                        UserBlockStatusCoroutine(this, it, null),
-                        3
-                    )
+                    UserBlockStatusCoroutine(this, it)
                 }
                 videoData?.let {
-                    com.payu.checkoutpro.utils.b.e(
-                        com.payu.olamoney.utils.a_2.a(kotlinx.coroutines.o0.b_3),
-                        null,
-                        AllBlockUserCoroutine(this, it, null),
-                        3
-                    )
+                    AllBlockUserCoroutine(this, it)
                 }
             }
             // This runs for every video that passed the outer check, including a type "1" VOD that
@@ -228,7 +208,7 @@ class WebYoutubeActivity : BaseActivity() {
                 // The null check stops a repeated call from attaching a second listener to
                 // chatRef.
                 if (chatListener == null) {
-                    chatListener = ChatChildListener2(messageList, this, videoData!!.vodId, videoData!!.videoType)
+                    chatListener = ChatChildListener2(this)
                     chatRef?.addChildEventListener(chatListener!!)
                 }
             } else {
@@ -236,19 +216,20 @@ class WebYoutubeActivity : BaseActivity() {
                     FirebaseDatabase.getInstance().reference.child(videoData!!.chatNode)
                         .child(videoData!!.streamId)
                 if (chatListener == null) {
-                    chatListener = ChatChildListener2(messageList, this, videoData!!.streamId, videoData!!.videoType)
+                    chatListener = ChatChildListener2(this)
                     chatRef?.addChildEventListener(chatListener!!)
                 }
             }
         }
         // When chat was never set up, chatAdapter is null and this does nothing.
-        chatAdapter?.updateList(chatMessages)
+        chatAdapter?.submitList(chatMessages)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         // Clears JavaScript storage for every WebView in the app, not only this player.
         WebStorage.getInstance().deleteAllData()
+        youtubePlayerView?.handler?.removeCallbacksAndMessages(null)
         binding4!!.youtubePlayerView.clearCache(true);
         binding4!!.youtubePlayerView.loadUrl("about:blank");
         binding4!!.youtubePlayerView.reload();
@@ -290,7 +271,6 @@ class WebYoutubeActivity : BaseActivity() {
             it.clear()
         }
         // binding4 is cleared last because every step above still uses it.
-        binding4 = null
     }
 
     /**
@@ -353,8 +333,7 @@ class WebYoutubeActivity : BaseActivity() {
                 if (youtubePlayerView != null) {
                     val activity = youtubePlayerView
                     activity!!.onPageLoaded(view)
-                    val handler = Handler()
-                    handler.postDelayed(WebViewPollingTask(activity, view), 3000)
+                    activity.handler.postDelayed(WebViewPollingTask(activity, view), 3000)
                 }
             }
         }

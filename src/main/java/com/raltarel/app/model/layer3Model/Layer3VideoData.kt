@@ -143,7 +143,15 @@ data class Layer3VideoData(
     val validity: String? = "",
 
     @SerializedName("access_headers")
-    var accessheader: List<AceessHeader> = listOf()
+    var accessheader: List<AceessHeader> = listOf(),
+
+    // Live chat of a YouTube lesson: the category decides whether it is read under streamId or vodId.
+    @SerializedName("category_name")
+    val categoryName: String = "",
+    @SerializedName("stream_id")
+    val streamId: String = "",
+    @SerializedName("vod_id")
+    val vodId: String = ""
 
 
     ) : Parcelable {
@@ -190,7 +198,10 @@ data class Layer3VideoData(
         parcel.readString(),
         parcel.readString(),
         parcel.readString(),
-        parcel.readItemList(parcelableCreator<AceessHeader>())
+        parcel.readItemList(parcelableCreator<AceessHeader>()),
+        parcel.readString() ?: "",
+        parcel.readString() ?: "",
+        parcel.readString() ?: ""
     )
 
     // Each nullable list and qualityModel is preceded by a 1/0 presence flag, so null stays
@@ -256,6 +267,9 @@ data class Layer3VideoData(
         writeString(validity)
         // accessheader is non-null, so it has no presence flag and is read last without one.
         parcelableListArrayList(accessheader, flags)
+        writeString(categoryName)
+        writeString(streamId)
+        writeString(vodId)
 
     }
 

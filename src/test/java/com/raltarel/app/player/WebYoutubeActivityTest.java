@@ -1,0 +1,97 @@
+package com.raltarel.app.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.google.gson.Gson;
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.dashboard.adapter.ChatAdapter;
+import com.raltarel.app.dashboard.fragment.WebYoutubeActivity;
+import com.raltarel.app.model.layer3Model.Layer3VideoData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebYoutubeActivityTest {
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void lessonLoadsTheEmbedSeeksChatsAndABlockHidesTheChat() throws Exception {
+        AppScreen.storeSession("1");
+        // The intent Layer3DataFragment builds for a type "4" lesson whose dist link is a plain video id.
+        Layer3VideoData video = new Gson().fromJson("{\"id\":\"502\",\"title\":\"Current affairs live\",\"video_type\":\"4\","
+                + "\"is_live\":\"0\",\"chat_node\":\"yt_chat\",\"category_name\":\"Polity\",\"stream_id\":\"s77\",\"vod_id\":\"v77\"}",
+                Layer3VideoData.class);
+        video.setFileUrl("yt-502");
+        Bundle arguments = new Bundle();
+        arguments.putString("title", video.getTitle());
+        arguments.putString("course_id", "101");
+        arguments.putString("tileId", "1");
+        arguments.putString("type", "video");
+        arguments.putParcelable("videoData", video);
+        ActivityController<WebYoutubeActivity> controller = Robolectric.buildActivity(WebYoutubeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(arguments)).setup();
+        WebYoutubeActivity activity = controller.get();
+        WebView page = activity.binding4.youtubePlayerView;
+        assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(page).getLastLoadedUrl());
+        assertEquals("Current affairs live", activity.binding4.videoName.getText().toString());
+
+        shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.youtube.com/embed/yt-502");
+        assertEquals(View.VISIBLE, activity.binding4.forwadLayout.getVisibility());
+        click(activity.binding4.ffwrd);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("video.currentTime = video.currentTime+10"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        activity.binding4.etMessage.setText("Is this on the syllabus?");
+        click(activity.binding4.ivSend);
+        ChatAdapter chat = (ChatAdapter) activity.binding4.recyclerView.getAdapter();
+        AppScreen.waitFor(() -> chat.getItemCount() == 1);
+        assertEquals("Is this on the syllabus?", chat.getCurrentList().get(0).getMessage());
+        assertEquals("", activity.binding4.etMessage.getText().toString());
+
+        FirebaseDatabase.getInstance().getReference().child("testing/chat_block/all_block/yt_chat")
+                .setValue(Collections.singletonMap("block", "1"));
+        AppScreen.waitFor(() -> activity.binding4.blockView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.binding4.blockView.getVisibility());
+
+        Object[] online = new Object[1];
+        FirebaseDatabase.getInstance().getReference().child("testing/raltarel_ias_live/yt_chat/1/online")
+                .addValueEventListener(new ValueEventListener() {
+                    @Override
+                    public void onDataChange(DataSnapshot snapshot) {
+                        online[0] = snapshot.getValue();
+                    }
+
+                    @Override
+                    public void onCancelled(DatabaseError error) {
+                    }
+                });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("true", online[0]);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(online[0] instanceof Long);
+    }
+}
