@@ -255,7 +255,7 @@ public final class BackendServer {
         return answer;
     }
 
-    /** A seeded lesson file (lesson_media: name -> seconds) as silent 8 kHz 8-bit mono WAV; its request headers are kept. */
+    /** A seeded lesson file (lesson_media: name -> seconds) as silent 8 kHz mono mu-law WAV; its request headers are kept. */
     private void serveMedia(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring("/media/".length());
         JsonObject headers = new JsonObject();
@@ -271,10 +271,10 @@ public final class BackendServer {
         int samples = media.get(name).getAsInt() * 8000;
         java.nio.ByteBuffer wav = java.nio.ByteBuffer.allocate(44 + samples).order(java.nio.ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-                .putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+                .putInt(16).putShort((short) 7).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
                 .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
         while (wav.hasRemaining()) {
-            wav.put((byte) 128);
+            wav.put((byte) 0xFF);
         }
         exchange.getResponseHeaders().set("Content-Type", "audio/wav");
         exchange.sendResponseHeaders(200, wav.capacity());

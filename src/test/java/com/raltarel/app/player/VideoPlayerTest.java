@@ -112,6 +112,18 @@ public class VideoPlayerTest {
     }
 
     @Test
+    public void watchedTimeCountsDownWhilePlayingAndReachesTheServerOnExit() throws Exception {
+        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+        play(() -> player.playerModel.getLeftTime() <= 595);
+        long left = player.playerModel.getLeftTime();
+        assertTrue(left < 600);
+        assertTrue(player.binding.remainTime.getText().toString().startsWith("Remain Time : 00 : 09 : "));
+        player.requireActivity().onBackPressed();
+        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_501"));
+        assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_501").getAsLong());
+    }
+
+    @Test
     public void bookmarkNeedsATitleIsAddedThenDeleted() throws Exception {
         VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
         RecyclerView list = player.binding.recyclerView;
