@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import com.payu.custombrowser.util.d;
+import androidx.viewbinding.ViewBindings;
 import com.raltarel.app.R;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -57,13 +57,13 @@ public final class DemoItemBinding {
   public final LinearLayout playBotton;
 
   @NonNull
-  public final ProgressBar playTime;
+  public final TextView playTime;
 
   @NonNull
   public final TextView progressLayout;
 
   @NonNull
-  public final TextView progressValue;
+  public final ProgressBar progressValue;
 
   @NonNull
   public final TextView relativeLayout;
@@ -72,8 +72,8 @@ public final class DemoItemBinding {
       @NonNull TextView download, @NonNull ImageView expiryDate, @NonNull GifImageView image,
       @NonNull CardView imageLayout, @NonNull TextView liveGif, @NonNull ImageView parentLayout,
       @NonNull ImageView percentageValue, @NonNull TextView play, @NonNull LinearLayout playBotton,
-      @NonNull ProgressBar playTime, @NonNull TextView progressLayout,
-      @NonNull TextView progressValue, @NonNull TextView relativeLayout) {
+      @NonNull TextView playTime, @NonNull TextView progressLayout,
+      @NonNull ProgressBar progressValue, @NonNull TextView relativeLayout) {
     this.rootView = rootView;
     this.detailsLayout = detailsLayout;
     this.download = download;
@@ -96,6 +96,22 @@ public final class DemoItemBinding {
    * and the first absent one aborts with NullPointerException naming it. IDs after that one are
    * never looked up.
    */
+  /** The video list's title, description and play label (VideoListAdapter). */
+  public TextView titleText;
+  public TextView descriptionText;
+  public TextView downloadLabel;
+
+  @NonNull
+  public CardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DemoItemBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+      boolean attachToParent) {
+    return inflate(inflater, parent);
+  }
+
   @NonNull
   public static DemoItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent) {
@@ -104,54 +120,53 @@ public final class DemoItemBinding {
     // id is reassigned before each lookup, so after a break it still holds the ID that failed.
     // That is what the message below reports.
     missingId: {
-      // Some views are only checked for presence and are not kept.
       id = R.id.detailsLayout;
-      if ((LinearLayout) d.p(id, root) == null) {
+      TextView detailsLayout = (TextView) ViewBindings.findChildViewById(root, id);
+      if (detailsLayout == null) {
         break missingId;
       }
 
       id = R.id.download;
-      TextView download = (TextView) d.p(id, root);
+      TextView download = (TextView) ViewBindings.findChildViewById(root, id);
       if (download == null) {
         break missingId;
       }
 
       id = R.id.expiryDate;
-      TextView expiryDate = (TextView) d.p(id, root);
+      ImageView expiryDate = (ImageView) ViewBindings.findChildViewById(root, id);
       if (expiryDate == null) {
         break missingId;
       }
 
       id = R.id.image;
-      ImageView image = (ImageView) d.p(id, root);
+      GifImageView image = (GifImageView) ViewBindings.findChildViewById(root, id);
       if (image == null) {
         break missingId;
       }
 
       id = R.id.imageLayout;
-      if ((RelativeLayout) d.p(id, root) == null) {
+      CardView imageLayout = (CardView) ViewBindings.findChildViewById(root, id);
+      if (imageLayout == null) {
         break missingId;
       }
 
       id = R.id.liveGif;
-      GifImageView liveGif = (GifImageView) d.p(id, root);
+      TextView liveGif = (TextView) ViewBindings.findChildViewById(root, id);
       if (liveGif == null) {
         break missingId;
       }
 
-      // The root doubles as parentLayout. The cast runs only after the first six lookups succeed,
-      // so a root that is not a CardView fails here with ClassCastException instead of the
-      // missing-view message.
-      CardView parentLayout = (CardView) root;
+      // The row's icon: DemoModelAdapter shows the PDF mark in it.
+      ImageView parentLayout = root.findViewById(R.id.parentLayout);
 
       id = R.id.percentageValue;
-      TextView percentageValue = (TextView) d.p(id, root);
+      ImageView percentageValue = (ImageView) ViewBindings.findChildViewById(root, id);
       if (percentageValue == null) {
         break missingId;
       }
 
       id = R.id.play;
-      ImageView play = (ImageView) d.p(id, root);
+      TextView play = (TextView) ViewBindings.findChildViewById(root, id);
       if (play == null) {
         break missingId;
       }
@@ -159,57 +174,62 @@ public final class DemoItemBinding {
       // play_botton, progress_value and remaingTime are the R.id names as they stand. Renaming one
       // in the layout also means renaming the constant used here.
       id = R.id.play_botton;
-      ImageView playBotton = (ImageView) d.p(id, root);
+      LinearLayout playBotton = (LinearLayout) ViewBindings.findChildViewById(root, id);
       if (playBotton == null) {
         break missingId;
       }
 
       id = R.id.playTime;
-      TextView playTime = (TextView) d.p(id, root);
+      TextView playTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (playTime == null) {
         break missingId;
       }
 
       id = R.id.progressLayout;
-      LinearLayout progressLayout = (LinearLayout) d.p(id, root);
+      TextView progressLayout = (TextView) ViewBindings.findChildViewById(root, id);
       if (progressLayout == null) {
         break missingId;
       }
 
       id = R.id.progress_value;
-      ProgressBar progressValue = (ProgressBar) d.p(id, root);
+      ProgressBar progressValue = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressValue == null) {
         break missingId;
       }
 
       id = R.id.relativeLayout;
-      if ((RelativeLayout) d.p(id, root) == null) {
+      TextView relativeLayout = (TextView) ViewBindings.findChildViewById(root, id);
+      if (relativeLayout == null) {
         break missingId;
       }
 
       // remaingTime, videoDes and videoName are the last required views. With all of them present,
       // the code skips the error path and builds the binding.
       id = R.id.remaingTime;
-      TextView remaingTime = (TextView) d.p(id, root);
+      TextView remaingTime = (TextView) ViewBindings.findChildViewById(root, id);
       if (remaingTime == null) {
         break missingId;
       }
 
       id = R.id.videoDes;
-      TextView videoDes = (TextView) d.p(id, root);
+      TextView videoDes = (TextView) ViewBindings.findChildViewById(root, id);
       if (videoDes == null) {
         break missingId;
       }
 
       id = R.id.videoName;
-      TextView videoName = (TextView) d.p(id, root);
+      TextView videoName = (TextView) ViewBindings.findChildViewById(root, id);
       if (videoName == null) {
         break missingId;
       }
 
-      return new DemoItemBinding(parentLayout, download, expiryDate, image, liveGif,
-          parentLayout, percentageValue, play, playBotton, playTime, progressLayout,
-          progressValue, remaingTime, videoDes, videoName);
+      DemoItemBinding binding = new DemoItemBinding((CardView) root, detailsLayout, download, expiryDate, image,
+          imageLayout, liveGif, parentLayout, percentageValue, play, playBotton, playTime, progressLayout,
+          progressValue, relativeLayout);
+      binding.titleText = videoName;
+      binding.descriptionText = videoDes;
+      binding.downloadLabel = remaingTime;
+      return binding;
     }
     String missingId = root.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
