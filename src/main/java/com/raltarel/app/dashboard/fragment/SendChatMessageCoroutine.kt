@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
-    val chat = activity.binding4.messageInput.text.toString().trim()
+    val chat = activity.binding4.etMessage.text.toString().trim()
     var currentDateChild:String
     // Uses the device's default locale and time zone: abbreviated month, day, year, then 12-hour
     // time with AM/PM.
@@ -19,13 +19,13 @@ fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
             id = activity.userId,
             date = currentDateChild,
             message_type = "text",
-            chat_head = activity.userName,
+            name = activity.userName,
             type = "android",
             chatType = 2,
             message = chat,
             userId = chatNode,
             status = "1",
-            profilePicture = activity.profilePicture,
+            profile_picture = activity.profilePicture,
             is_deleted = "0"
         )
     )
