@@ -206,6 +206,46 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
+        // Downloads: saving a lesson for offline use, the download list, and offline playback
+        server.createContext("/media/", this::serveMedia);
+    }
+
+    /**
+     * A seeded lesson file ("media_files": name -> size and the access header it needs), made of
+     * bytes computed from its name; a Range request gets the rest of the file (206).
+     */
+    private void serveMedia(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/media/".length());
+        JsonObject file = data.getAsJsonObject("media_files").getAsJsonObject(name);
+        int code = 200;
+        long start = 0;
+        byte[] body = new byte[0];
+        if (file == null) {
+            code = 404;
+        } else if (!text(file, "access_value").equals(exchange.getRequestHeaders().getFirst(text(file, "access_header")))) {
+            code = 403;
+        } else {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null && range.startsWith("bytes=")) {
+                start = Long.parseLong(range.substring(6, range.indexOf('-')));
+                code = 206;
+            }
+            int size = file.get("size").getAsInt();
+            body = new byte[(int) Math.max(0, size - start)];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = mediaByte(name, start + i);
+            }
+        }
+        System.out.println("backend: media/" + name + " -> " + code);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The byte at a position of a seeded media file. */
+    public static byte mediaByte(String name, long position) {
+        return (byte) ((position * 31 + name.hashCode()) % 251);
     }
 
     /** The items whose "status" is the request's status (home lists: "1" = active). */

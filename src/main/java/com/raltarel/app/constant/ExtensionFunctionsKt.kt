@@ -146,9 +146,9 @@ fun logoutActivity(activity: Activity?) {
                 try {
                     // An active download is told to cancel and its row is updated before the
                     // session ends.
-                    DownloadService.action = "cancel"
+                    DownloadService.pendingAction = "cancel"
                     db.downloadVideoDao.updateDownloadStatus(
-                        DownloadService.videoId,
+                        DownloadService.serviceId,
                         userId,
                         DownloadService.courseId
                     )

@@ -8,9 +8,6 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import support.common.text.builder.factory.StringBuilderFactory;
-import support.common.text.concat.StringConcat;
-
 /**
  * Handles download intents one at a time on a background thread.
  */
@@ -27,7 +24,7 @@ public abstract class BaseDownloadService extends Service {
     public final void onCreate() {
         super.onCreate();
         // One background thread per service instance. All queued work runs on it in arrival order.
-        HandlerThread thread = new HandlerThread(StringConcat.build(StringBuilderFactory.create("IntentService["), serviceName, "]"));
+        HandlerThread thread = new HandlerThread("IntentService[" + serviceName + "]");
         thread.start();
 
         looper = thread.getLooper();
@@ -72,7 +69,7 @@ public abstract class BaseDownloadService extends Service {
                         if (DownloadService.serviceId.equals(intent.getStringExtra("download_service_id"))) {
                             DownloadService.pendingAction = "cancel";
                         } else {
-                            handler.removeMessages(intent.getIntExtra("download_service_id", -1));
+                            handler.removeMessages(Integer.parseInt(intent.getStringExtra("download_service_id")));
                         }
 
                     } catch (Exception ex) {
@@ -85,7 +82,7 @@ public abstract class BaseDownloadService extends Service {
                         if (DownloadService.serviceId.equals(intent.getStringExtra("download_service_id"))) {
                             DownloadService.pendingAction = "pause";
                         } else {
-                            handler.removeMessages(intent.getIntExtra("download_service_id", -1));
+                            handler.removeMessages(Integer.parseInt(intent.getStringExtra("download_service_id")));
                         }
 
 

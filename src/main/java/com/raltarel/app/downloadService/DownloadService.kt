@@ -2,11 +2,9 @@ package com.raltarel.app.downloadService
 
 import android.app.NotificationChannel
 import android.app.NotificationManager
-import android.app.Service
 import android.content.Intent
 import android.os.Build
 import android.os.Environment
-import android.os.IBinder
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.raltarel.app.R
@@ -20,38 +18,19 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.RandomAccessFile
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 /**
  * Downloads one video at a time into .processing/ under the app's pictures directory and moves it
- * to .Videos/ when complete, with its header scrambled by the video's token. A running download stops when [command] becomes "pause" or "cancel".
+ * to .Videos/ when complete, with its header scrambled by the video's token. A running download stops when [pendingAction] becomes "pause" or "cancel".
  * Results go out as local broadcasts: "video_download_service_receiver" with "result" (6 started,
  * 1 completed, 3 paused, 2 cancelled, -110 no connection, -111 server error, -101 failed) and
  * "videoId", and "video_download_progress" with "videoId" after each whole percent.
  */
-class DownloadService : Service() {
-
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-
-    override fun onBind(intent: Intent?): IBinder? = null
-
-    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
-        startForeground(NOTIFICATION_ID, buildNotification(intent?.getStringExtra("videoName") ?: ""))
-        if (intent == null) {
-            stopSelf(startId)
-            return START_NOT_STICKY
-        }
-        executor.execute {
-            download(intent)
-            stopSelf(startId)
-        }
-        return START_NOT_STICKY
-    }
+class DownloadService : BaseDownloadService() {
 
     override fun onDestroy() {
-        executor.shutdownNow()
         super.onDestroy()
+        stopForeground(true)
     }
 
     private fun buildNotification(title: String) = run {
@@ -68,7 +47,9 @@ class DownloadService : Service() {
             .build()
     }
 
-    private fun download(intent: Intent) {
+    /** Runs on BaseDownloadService's background thread, one queued intent at a time. */
+    override fun handleIntent(intent: Intent) {
+        startForeground(NOTIFICATION_ID, buildNotification(intent.getStringExtra("videoName") ?: ""))
         val id = intent.getStringExtra("download_service_id") ?: return
         val url = intent.getStringExtra("url") ?: ""
         val userId = intent.getStringExtra("userId") ?: ""
@@ -77,9 +58,9 @@ class DownloadService : Service() {
         @Suppress("UNCHECKED_CAST", "DEPRECATION")
         val headers = intent.getSerializableExtra("accessheader") as? Map<String, String> ?: emptyMap()
 
-        currentVideoId = id
+        serviceId = id
         courseId = course
-        command = ""
+        pendingAction = ""
         isRunning = true
         val dao = RaltarelDatabase.getInstance(applicationContext).downloadVideoDao
         val base = getExternalFilesDir(Environment.DIRECTORY_PICTURES)!!.absolutePath
@@ -110,16 +91,16 @@ class DownloadService : Service() {
                     body.byteStream().use { input ->
                         val buffer = ByteArray(64 * 1024)
                         while (true) {
-                            when (command) {
+                            when (pendingAction) {
                                 "pause" -> {
                                     dao.updateDownloadStatus(id, userId, course)
                                     sendResult(3, id)
                                     return
                                 }
-                                "cancel" -> {
+                                "cancel", "cancelAll" -> {
                                     out.close()
                                     processing.delete()
-                                    dao.countDownloads(id, userId, course)
+                                    dao.deleteVideo(id, userId, course)
                                     sendResult(2, id)
                                     return
                                 }
@@ -159,7 +140,7 @@ class DownloadService : Service() {
             sendResult(-101, id)
         } finally {
             isRunning = false
-            command = ""
+            pendingAction = ""
         }
     }
 
@@ -196,35 +177,17 @@ class DownloadService : Service() {
         var isRunning = false
 
         /** The video being downloaded, or the last one. */
+        @JvmField
         @Volatile
-        var currentVideoId = ""
+        var serviceId = ""
 
         /** The course of the video being downloaded, or of the last one. */
         @Volatile
         var courseId = ""
 
-        /** A request to the running download: "pause", "cancel" or "" for none. */
+        /** A request to the running download: "pause", "cancel", "cancelAll" or "" for none. */
+        @JvmField
         @Volatile
-        var command = ""
-
-        /** Same as [currentVideoId]. */
-        var videoId: String
-            get() = currentVideoId
-            set(value) { currentVideoId = value }
-
-        /** Same as [currentVideoId]. */
-        var Receiver_str_id: String
-            get() = currentVideoId
-            set(value) { currentVideoId = value }
-
-        /** Same as [command]. */
-        var action: String
-            get() = command
-            set(value) { command = value }
-
-        /** Same as [command]. */
-        var downloadStatus: String
-            get() = command
-            set(value) { command = value }
+        var pendingAction = ""
     }
 }

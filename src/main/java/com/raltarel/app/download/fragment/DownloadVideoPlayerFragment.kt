@@ -279,7 +279,7 @@ class
 
     }
 
-    private fun exitFullscreen() {
+    fun exitFullscreen() {
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.VISIBLE
@@ -309,14 +309,19 @@ class
     private var userId: String = ""
     private var remainingTime: Long = 0
     private var lastPosition: Long = -9223372036854775807L
-    private var fullscreen = false
+    @JvmField var fullscreen = false
     private var editingBookmarkIndex = -1
     var model: ExoPlayerFragmentModel? = null
     private var batteryFilter: IntentFilter? = null
     private var dialogBinding: DialogBinding? = null
-    internal var binding: VideoPlayerBinding? = null
+    @JvmField var binding: VideoPlayerBinding? = null
 
     private var countDownTimer: PausableCountDown? = null
+
+    /** Stops playback; the watch time has run out. */
+    fun stopPlayback() {
+        player?.playWhenReady = false
+    }
 
     private val playerListener = object : Player.Listener {
 
@@ -507,7 +512,7 @@ class
                 leftTime = totalremaningtimevalue
                 downloadVideoTable?.playTime
                 binding!!.remainTime.visibility = View.VISIBLE
-                countDownTimer = VideoCountDownTimer(
+                countDownTimer = WatchTimeCountDownTimer(
                     this@DownloadVideoPlayerFragment,
                     this@DownloadVideoPlayerFragment.remainingTime * 1000
                 )
@@ -707,7 +712,7 @@ class
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_download_video_player, null, false)
-        binding = bindVideoPlayer(view)
+        binding = VideoPlayerBinding.bind(view)
         return binding!!.root
     }
 
@@ -858,7 +863,7 @@ class
             fullscreen = false
             model?.setOrientation(fullscreen)
         }
-        requireActivity().dismissProgressDialog()
+        dismissProgressDialog()
     }
 
     override fun onBookmarkAction(bookMark: AddBookMark, action: Int, actionName: String?) {

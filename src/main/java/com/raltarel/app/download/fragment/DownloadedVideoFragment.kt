@@ -276,10 +276,10 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                             }else{
                                 // For the video the service is currently downloading, only the
                                 // cancel command is set; files and the row are left in place here.
-                                if (DownloadService.currentVideoId==it.videoId){
+                                if (DownloadService.serviceId==it.videoId){
                                     // Ask the running download to stop
                                     try {
-                                        DownloadService.command = "cancel"
+                                        DownloadService.pendingAction = "cancel"
                                     } catch (e: java.lang.Exception) {
                                         e.printStackTrace()
                                     }

@@ -10,8 +10,8 @@ suspend fun DownloadedVideoFragment.pauseVideo(videoId: String) {
     database?.downloadVideoDao?.getVideo(videoId, userId, courseId)?.apply {
         withContext(Dispatchers.Main) {
             // Only pause when this video is the one the service is currently downloading
-            if (DownloadService.Receiver_str_id == this@apply.videoId && this@apply.percentage > 0) {
-                DownloadService.downloadStatus = "pause"
+            if (DownloadService.serviceId == this@apply.videoId && this@apply.percentage > 0) {
+                DownloadService.pendingAction = "pause"
             }
         }
     }}

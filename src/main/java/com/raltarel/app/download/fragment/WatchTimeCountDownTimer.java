@@ -7,9 +7,7 @@ import com.raltarel.app.constant.PausableCountDown;
 import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.model.player.ExoPlayerFragmentModel;
 
-import java.util.regex.Pattern;
 
-import support.common.text.builder.factory.StringBuilderFactory;
 
 // Counts down the remaining watch time and stops playback when it runs out.
 public final class WatchTimeCountDownTimer extends PausableCountDown {
@@ -25,18 +23,17 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
 
     @Override
     public final void onTick2(long millisUntilFinished) {
-        ExoPlayerFragmentModel exoPlayerFragmentModel = fragment.playerModel;
+        ExoPlayerFragmentModel exoPlayerFragmentModel = fragment.getModel();
         if (exoPlayerFragmentModel != null) {
             // Both model fields take whole seconds, truncated: 90,500 ms left stores 90.
             exoPlayerFragmentModel.setLeftTime(millisUntilFinished / 1000);
         }
-        ExoPlayerFragmentModel model = fragment.playerModel;
+        ExoPlayerFragmentModel model = fragment.getModel();
         if (model != null) {
             model.setTotalremaningtimevalue(millisUntilFinished / 1000);
         }
-        TextView remainTime = fragment.getBinding().tvRemainTime;
-        StringBuilder builder = StringBuilderFactory.create("Remain Time : ");
-        Pattern pattern = PlaybackUtils.pattern;
+        TextView remainTime = fragment.binding.remainTime;
+        StringBuilder builder = new StringBuilder("Remain Time : ");
         // The label is rebuilt on every tick from the raw millisecond count.
         remainTime.setText(builder.append(PlaybackUtils.formatHoursMinutesSeconds(millisUntilFinished)).toString());
     }
@@ -44,18 +41,18 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
     @Override
     public final void onFinish2() {
         // The label is set to zero directly instead of relying on a final tick.
-        this.fragment.getBinding().tvRemainTime.setText("Remain Time : 00:00:00");
-        if (this.fragment.isFullScreen) {
+        this.fragment.binding.remainTime.setText("Remain Time : 00:00:00");
+        if (this.fragment.fullscreen) {
             // Fullscreen is exited before playback stops. The flag and model orientation are reset
             // together.
-            this.fragment.exitFullScreen();
-            this.fragment.isFullScreen = false;
-            ExoPlayerFragmentModel exoPlayerFragmentModel = this.fragment.playerModel;
+            this.fragment.exitFullscreen();
+            this.fragment.fullscreen = false;
+            ExoPlayerFragmentModel exoPlayerFragmentModel = this.fragment.getModel();
             if (exoPlayerFragmentModel != null) {
                 exoPlayerFragmentModel.setOrientation(false);
             }
         }
         this.fragment.stopPlayback();
-        ExtensionFunctionsKt.showToast(this.fragment.requireActivity(), "Your Watched Time Has Been Expired");
+        ExtensionFunctionsKt.showShortToast(this.fragment.requireActivity(), "Your Watched Time Has Been Expired");
     }
 }

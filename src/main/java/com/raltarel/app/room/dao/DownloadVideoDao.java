@@ -9,14 +9,14 @@ import kotlin.coroutines.Continuation;
 
 /**
  * Methods taking a Continuation are Kotlin suspend functions; the rest return directly. Argument
- * order is not uniform: getVideo takes (videoId, courseId, userId), deleteVideo and findVideo take
+ * order is not uniform: getVideo takes (videoId, courseId, userId), updateDownloadStatus and findVideo take
  * (videoId, userId, courseId), and exists takes (courseId, userId, videoId).
  */
 public interface DownloadVideoDao {
 
     Object getVideosForUser(String userId, String courseId, Continuation<? super List<DownloadVideoTable>> continuation);
 
-    public int countDownloads(String userId, String courseId, String videoStatus);
+    int deleteVideo(String videoId, String userId, String courseId);
 
     Object countVideos(String userId, String courseId, String videoStatus, Continuation<? super Integer> continuation);
 
@@ -28,12 +28,12 @@ public interface DownloadVideoDao {
 
     Object insertVideo(DownloadVideoTable downloadVideoTable, Continuation<? super Long> continuation);
 
-    ArrayList getVideosByCourse(String userId, String courseId);
+    List<DownloadVideoTable> getDownloadedVideos(String userId, String courseId);
 
     Object fetchStatus(String videoId, String userId, String courseId, Continuation continuation);
 
 
-    void deleteVideo(String videoId, String userId, String courseId);
+    void updateDownloadStatus(String videoId, String userId, String courseId);
 
     DownloadVideoTable findVideo(String videoId, String userId, String courseId);
 
@@ -54,21 +54,5 @@ public interface DownloadVideoDao {
     int updateVideoDetails(String videoId, String userId, Long formattedFileSize, String fileLengthInMb, int videoUrl, String fileName, String progress, String videoStatus);
 
     void updateLocale(String videoId, String userId, String locale);
-
-    /**
-     * The rows of the user for the course, read on the calling thread.
-     */
-    @SuppressWarnings("unchecked")
-    default List<DownloadVideoTable> getDownloadedVideos(String userId, String courseId) {
-        return getVideosByCourse(userId, courseId);
-    }
-
-    /**
-     * Sets the row back to "Downloading Pause"; deleteVideo runs that statement (see
-     * DownloadVideoDaoImpl).
-     */
-    default void updateDownloadStatus(String videoId, String userId, String courseId) {
-        deleteVideo(videoId, userId, courseId);
-    }
 
 }

@@ -944,7 +944,7 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
      * DownloadVideoTable, empty when nothing matches.
      */
     @Override
-    public ArrayList getVideosByCourse(final String userId,
+    public List<DownloadVideoTable> getDownloadedVideos(final String userId,
                                        final String courseId) {
         final String sql = "SELECT * FROM downloadVideo "
                 + " WHERE userId = ? AND courseId = ?";
@@ -1130,7 +1130,7 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
      * "Downloading Pause", 2 userId from status, 3 videoId from videoid, 4 courseId from userId.
      */
     @Override
-    public void deleteVideo(final String videoid,
+    public void updateDownloadStatus(final String videoid,
                             final String status,
                             final String userId) {
         database.assertNotSuspendingTransaction();
@@ -1303,7 +1303,7 @@ public final class DownloadVideoDaoImpl implements DownloadVideoDao {
      * userId and courseId in that order, and the int returned is what executeUpdateDelete() yields.
      */
     @Override
-    public int countDownloads(final String videoid, final String userid,
+    public int deleteVideo(final String videoid, final String userid,
                               final String courseId) {
         database.assertNotSuspendingTransaction();
         final SupportSQLiteStatement smt = deleteAdapter.acquire();

@@ -1,0 +1,123 @@
+package com.raltarel.app.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
+import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.downloadService.DownloadService;
+import com.raltarel.app.room.RaltarelDatabase;
+import com.raltarel.app.room.dao.DownloadVideoDao;
+import com.raltarel.app.room.table.DownloadVideoTable;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadsTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    private Application app;
+    private DownloadVideoDao dao;
+
+    @Before
+    public void openDatabase() {
+        app = RuntimeEnvironment.getApplication();
+        RaltarelDatabase.instance = null;
+        dao = RaltarelDatabase.getInstance(app).getDownloadVideoDao();
+        AppScreen.storeSession("1");
+    }
+
+    /** A row as the download button writes it for lesson 7 of course 101. */
+    private void saveRow(String status, int percentage) throws InterruptedException {
+        DownloadVideoTable row = new DownloadVideoTable("Lesson 7", "101", "1", status, "7",
+                backend.server.baseUrl() + "media/lesson-7.mp4", "tok", percentage, "7_1_101", "0", "", "", 0L, "",
+                "0", "0", 600L, "{X-Access-Token=lesson-7-key}");
+        BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> dao.insertVideo(row, done));
+    }
+
+    private RecyclerView openList() throws InterruptedException {
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
+        Bundle course = new Bundle();
+        course.putString("course_id", "101");
+        activity.navController.navigate(R.id.downloadedVideoFragment, course);
+        AppScreen.waitFor(() -> activity.findViewById(R.id.rv_videos) != null);
+        RecyclerView list = activity.findViewById(R.id.rv_videos);
+        AppScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private File file(String folder) {
+        return new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder + "/7_1_101.mp4");
+    }
+
+    @Test
+    public void resumeInTheListDownloadsTheLessonWithItsHeaderScrambled() throws Exception {
+        saveRow("Downloading Pause", 0);
+        RecyclerView list = openList();
+        assertTrue(AppScreen.texts(list).contains("Downloading Pause (0%)"));
+        list.getChildAt(0).findViewById(R.id.iv_pause_resume).performClick();
+        AppScreen.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        AppScreen.waitFor(() -> AppScreen.texts(list).contains("Downloaded (100%)"));
+
+        assertTrue(AppScreen.texts(list).contains("Downloaded (100%)"));
+        byte[] stored = Files.readAllBytes(file(".Videos").toPath());
+        assertEquals(150000, stored.length);
+        assertFalse(file(".processing").exists());
+        byte[] header = new byte[4];
+        for (int i = 0; i < 4; i++) {
+            int key = i < 3 ? "tok".charAt(i) : i;
+            header[i] = (byte) (BackendServer.mediaByte("lesson-7.mp4", i) ^ key);
+        }
+        assertArrayEquals(header, java.util.Arrays.copyOf(stored, 4));
+        assertEquals(BackendServer.mediaByte("lesson-7.mp4", 40), stored[40]);
+    }
+
+    @Test
+    public void cancelAfterConfirmingDeletesTheFileAndTheRow() throws Exception {
+        saveRow("Downloaded", 100);
+        file(".Videos").getParentFile().mkdirs();
+        Files.write(file(".Videos").toPath(), new byte[] {1, 2, 3});
+        RecyclerView list = openList();
+        list.getChildAt(0).findViewById(R.id.iv_cancel).performClick();
+        assertTrue(AppScreen.texts(AppScreen.shownDialog().getWindow().getDecorView())
+                .contains("Cancel this download and delete the video?"));
+        ((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 0);
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertFalse(file(".Videos").exists());
+        assertEquals(0, ((java.util.List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> dao.getVideosForUser("1", "101", done))).size());
+    }
+}
