@@ -207,16 +207,16 @@ public final class BackendServer {
         server.createContext("/", this::handle);
         server.start();
         // Downloads: saving a lesson for offline use, the download list, and offline playback
-        server.createContext("/media/", this::serveMedia);
+        server.createContext("/offline/", this::serveLessonFile);
     }
 
     /**
-     * A seeded lesson file ("media_files": name -> size and the access header it needs), made of
+     * A seeded lesson file ("lesson_files": name -> size and the access header it needs), made of
      * bytes computed from its name; a Range request gets the rest of the file (206).
      */
-    private void serveMedia(HttpExchange exchange) throws IOException {
-        String name = exchange.getRequestURI().getPath().substring("/media/".length());
-        JsonObject file = data.getAsJsonObject("media_files").getAsJsonObject(name);
+    private void serveLessonFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/offline/".length());
+        JsonObject file = data.getAsJsonObject("lesson_files").getAsJsonObject(name);
         int code = 200;
         long start = 0;
         byte[] body = new byte[0];
@@ -233,18 +233,18 @@ public final class BackendServer {
             int size = file.get("size").getAsInt();
             body = new byte[(int) Math.max(0, size - start)];
             for (int i = 0; i < body.length; i++) {
-                body[i] = mediaByte(name, start + i);
+                body[i] = lessonByte(name, start + i);
             }
         }
-        System.out.println("backend: media/" + name + " -> " + code);
+        System.out.println("backend: offline/" + name + " -> " + code);
         exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
     }
 
-    /** The byte at a position of a seeded media file. */
-    public static byte mediaByte(String name, long position) {
+    /** The byte at a position of a seeded lesson file. */
+    public static byte lessonByte(String name, long position) {
         return (byte) ((position * 31 + name.hashCode()) % 251);
     }
 

@@ -146,12 +146,7 @@ fun logoutActivity(activity: Activity?) {
                 try {
                     // An active download is told to cancel and its row is updated before the
                     // session ends.
-                    DownloadService.pendingAction = "cancel"
-                    db.downloadVideoDao.updateDownloadStatus(
-                        DownloadService.serviceId,
-                        userId,
-                        DownloadService.courseId
-                    )
+                    activity.startService(Intent(activity, DownloadService::class.java).setAction("cancelAll"))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -21,7 +21,8 @@ import java.io.RandomAccessFile
 
 /**
  * Downloads one video at a time into .processing/ under the app's pictures directory and moves it
- * to .Videos/ when complete, with its header scrambled by the video's token. A running download stops when [pendingAction] becomes "pause" or "cancel".
+ * to .Videos/ when complete, with its header scrambled by the video's token. A running download stops when [pendingAction] becomes "pause" or "cancelAll" (the row is
+ * paused) or "cancel" (the partial file and the row are removed).
  * Results go out as local broadcasts: "video_download_service_receiver" with "result" (6 started,
  * 1 completed, 3 paused, 2 cancelled, -110 no connection, -111 server error, -101 failed) and
  * "videoId", and "video_download_progress" with "videoId" after each whole percent.
@@ -92,12 +93,14 @@ class DownloadService : BaseDownloadService() {
                         val buffer = ByteArray(64 * 1024)
                         while (true) {
                             when (pendingAction) {
-                                "pause" -> {
+                                "pause", "cancelAll" -> {
                                     dao.updateDownloadStatus(id, userId, course)
                                     sendResult(3, id)
+                                    // cancelAll (logout) has emptied the queue: nothing is left to run.
+                                    if (pendingAction == "cancelAll") stopSelf()
                                     return
                                 }
-                                "cancel", "cancelAll" -> {
+                                "cancel" -> {
                                     out.close()
                                     processing.delete()
                                     dao.deleteVideo(id, userId, course)

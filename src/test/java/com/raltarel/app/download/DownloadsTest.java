@@ -56,7 +56,7 @@ public class DownloadsTest {
     /** A row as the download button writes it for lesson 7 of course 101. */
     private void saveRow(String status, int percentage) throws InterruptedException {
         DownloadVideoTable row = new DownloadVideoTable("Lesson 7", "101", "1", status, "7",
-                backend.server.baseUrl() + "media/lesson-7.mp4", "tok", percentage, "7_1_101", "0", "", "", 0L, "",
+                backend.server.baseUrl() + "offline/lesson-7.mp4", "tok", percentage, "7_1_101", "0", "", "", 0L, "",
                 "0", "0", 600L, "{X-Access-Token=lesson-7-key}");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> dao.insertVideo(row, done));
     }
@@ -97,10 +97,47 @@ public class DownloadsTest {
         byte[] header = new byte[4];
         for (int i = 0; i < 4; i++) {
             int key = i < 3 ? "tok".charAt(i) : i;
-            header[i] = (byte) (BackendServer.mediaByte("lesson-7.mp4", i) ^ key);
+            header[i] = (byte) (BackendServer.lessonByte("lesson-7.mp4", i) ^ key);
         }
         assertArrayEquals(header, java.util.Arrays.copyOf(stored, 4));
-        assertEquals(BackendServer.mediaByte("lesson-7.mp4", 40), stored[40]);
+        assertEquals(BackendServer.lessonByte("lesson-7.mp4", 40), stored[40]);
+    }
+
+    @Test
+    public void offlinePlayRestoresTheHeaderForThePlayerAndHandsBackTheTimeLeft() throws Exception {
+        saveRow("Downloaded", 100);
+        byte[] lesson = new byte[4096];
+        for (int i = 0; i < lesson.length; i++) {
+            lesson[i] = BackendServer.lessonByte("lesson-7.mp4", i);
+        }
+        byte[] scrambled = lesson.clone();
+        for (int i = 0; i < 28; i++) {
+            scrambled[i] ^= i < 3 ? "tok".charAt(i) : i;
+        }
+        file(".Videos").getParentFile().mkdirs();
+        Files.write(file(".Videos").toPath(), scrambled);
+        DownloadVideoTable row = (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> dao.getVideo("7", "1", "101", done));
+        org.robolectric.android.controller.ActivityController<ViewActivity> screen = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup();
+        ViewActivity activity = screen.get();
+        Bundle args = new Bundle();
+        args.putParcelable("videoData", row);
+        args.putString("bookMarkList", "[]");
+        activity.navController.navigate(R.id.downloadVideoPlayerFragment, args);
+        AppScreen.waitFor(() -> activity.findViewById(R.id.exoPlayer) != null);
+
+        com.google.android.exoplayer2.ui.PlayerView view = activity.findViewById(R.id.exoPlayer);
+        assertEquals(file(".Videos").getAbsolutePath(),
+                view.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString());
+        assertArrayEquals(lesson, Files.readAllBytes(file(".Videos").toPath()));
+        assertEquals("Lesson 7", ((android.widget.TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
+
+        activity.onBackPressed();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("600_7", activity.viewModel.dataLiveData.getValue().get("leftTime"));
+        screen.pause().stop();
+        assertArrayEquals(scrambled, Files.readAllBytes(file(".Videos").toPath()));
     }
 
     @Test

@@ -29,7 +29,7 @@ internal class DeleteDownloadFilesCoroutine(
                     if (videoFile.exists()) {
                         videoFile.delete()
                     }
-                    fragment.deleteVideoFromDb(position, downloadVideoTable.videoId)
+                    fragment.deleteVideoFromDB(position, downloadVideoTable.videoId)
                 } else {
                     when (downloadVideoTable.videoStatus) {
                         "Downloading Pause" -> {
@@ -39,11 +39,11 @@ internal class DeleteDownloadFilesCoroutine(
                             if (videoFile.exists()) {
                                 videoFile.delete()
                             }
-                            fragment.deleteVideoFromDb(position, downloadVideoTable.videoId)
+                            fragment.deleteVideoFromDB(position, downloadVideoTable.videoId)
                         }
-                        else -> if (DownloadService.downloadingVideoId == downloadVideoTable.videoId) {
+                        else -> if (DownloadService.serviceId == downloadVideoTable.videoId) {
                             try {
-                                DownloadService.downloadAction = "cancel"
+                                DownloadService.pendingAction = "cancel"
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -54,7 +54,7 @@ internal class DeleteDownloadFilesCoroutine(
                             if (videoFile.exists()) {
                                 videoFile.delete()
                             }
-                            fragment.deleteVideoFromDb(position, downloadVideoTable.videoId)
+                            fragment.deleteVideoFromDB(position, downloadVideoTable.videoId)
                         }
                     }
                 }

@@ -3,6 +3,7 @@ package com.raltarel.app.dashboard.fragment
 import androidx.room.Room
 import com.raltarel.app.model.layer3Model.Layer3VideoData
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.getVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,11 +15,11 @@ internal class DeleteDownloadVideoCoroutine(
     suspend operator fun invoke() {
         val context = fragment.requireContext()
         // Lazily creates the shared database instance
-        if (RaltarelDatabase.INSTANCE == null) {
+        if (RaltarelDatabase.instance == null) {
             // Checks again inside the lock, so two callers racing here build only one database.
             synchronized(RaltarelDatabase::class.java) {
-                if (RaltarelDatabase.INSTANCE == null) {
-                    RaltarelDatabase.INSTANCE = Room.databaseBuilder(
+                if (RaltarelDatabase.instance == null) {
+                    RaltarelDatabase.instance = Room.databaseBuilder(
                         context,
                         RaltarelDatabase::class.java,
                         RaltarelDatabase.DATABASE_NAME
@@ -32,10 +33,10 @@ internal class DeleteDownloadVideoCoroutine(
                 }
             }
         }
-        val roomDatabase = RaltarelDatabase.INSTANCE ?: return
+        val roomDatabase = RaltarelDatabase.instance ?: return
 
         val downloadVideoDao = roomDatabase.getDownloadVideoDao() ?: return
-        val videoFilter = data.getId()
+        val videoFilter = data.id ?: ""
         // Looks up the row by video id, user and course. If no row matches, the call returns and
         // nothing is deleted.
         val downloadVideoTable = downloadVideoDao.getVideo(videoFilter, fragment.userId, fragment.courseId) ?: return

@@ -52,9 +52,8 @@ import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
 import com.raltarel.app.room.RaltarelDatabase
 import com.raltarel.app.room.dao.countVideos
-import com.raltarel.app.room.dao.insertVideo
+import com.raltarel.app.room.dao.getVideo
 import com.raltarel.app.room.table.DownloadVideoTable
-import com.raltarel.app.room.table.KnownLinkTable
 import com.raltarel.app.room.viewModel.DownloadViewModel
 import com.raltarel.app.room.viewModel.DownloadViewModelFactory
 import com.raltarel.app.splash.SplashScreenActivity
@@ -84,7 +83,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
     private lateinit var topicId: String
     private lateinit var viewModel: DownloadViewModel
     lateinit var userId: String
-    private lateinit var courseId: String
+    lateinit var courseId: String
     private lateinit var title: String
     private lateinit var contentType: String
     private lateinit var bitrateAdapter: BitrateListAdapter
@@ -98,7 +97,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
      * Must be assigned before every getDistLinks call, because handleResponse reads and mutates it
      * when the links arrive.
      */
-    private lateinit var currentVideo: Layer3VideoData
+    lateinit var currentVideo: Layer3VideoData
     private var mobile = ""
 
     private lateinit var selectedVideo: Layer3VideoData
@@ -445,29 +444,8 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
                     RaltarelDatabase.getInstance(requireActivity())?.let {
                         CoroutineScope(Dispatchers.IO).launch {
-                            // The link and key are saved as a KnownLinkTable before the
-                            // DownloadVideoTable row. The new row starts at 0% with status
-                            // "Download".
-                            val knownLinkTable = KnownLinkTable(
-                                0, selectedVideo.id,
-                                url, key, "video", courseId
-                            )
-
-
-                            val downloadvideoTable = DownloadVideoTable(
-                                name = selectedVideo.title ?: "",
-                                courseId = courseId,
-                                userId = userId,
-                                videoStatus = "Download",
-                                videoId = knownLinkTable.videoId ?: "",
-                                videoUrl = knownLinkTable.url,
-                                token = knownLinkTable.key,
-                                thumbnail_url = selectedVideo.thumbnailUrl ?: "",
-                                videoDuration = selectedVideo.videoDuration,
-                                remainingTime = selectedVideo.remainingTime.toLongOrNull() ?: 0L,
-                                accessheaders = Gson().toJson(selectedVideo.accessheader)
-                            )
-                            it.downloadVideoDao?.insertVideo(downloadvideoTable)
+                            // The row (the key is its token) is written and DownloadService started.
+                            VideoDownloadCoroutine(it, selectedVideo, this@Layer3DataFragment, url, key).run()
                         }
                     }
                 } else {
@@ -514,10 +492,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                     // course and video. Otherwise nothing happens.
                     val database = RaltarelDatabase.getInstance(requireContext()) ?: return@launch
                     val dao = database.downloadVideoDao ?: return@launch
-                    val downloadedVideo = dao.findVideo(result.id, userId, courseId)
+                    val downloadedVideo = dao.getVideo(result.id ?: "", userId, courseId)
                     withContext(Dispatchers.Main) {
                         if (downloadedVideo != null) {
-                            openVideoPlayer(result)
+                            OpenVideoPlayer(downloadedVideo, result, this@Layer3DataFragment).run()
                         }
                     }
                 }
@@ -526,9 +504,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
             "Delete Video" -> {
                 AlertDialog.Builder(requireContext()).setTitle("Delete entry")
                     .setMessage("Are You Sure You Want to Delete Video ?")
-                    .setPositiveButton(context?.getString(R.string.yes)) { _, _ ->
-                        deleteVideoFromDB(position, result.id ?: "")
-                    }
+                    .setPositiveButton(context?.getString(R.string.yes), LayerVideoSaveClickListener(this, result, position))
                     .setNegativeButton("No", null).create().show()
             }
 

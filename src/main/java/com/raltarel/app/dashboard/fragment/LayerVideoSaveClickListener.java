@@ -21,6 +21,6 @@ public final class LayerVideoSaveClickListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        com.payu.checkoutpro.utils.b.e(com.payu.olamoney.utils.a_2.a(kotlinx.coroutines.o0.b_3), null, new DeleteDownloadVideoCoroutine(fragment, videoData, index, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getIO()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new DeleteDownloadVideoCoroutine(fragment, videoData, index).invoke(continuation));
     }
 }

@@ -19,7 +19,7 @@ class OpenVideoPlayer(
         dismissProgressDialog()
         if (table != null) {
             // Any value containing the character "0", such as "0" or "10", counts as no time left.
-            if (data.remainingTime.isNotEmpty() && !data.remainingTime.contains("0", ignoreCase = true)) {
+            if (data.remainingTime.isNotEmpty() && !data.remainingTime.equals("0", ignoreCase = true)) {
                 // Only a file recorded at 100 percent is played.
                 if (table.percentage == 100) {
                     data.remainingTime.ifEmpty {

@@ -5,6 +5,8 @@ import android.os.Build
 import com.raltarel.app.downloadService.DownloadService
 import com.raltarel.app.model.layer3Model.Layer3VideoData
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.hasVideo
+import com.raltarel.app.room.dao.insertVideo
 import com.raltarel.app.room.table.DownloadVideoTable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -43,22 +45,22 @@ class VideoDownloadCoroutine(
         }
 
         val downloadVideo = DownloadVideoTable(
-            videoData.title,
+            videoData.title ?: "",
             fragment.courseId,
             fragment.userId,
             "Downloading Running",
-            videoData.id,
+            videoData.id ?: "",
             downloadUrl,
             filePath,
             0,
             recordId,
-            null,
-            null,
-            null,
+            "0",
+            "",
+            "",
             0,
-            videoData.thumbnailUrl,
+            videoData.thumbnailUrl ?: "",
             videoData.videoDuration,
-            null,
+            "0",
             videoData.remainingTime.toLong(),
             accessHeaderMap.toString(),
         )

@@ -228,48 +228,14 @@ class
             File(directory_processing, "${model?.downloadVideoTable?.fileName}" + ".mp4")
 
         return try {
+            // The header is flipped (restored for the player, scrambled again on release) before
+            // the file is handed on, so the player never reads it half done.
             if (videoFinal.exists()) {
-
-                CoroutineScope(Dispatchers.IO).launch {
-
-                    println(Thread.currentThread().name + ": end of myMethodName()")
-
-                    if ( xorFileHeader(
-                            this@DownloadVideoPlayerFragment,
-                            videoFinal.absolutePath.toString(),
-                            model?.downloadVideoTable?.token.toString()
-                        )
-
-                    ) {
-
-                        withContext(Dispatchers.Main){
-
-                        println(Thread.currentThread().name + ": end of myMethodName()")
-                        videoFinal
-                        }
-                    }
-                }
-
+                xorFileHeader(this, videoFinal.absolutePath, model?.downloadVideoTable?.token.toString())
                 videoFinal
             } else if (videoProcessing.exists()) {
-
-                CoroutineScope(Dispatchers.IO).launch {
-
-
-                    if (xorFileHeader(
-                            this@DownloadVideoPlayerFragment,
-                            videoProcessing.absolutePath.toString(),
-                            model?.downloadVideoTable?.token.toString()
-                        )
-                    ) {
-
-                        withContext(Dispatchers.Main){
-
-                        videoFinal
-                        }
-                    }
-                }
-                videoFinal
+                xorFileHeader(this, videoProcessing.absolutePath, model?.downloadVideoTable?.token.toString())
+                videoProcessing
             } else {
                 null
             }
@@ -301,7 +267,7 @@ class
     @JvmField var player: ExoPlayer? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackParameters: DefaultTrackSelector.Parameters? = null
-    private var handler: Handler? = null
+    @JvmField var handler: Handler? = null
     private var bookmarkAdapter: BookmarkAdapter? = null
     private var fullscreenIcon: ImageView? = null
     private var videoData: DownloadVideoTable? = null
@@ -747,11 +713,11 @@ class
             downloadVideoTable?.run {
 
                 if (requireContext().isInternetAvailable()) {
-                    apiClient!!.setVideoBookmark(
+                    apiClient!!.updateVideoViewTime(
                         this@DownloadVideoPlayerFragment.userId,
                         videoId,
                         courseId ?: "",
-                        playTime, "" + model?.leftTime, ""
+                        playTime, "" + model?.leftTime
                     )
                 }
 
@@ -773,7 +739,7 @@ class
         }
 
         handler = Handler()
-        handler!!.postDelayed({}, 0)
+        handler!!.postDelayed(PresentationDisplayChecker(this), 0)
 
         if (requireActivity().isDeveloperOptionsEnabled() && isAdded) {
             player?.let {

@@ -32,3 +32,7 @@ suspend fun DownloadVideoDao.getVideosForUser(userId: String, courseId: String):
 /** Writes a new download row; returns its row id. */
 suspend fun DownloadVideoDao.insertVideo(downloadVideoTable: DownloadVideoTable): Long =
     suspendCoroutineUninterceptedOrReturn { insertVideo(downloadVideoTable, it) }
+
+/** Whether a row exists for videoId, userId and courseId, whatever its state. */
+suspend fun DownloadVideoDao.hasVideo(videoId: String?, userId: String, courseId: String): Boolean =
+    suspendCoroutineUninterceptedOrReturn<Boolean?> { hasVideo(videoId, userId, courseId, it) } == true
