@@ -55,7 +55,11 @@ public class DownloadsTest {
 
     /** A row as the download button writes it for lesson 7 of course 101. */
     private void saveRow(String status, int percentage) throws InterruptedException {
-        DownloadVideoTable row = new DownloadVideoTable("Lesson 7", "101", "1", status, "7",
+        saveRow("7", status, percentage);
+    }
+
+    private void saveRow(String videoId, String status, int percentage) throws InterruptedException {
+        DownloadVideoTable row = new DownloadVideoTable("Lesson " + videoId, "101", "1", status, videoId,
                 backend.server.baseUrl() + "offline/lesson-7.mp4", "tok", percentage, "7_1_101", "0", "", "", 0L, "",
                 "0", "0", 600L, "{X-Access-Token=lesson-7-key}");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> dao.insertVideo(row, done));
@@ -79,8 +83,8 @@ public class DownloadsTest {
         return new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder + "/7_1_101.mp4");
     }
 
-    @Test
-    public void resumeInTheListDownloadsTheLessonWithItsHeaderScrambled() throws Exception {
+    /** Taps resume on the paused lesson 7 and runs the service the tap starts until it is done. */
+    private RecyclerView resumeLesson7() throws InterruptedException {
         saveRow("Downloading Pause", 0);
         RecyclerView list = openList();
         assertTrue(AppScreen.texts(list).contains("Downloading Pause (0%)"));
@@ -89,6 +93,12 @@ public class DownloadsTest {
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
         AppScreen.waitFor(() -> AppScreen.texts(list).contains("Downloaded (100%)"));
+        return list;
+    }
+
+    @Test
+    public void resumeInTheListDownloadsTheLessonWithItsHeaderScrambled() throws Exception {
+        RecyclerView list = resumeLesson7();
 
         assertTrue(AppScreen.texts(list).contains("Downloaded (100%)"));
         byte[] stored = Files.readAllBytes(file(".Videos").toPath());
@@ -138,6 +148,39 @@ public class DownloadsTest {
         assertEquals("600_7", activity.viewModel.dataLiveData.getValue().get("leftTime"));
         screen.pause().stop();
         assertArrayEquals(scrambled, Files.readAllBytes(file(".Videos").toPath()));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp",
+            shadows = com.raltarel.app.dashboard.DashboardActivityTest.FakeUpdateFactory.class)
+    public void logoutPausesTheDownloadsLeftWaiting() throws Exception {
+        resumeLesson7();
+        saveRow("8", "Downloading Running", 0);
+        com.raltarel.app.baseclass.PrefsStore.getInstance(app).save("update_force_token", "0");
+        com.raltarel.app.dashboard.activity.DashboardActivity dashboard =
+                Robolectric.buildActivity(com.raltarel.app.dashboard.activity.DashboardActivity.class).setup().get();
+        RecyclerView drawer = dashboard.findViewById(R.id.navRV);
+        AppScreen.waitFor(() -> drawer.getChildCount() > 0 && ((RecyclerView) dashboard.findViewById(R.id.currentAffairsTxt)).getChildCount() > 0);
+        for (int i = 0; i < drawer.getChildCount(); i++) {
+            if (AppScreen.texts(drawer.getChildAt(i)).contains("Logout")) {
+                drawer.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        AppScreen.shownDialog().findViewById(R.id.btnSuccess).performClick();
+        AppScreen.waitFor(() -> "Downloading Pause".equals(status("8")));
+
+        assertEquals("Downloading Pause", status("8"));
+        assertEquals("Downloaded", status("7"));
+    }
+
+    private String status(String videoId) {
+        try {
+            return ((DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> dao.getVideo(videoId, "1", "101", done))).getVideoStatus();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
