@@ -548,6 +548,8 @@ public final class BackendServer {
             views.addProperty(key, watched);
             return reply(true, "View time updated.", null);
         });
+        // Downloads: saving a lesson for offline use, the download list, and offline playback
+        server.createContext("/offline/", this::serveLessonFile);
     }
 
     /** The user's attempt at a test (state "0" started, "1" submitted); made on opening it when create is set. */
@@ -614,6 +616,40 @@ public final class BackendServer {
         System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + (found.size() > 0 ? 200 : 404));
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(found.size() > 0 ? 200 : 404, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+
+    /**
+     * A seeded lesson file ("lesson_files": name -> size and the access header it needs), made of
+     * bytes computed from its name; a Range request gets the rest of the file (206).
+     */
+    private void serveLessonFile(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring("/offline/".length());
+        JsonObject file = data.getAsJsonObject("lesson_files").getAsJsonObject(name);
+        int code = 200;
+        long start = 0;
+        byte[] body = new byte[0];
+        if (file == null) {
+            code = 404;
+        } else if (!text(file, "access_value").equals(exchange.getRequestHeaders().getFirst(text(file, "access_header")))) {
+            code = 403;
+        } else {
+            String range = exchange.getRequestHeaders().getFirst("Range");
+            if (range != null && range.startsWith("bytes=")) {
+                start = Long.parseLong(range.substring(6, range.indexOf('-')));
+                code = 206;
+            }
+            int size = file.get("size").getAsInt();
+            body = new byte[(int) Math.max(0, size - start)];
+            for (int i = 0; i < body.length; i++) {
+                body[i] = lessonByte(name, start + i);
+            }
+        }
+        System.out.println("backend: offline/" + name + " -> " + code);
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -726,6 +762,11 @@ public final class BackendServer {
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The byte at a position of a seeded lesson file. */
+    public static byte lessonByte(String name, long position) {
+        return (byte) ((position * 31 + name.hashCode()) % 251);
     }
 
     /** The items whose "status" is the request's status (home lists: "1" = active). */

@@ -228,48 +228,14 @@ class
             File(directory_processing, "${model?.downloadVideoTable?.fileName}" + ".mp4")
 
         return try {
+            // The header is flipped (restored for the player, scrambled again on release) before
+            // the file is handed on, so the player never reads it half done.
             if (videoFinal.exists()) {
-
-                CoroutineScope(Dispatchers.IO).launch {
-
-                    println(Thread.currentThread().name + ": end of myMethodName()")
-
-                    if ( xorFileHeader(
-                            this@DownloadVideoPlayerFragment,
-                            videoFinal.absolutePath.toString(),
-                            model?.downloadVideoTable?.token.toString()
-                        )
-
-                    ) {
-
-                        withContext(Dispatchers.Main){
-
-                        println(Thread.currentThread().name + ": end of myMethodName()")
-                        videoFinal
-                        }
-                    }
-                }
-
+                xorFileHeader(this, videoFinal.absolutePath, model?.downloadVideoTable?.token.toString())
                 videoFinal
             } else if (videoProcessing.exists()) {
-
-                CoroutineScope(Dispatchers.IO).launch {
-
-
-                    if (xorFileHeader(
-                            this@DownloadVideoPlayerFragment,
-                            videoProcessing.absolutePath.toString(),
-                            model?.downloadVideoTable?.token.toString()
-                        )
-                    ) {
-
-                        withContext(Dispatchers.Main){
-
-                        videoFinal
-                        }
-                    }
-                }
-                videoFinal
+                xorFileHeader(this, videoProcessing.absolutePath, model?.downloadVideoTable?.token.toString())
+                videoProcessing
             } else {
                 null
             }
@@ -279,7 +245,7 @@ class
 
     }
 
-    private fun exitFullscreen() {
+    fun exitFullscreen() {
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.VISIBLE
@@ -301,7 +267,7 @@ class
     @JvmField var player: ExoPlayer? = null
     private var trackSelector: DefaultTrackSelector? = null
     private var trackParameters: DefaultTrackSelector.Parameters? = null
-    private var handler: Handler? = null
+    @JvmField var handler: Handler? = null
     private var bookmarkAdapter: BookmarkAdapter? = null
     private var fullscreenIcon: ImageView? = null
     private var videoData: DownloadVideoTable? = null
@@ -309,14 +275,19 @@ class
     private var userId: String = ""
     private var remainingTime: Long = 0
     private var lastPosition: Long = -9223372036854775807L
-    private var fullscreen = false
+    @JvmField var fullscreen = false
     private var editingBookmarkIndex = -1
     var model: ExoPlayerFragmentModel? = null
     private var batteryFilter: IntentFilter? = null
     private var dialogBinding: DialogBinding? = null
-    internal var binding: VideoPlayerBinding? = null
+    @JvmField var binding: VideoPlayerBinding? = null
 
     private var countDownTimer: PausableCountDown? = null
+
+    /** Stops playback; the watch time has run out. */
+    fun stopPlayback() {
+        player?.playWhenReady = false
+    }
 
     private val playerListener = object : Player.Listener {
 
@@ -507,7 +478,7 @@ class
                 leftTime = totalremaningtimevalue
                 downloadVideoTable?.playTime
                 binding!!.remainTime.visibility = View.VISIBLE
-                countDownTimer = VideoCountDownTimer(
+                countDownTimer = WatchTimeCountDownTimer(
                     this@DownloadVideoPlayerFragment,
                     this@DownloadVideoPlayerFragment.remainingTime * 1000
                 )
@@ -707,7 +678,7 @@ class
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_download_video_player, null, false)
-        binding = bindVideoPlayer(view)
+        binding = VideoPlayerBinding.bind(view)
         return binding!!.root
     }
 
@@ -742,11 +713,11 @@ class
             downloadVideoTable?.run {
 
                 if (requireContext().isInternetAvailable()) {
-                    apiClient!!.setVideoBookmark(
+                    apiClient!!.updateVideoViewTime(
                         this@DownloadVideoPlayerFragment.userId,
                         videoId,
                         courseId ?: "",
-                        playTime, "" + model?.leftTime, ""
+                        playTime, "" + model?.leftTime
                     )
                 }
 
@@ -768,7 +739,7 @@ class
         }
 
         handler = Handler()
-        handler!!.postDelayed({}, 0)
+        handler!!.postDelayed(PresentationDisplayChecker(this), 0)
 
         if (requireActivity().isDeveloperOptionsEnabled() && isAdded) {
             player?.let {
@@ -858,7 +829,7 @@ class
             fullscreen = false
             model?.setOrientation(fullscreen)
         }
-        requireActivity().dismissProgressDialog()
+        dismissProgressDialog()
     }
 
     override fun onBookmarkAction(bookMark: AddBookMark, action: Int, actionName: String?) {
