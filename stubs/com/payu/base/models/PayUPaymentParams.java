@@ -12,6 +12,11 @@ public final class PayUPaymentParams {
     private String firstName;
     private String email;
     private HashMap<String, Object> additionalParams;
+    private String userCredential;
+    private PayUSIParams payUSIParams;
+    private String additionalCharges;
+    private String splitPaymentDetails;
+    private String percentageAdditionalCharges;
 
     public String getAmount() {
         return amount;
@@ -41,7 +46,27 @@ public final class PayUPaymentParams {
         return additionalParams;
     }
 
-    /** The stand-in pays nothing, so production mode, phone, return URLs and card credential are taken and not used. */
+    public String getUserCredential() {
+        return userCredential;
+    }
+
+    public PayUSIParams getPayUSIParams() {
+        return payUSIParams;
+    }
+
+    public String getAdditionalCharges() {
+        return additionalCharges;
+    }
+
+    public String getSplitPaymentDetails() {
+        return splitPaymentDetails;
+    }
+
+    public String getPercentageAdditionalCharges() {
+        return percentageAdditionalCharges;
+    }
+
+    /** The stand-in pays nothing, so production mode, phone and return URLs are taken and not used. */
     public static final class Builder {
         private final PayUPaymentParams params = new PayUPaymentParams();
 
@@ -92,11 +117,32 @@ public final class PayUPaymentParams {
         }
 
         public Builder setUserCredential(String userCredential) {
+            params.userCredential = userCredential;
             return this;
         }
 
         public Builder setAdditionalParams(HashMap<String, Object> additionalParams) {
             params.additionalParams = additionalParams;
+            return this;
+        }
+
+        public Builder setPayUSIParams(PayUSIParams payUSIParams) {
+            params.payUSIParams = payUSIParams;
+            return this;
+        }
+
+        public Builder setAdditionalCharges(String additionalCharges) {
+            params.additionalCharges = additionalCharges;
+            return this;
+        }
+
+        public Builder setSplitPaymentDetails(String splitPaymentDetails) {
+            params.splitPaymentDetails = splitPaymentDetails;
+            return this;
+        }
+
+        public Builder setPercentageAdditionalCharges(String percentageAdditionalCharges) {
+            params.percentageAdditionalCharges = percentageAdditionalCharges;
             return this;
         }
 

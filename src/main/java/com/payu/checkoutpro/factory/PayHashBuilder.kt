@@ -29,14 +29,14 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
                 }
             }
             "get_eligible_payment_options" -> {
-                val eligiblePaymentOptions = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("get_eligible_payment_options") as String
+                val eligiblePaymentOptions = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("get_eligible_payment_options") as? String
                 if (eligiblePaymentOptions != null) {
                     hashDetails["hashString"] = paymentParams.key + "|" + hashName + "|" + eligiblePaymentOptions + "|"
                     hashDetails["hashName"] = hashName
                 }
             }
             "check_offer_details" -> {
-                val offerKeys = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("offerKeys") as String
+                val offerKeys = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("offerKeys") as? String
                 if (offerKeys != null) {
                     hashDetails["hashString"] = paymentParams.key + "|" + hashName + "|" + offerKeys + "|"
                     hashDetails["hashName"] = hashName
@@ -141,7 +141,7 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
                 }
             }
             "check_balance" -> {
-                val varCheckEligibility = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("check_balance_var1") as String
+                val varCheckEligibility = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("check_balance_var1") as? String
                 if (varCheckEligibility != null) {
                     hashDetails["hashString"] = "${paymentParams.key}|$hashName|$varCheckEligibility|"
                     hashDetails["hashName"] = hashName
@@ -149,7 +149,7 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
             }
 
             "validateVPA" -> {
-                val validateVpa = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("validateVPA") as String
+                val validateVpa = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("validateVPA") as? String
                 if (validateVpa != null) {
                     hashDetails["hashString"] = "${paymentParams.key}|$hashName|$validateVpa|"
                     hashDetails["hashName"] = hashName
@@ -163,7 +163,7 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
             }
 
             "check_isDomestic" -> {
-                val cardBin = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("card_bin") as String
+                val cardBin = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("card_bin") as? String
                 if (cardBin != null) {
                     hashDetails["hashString"] = "${paymentParams.key}|$hashName|$cardBin|"
                     hashDetails["hashName"] = hashName
@@ -181,7 +181,7 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
                 }
             }
             "getBinInfo" -> {
-                val getBinInfoParam = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("var1") as String
+                val getBinInfoParam = if (paymentParams.additionalParams.isNullOrEmpty()) null else paymentParams.additionalParams?.get("var1") as? String
                 if (getBinInfoParam != null) {
                     hashDetails["hashString"] = "${paymentParams.key}|$hashName|$getBinInfoParam|"
                     hashDetails["hashName"] = hashName

@@ -11,6 +11,6 @@ public final  class c<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // g must hold a decimal int in both entries; otherwise parseInt throws
         // NumberFormatException. Elements that are not d throw ClassCastException.
-        return com.payu.gpay.utils.c.l(Integer.parseInt(((d) first).g), Integer.parseInt(((d) second).g));
+        return Integer.compare(Integer.parseInt(((d) first).g), Integer.parseInt(((d) second).g));
     }
 }

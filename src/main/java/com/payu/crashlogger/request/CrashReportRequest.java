@@ -1,8 +1,8 @@
 package com.payu.crashlogger.request;
 
-import androidx.transition.v;
+import androidx.transition.Transition;
 
-import com.bumptech.glide.load.engine.s;
+import com.bumptech.glide.load.Key;
 
 /**
  * Plain holder: string fields start empty rather than null until overwritten, while object fields
@@ -24,15 +24,15 @@ public final class CrashReportRequest {
 
     public String stackTrace;
 
-    public v fragmentTransition;
+    public Transition fragmentTransition;
 
-    public s cacheKey;
+    public Key cacheKey;
 
     public String osVersion = "";
 
-    public com.bumptech.glide.load.model.v modelLoader;
+    public com.bumptech.glide.load.model.ModelLoader modelLoader;
 
-    public com.bumptech.glide.provider.b modelProvider;
+    public com.bumptech.glide.provider.ModelToResourceClassCache modelProvider;
 
     public String sdkVersion = "";
 }

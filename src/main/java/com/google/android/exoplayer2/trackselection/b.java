@@ -1,7 +1,6 @@
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
-import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 
 import java.util.Comparator;
 
@@ -18,9 +17,9 @@ public final class b implements Comparator {
         // CacheSpan entries for the LRU evictor.
         switch (this.a) {
             case 0:
-                return DefaultTrackSelector.f((Integer)first, (Integer)second);
+                return 0; // DefaultTrackSelector.NO_ORDER
             default:
-                return LeastRecentlyUsedCacheEvictor.a((CacheSpan)first, (CacheSpan)second);
+                return ((CacheSpan) first).lastTouchTimestamp == ((CacheSpan) second).lastTouchTimestamp ? ((CacheSpan) first).compareTo((CacheSpan) second) : Long.compare(((CacheSpan) first).lastTouchTimestamp, ((CacheSpan) second).lastTouchTimestamp);
         }
     }
 }

@@ -15,9 +15,9 @@ public final class d implements Comparator {
         // values. Elements of the wrong type fail the cast.
         switch (this.a) {
             case 0:
-                return DefaultTrackSelector.VideoTrackInfo.compareSelections((List) videoSelectionCandidate1, (List) videoSelectionCandidate2);
+                return TrackInfoOrder.compare("VideoTrackInfo", "compareSelections", videoSelectionCandidate1, videoSelectionCandidate2);
             default: {
-                int result = DefaultTrackSelector.VideoTrackInfo.b((DefaultTrackSelector.VideoTrackInfo) videoSelectionCandidate1, (DefaultTrackSelector.VideoTrackInfo) videoSelectionCandidate2);
+                int result = TrackInfoOrder.compare("VideoTrackInfo", "compareQualityPreferences", videoSelectionCandidate1, videoSelectionCandidate2);
                 return result;
             }
         }

@@ -18,11 +18,11 @@ public final class f implements Comparator {
         // other kind compares Format objects. A mismatched element type fails the cast.
         switch (this.a) {
             case 0:
-                return DefaultTrackSelector.AudioTrackInfo.compareSelections((List) audioSelectionCandidate1, (List) audioSelectionCandidate2);
+                return TrackInfoOrder.compare("AudioTrackInfo", "compareSelections", audioSelectionCandidate1, audioSelectionCandidate2);
             case 1:
-                return DefaultTrackSelector.VideoTrackInfo.b((DefaultTrackSelector.VideoTrackInfo) audioSelectionCandidate1, (DefaultTrackSelector.VideoTrackInfo) audioSelectionCandidate2);
+                return TrackInfoOrder.compare("VideoTrackInfo", "compareQualityPreferences", audioSelectionCandidate1, audioSelectionCandidate2);
             default:
-                return BaseTrackSelection.a((Format)audioSelectionCandidate1, (Format)audioSelectionCandidate2);
+                return ((Format) audioSelectionCandidate2).bitrate - ((Format) audioSelectionCandidate1).bitrate;
         }
     }
 }

@@ -17,9 +17,9 @@ public final class g implements Bundleable.Creator {
         // TrackSelectionOverride from the bundle.
         switch(a) {
             case 0:
-                return DefaultTrackSelector.SelectionOverride.a(bundle);
+                return DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(bundle);
             default:
-                return TrackSelectionOverride.a(bundle);
+                return TrackSelectionOverride.CREATOR.fromBundle(bundle);
         }
     }
 }

@@ -15,9 +15,9 @@ public final class h implements Comparator {
         // DefaultTrackSelector.a.
         switch(this.a) {
             case 0:
-                return DefaultTrackSelector.VideoTrackInfo.a((DefaultTrackSelector.VideoTrackInfo)first, (DefaultTrackSelector.VideoTrackInfo)second);
+                return TrackInfoOrder.compare("VideoTrackInfo", "compareNonQualityPreferences", first, second);
             default:
-                return DefaultTrackSelector.a((Integer)first, (Integer)second);
+                return TrackInfoOrder.formatValue((Integer) first, (Integer) second);
         }
     }
 }

@@ -3,11 +3,13 @@ package com.google.android.exoplayer2.util;
 import android.os.Handler;
 
 import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.MoreExecutors;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 import com.raltarel.app.databinding.VideoPlayerBinding;
 import com.raltarel.app.download.fragment.DownloadVideoPlayerFragment;
-import com.raltarel.app.download.fragment.PlacerCallback;
+import com.raltarel.app.download.fragment.DownloadVideoPlayerFragment.PlacerCallback;
 
 import java.net.CookieManager;
 
@@ -30,7 +32,7 @@ public final class f implements Runnable {
         // or the cast fails.
         switch (a) {
             case 0:
-                Util.a((ListenableFuture)b, (SettableFuture)c, (AsyncFunction) d);
+                ((SettableFuture) c).setFuture(Futures.transformAsync((ListenableFuture) b, (AsyncFunction) d, MoreExecutors.directExecutor()));
                 return;
             default:
             {
@@ -49,7 +51,7 @@ public final class f implements Runnable {
                     ex.printStackTrace();
                 }
                 PlacerCallback placerCallback = new PlacerCallback(handler, vpb, downloadFragment);
-                CookieManager cookieManager = DownloadVideoPlayerFragment.cookieManager;
+                CookieManager cookieManager = DownloadVideoPlayerFragment.Companion.getCookieManager();
                 // Goes through runIfAdded because the fragment's state can change during the
                 // one-second sleep.
                 downloadFragment.runIfAdded(placerCallback);

@@ -41,7 +41,7 @@ public final class g implements Runnable {
         // type and helper JSON.
         switch(this.a_5) {
             case 0:
-                Util.b((SettableFuture)this.b_3, (Runnable)this.c, this.d);
+                SettableFuture out = (SettableFuture) this.b_3; if (!out.isCancelled()) try { ((Runnable) this.c).run(); out.set(this.d); } catch (Throwable e) { out.setException(e); }
                 return;
             case 1:
                 PayUbizApiLayer.a((ImageParam)this.b_3, (PayUbizApiLayer)this.c, (OnFetchImageListener)this.d);

@@ -377,9 +377,9 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     }
 
 
-    class StateListAdapter(private var context: Context, items: ArrayList<StateModel>, private var searchType: String,
-                           private var dialog: Dialog,
-                           private val listener: StateSelectListener) :
+    class StateListAdapter(private var context: Context, items: ArrayList<StateModel>, var searchType: String,
+                           var dialog: Dialog,
+                           val listener: StateSelectListener) :
         RecyclerView.Adapter<StateListAdapter.StateViewHolder>() {
 
         var items: List<StateModel> = items

@@ -1,7 +1,6 @@
 package com.google.android.exoplayer2.metadata.mp4;
 
 import com.payu.base.models.PaymentOption;
-import com.payu.checkoutpro.utils.d;
 
 import java.util.Comparator;
 
@@ -14,9 +13,8 @@ public final class a_2 implements Comparator {
         // bank name, ignoring case.
         switch (a) {
             case 0:
-                return SlowMotionData.Segment.a((SlowMotionData.Segment) o, (SlowMotionData.Segment) o2);
+                return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) o, (SlowMotionData.Segment) o2);
             default:
-                d utils = d.a;
                 // A null bank name on either side throws NullPointerException.
                 int result = ((PaymentOption) o).getBankName().compareToIgnoreCase(((PaymentOption)o2).getBankName());
                 return result;

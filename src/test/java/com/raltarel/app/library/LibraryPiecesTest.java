@@ -1,0 +1,160 @@
+package com.raltarel.app.library;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.components.d;
+import com.google.firebase.components.g;
+import com.google.firebase.components.o;
+import com.google.firebase.crashlytics.CrashlyticsRegistrar;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.payu.base.models.PayUPaymentParams;
+import com.payu.base.models.PaymentOption;
+import com.payu.checkoutpro.factory.PayHashBuilder;
+import com.payu.socketverification.socketclient.engineio.parser.PacketData;
+import com.payu.socketverification.socketclient.engineio.parser.PacketParser;
+import com.payu.socketverification.socketclient.yeast.Yeast;
+import com.payu.ui.e;
+import com.payu.ui.view.a_2;
+import com.payu.ui.view.fragments.l0;
+import com.raltarel.app.dashboard.fragment.ProfileFragment;
+import com.raltarel.app.model.StateModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** The outside-SDK pieces of the first commit, each through its public call. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPiecesTest {
+
+    @Test
+    public void payHashBuilderGivesHashStringNameAndPostSaltPerApi() {
+        PayUPaymentParams params = new PayUPaymentParams.Builder().setKey("K").setTransactionId("T1")
+                .setAmount("10").setProductInfo("P").setFirstName("A").setEmail("a@b.c")
+                .setAdditionalCharges("CC:10").setPercentageAdditionalCharges("5")
+                .setAdditionalParams(new HashMap<>(Collections.singletonMap("udf1", "u"))).build();
+        PayHashBuilder builder = new PayHashBuilder(params, null);
+
+        assertEquals("K|verify_payment|T1|", builder.buildHashParams("verify_payment").get("hashString"));
+        Map<String, String> source = builder.buildHashParams("payment_source");
+        assertEquals("K|T1|10|P|A|a@b.c|u|null|null|null|null||||||", source.get("hashString"));
+        assertEquals("|CC:10|5", source.get("postSalt"));
+        assertEquals("K|delete_payment_instrument|default|",
+                builder.buildHashParams("delete_payment_instrument").get("hashString"));
+        // offerKeys is missing from the additional params: no hash, no exception.
+        assertTrue(builder.buildHashParams("check_offer_details").isEmpty());
+        assertTrue(builder.buildHashParams("no_such_api").isEmpty());
+    }
+
+    @Test
+    public void engineIoPacketsAndYeastIds() throws Exception {
+        PacketData<String> message = PacketParser.decodePacket("4hello", false);
+        assertEquals("message", message.type);
+        assertEquals("hello", message.data);
+        assertEquals(null, PacketParser.decodePacket("2", false).data);
+        assertSame(PacketParser.ERROR_PACKET, PacketParser.decodePacket("ahello", false));
+        assertSame(PacketParser.ERROR_PACKET, PacketParser.decodePacket("4\u00c3", true));
+
+        List<Object> out = new ArrayList<>();
+        PacketParser.encodePacket(new PacketData<>("message", "\u00e9"), true, out::add);
+        PacketParser.encodePacket(new PacketData<>("message", new byte[] {1, 2}), false, out::add);
+        assertEquals("4\u00c3\u00a9", out.get(0));
+        assertEquals("\u00e9", PacketParser.decodePacket((String) out.get(0), true).data);
+        assertTrue(Arrays.equals(new byte[] {4, 1, 2}, (byte[]) out.get(1)));
+        assertEquals("message", PacketParser.decodeBinaryPacket((byte[]) out.get(1)).type);
+
+        assertEquals("10", Yeast.encodeNumber(64));
+        assertNotEquals(Yeast.nextUniqueId(), Yeast.nextUniqueId());
+    }
+
+    @Test
+    public void cardNumberAndExpiryFormatting() {
+        l0 form = new l0();
+        EditText card = new EditText(RuntimeEnvironment.getApplication());
+        card.setId(e.et_add_card);
+        card.addTextChangedListener(new a_2(card, 5, ' ', form));
+        card.setText("4111111111111111");
+        assertEquals("4111 1111 1111 1111", card.getText().toString());
+        card.setText("378282246310005");
+        assertEquals("3782 822463 10005", form.fields.get(e.et_add_card));
+
+        EditText expiry = new EditText(RuntimeEnvironment.getApplication());
+        expiry.setId(e.etExpiry);
+        expiry.addTextChangedListener(new a_2(expiry, 0, '/', form));
+        expiry.setText("123");
+        assertEquals("12/3", expiry.getText().toString());
+    }
+
+    @Test
+    public void statePickClosesTheDialogAndPassesTheState() {
+        List<String> picked = new ArrayList<>();
+        Dialog dialog = new Dialog(RuntimeEnvironment.getApplication());
+        dialog.show();
+        StateModel state = new StateModel("Kerala", "7", "1");
+        ProfileFragment.StateListAdapter adapter = new ProfileFragment.StateListAdapter(
+                RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(state)), "1", dialog,
+                (type, model) -> picked.add(type + ":" + model.getName()));
+        new com.payu.ui.model.adapters.viewholders.f(1, adapter, state).onClick(new View(RuntimeEnvironment.getApplication()));
+        assertEquals(Collections.singletonList("1:Kerala"), picked);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void exoPlayerComparatorsAndCreators() {
+        // Unset values first, then ascending.
+        com.google.android.exoplayer2.trackselection.h formatValue = new com.google.android.exoplayer2.trackselection.h(1);
+        assertTrue(formatValue.compare(Format.NO_VALUE, 5) < 0);
+        assertTrue(formatValue.compare(3, 5) < 0);
+        // Formats by bitrate, highest first.
+        Format high = new Format.Builder().setAverageBitrate(900).build();
+        Format low = new Format.Builder().setAverageBitrate(100).build();
+        assertTrue(new com.google.android.exoplayer2.trackselection.f(2).compare(high, low) < 0);
+        // Cache spans least recently used first.
+        CacheSpan old = new CacheSpan("k", 0, 10, 1L, new File("a"));
+        CacheSpan recent = new CacheSpan("k", 10, 10, 2L, new File("b"));
+        assertTrue(new com.google.android.exoplayer2.trackselection.b(1).compare(old, recent) < 0);
+        // Slow-motion segments by start time; payment options by bank name, ignoring case.
+        assertTrue(new com.google.android.exoplayer2.metadata.mp4.a_2(0).compare(
+                new SlowMotionData.Segment(0, 100, 2), new SlowMotionData.Segment(50, 100, 2)) < 0);
+        PaymentOption axis = new PaymentOption();
+        axis.setBankName("axis");
+        PaymentOption bob = new PaymentOption();
+        bob.setBankName("Bank of Baroda");
+        assertTrue(new com.google.android.exoplayer2.metadata.mp4.a_2(1).compare(axis, bob) < 0);
+        // A track-selection override comes back from its bundle.
+        DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
+        assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+    }
+
+    @Test
+    public void firebaseComponentLambdas() {
+        assertEquals("value", new d("value", 0).create(null));
+        assertSame(FirebaseCrashlytics.getInstance(), new d(new CrashlyticsRegistrar(), 1).create(null));
+        assertTrue(new g(CrashlyticsRegistrar.class.getName(), 0).get() instanceof CrashlyticsRegistrar);
+        assertSame(new g(FirebaseApp.getInstance(), 1).get(), new g(FirebaseApp.getInstance(), 1).get());
+        CrashlyticsRegistrar registrar = new CrashlyticsRegistrar();
+        assertEquals(registrar.getComponents(), new o().processRegistrar(registrar));
+    }
+}
