@@ -314,7 +314,7 @@ class AssetManager private constructor(
 		{
 			if(INSTANCE == null)
 			{
-				return AssetManager(context)
+				INSTANCE = AssetManager(context)
 			}
 			return INSTANCE!!
 		}

@@ -33,16 +33,16 @@ class ImageFetchTask : BaseAsyncTask<String, Void, ImageDetails>() {
                     // ending in "svg" is parsed as a picture, anything else goes to BitmapFactory.
                     return if (link.path.endsWith(ImageType.SVG.name.lowercase())) {
                         val imageDrawable = PictureDrawable(SvgDecoder.parse(urlConnection.inputStream).toPicture())
-                        ImageDetails(drawableType = DrawableType.PictureDrawable, drawableData = imageDrawable)
+                        ImageDetails(drawableType = DrawableType.PictureDrawable, image = imageDrawable)
                     } else {
-                        ImageDetails(drawableType = DrawableType.Bitmap, drawableData = BitmapFactory.decodeStream(urlConnection.inputStream))
+                        ImageDetails(drawableType = DrawableType.Bitmap, image = BitmapFactory.decodeStream(urlConnection.inputStream))
                     }
                 } catch (e: Exception) {
                     ImageFetchTask::class.simpleName
                     "Exception while Fetching Image : " + e.message
                     // Any failure while connecting or decoding is turned into the same empty
                     // ImageDetails.
-                    return ImageDetails(drawableType = null, drawableData = null)
+                    return ImageDetails(drawableType = null, image = null)
                 } finally {
                     // Runs on every exit, including after the result has been built from the
                     // stream.
@@ -51,7 +51,7 @@ class ImageFetchTask : BaseAsyncTask<String, Void, ImageDetails>() {
             } else {
                 ImageFetchTask::class.simpleName
             }
-            return ImageDetails(drawableType = null, drawableData = null)
+            return ImageDetails(drawableType = null, image = null)
         }
     }
 }

@@ -6,9 +6,16 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
@@ -20,24 +27,35 @@ import com.google.firebase.components.g;
 import com.google.firebase.components.o;
 import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.payu.assetprovider.AssetManager;
+import com.payu.assetprovider.BitmapCallback;
 import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentOption;
 import com.payu.checkoutpro.factory.PayHashBuilder;
+import com.payu.commonui.model.widgets.PayUBottomSheetFragment;
 import com.payu.socketverification.socketclient.engineio.parser.PacketData;
 import com.payu.socketverification.socketclient.engineio.parser.PacketParser;
 import com.payu.socketverification.socketclient.yeast.Yeast;
 import com.payu.ui.e;
 import com.payu.ui.view.a_2;
 import com.payu.ui.view.fragments.l0;
+import com.raltarel.app.BackendRule;
+import com.raltarel.app.R;
 import com.raltarel.app.dashboard.fragment.ProfileFragment;
 import com.raltarel.app.model.StateModel;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -47,7 +65,10 @@ import java.util.Map;
 
 /** The outside-SDK pieces of the first commit, each through its public call. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LibraryPiecesTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
 
     @Test
     public void payHashBuilderGivesHashStringNameAndPostSaltPerApi() {
@@ -146,6 +167,59 @@ public class LibraryPiecesTest {
         // A track-selection override comes back from its bundle.
         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
         assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+    }
+
+    @Test
+    public void payUBottomSheetShowsItsLayoutAndReportsCancel() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        PayUBottomSheetFragment sheet = new PayUBottomSheetFragment();
+        Bundle args = new Bundle();
+        args.putInt("layoutId", R.layout.state_city_dialog_adapter_item);
+        sheet.setArguments(args);
+        sheet.listener = new PayUBottomSheetFragment.BottomSheetListener() {
+            @Override public void handleBottomSheetClose() { events.add("closed"); }
+            @Override public void onSheetViewCreated(View v) { events.add("shown " + (v.findViewById(R.id.nameTv) != null)); }
+        };
+        sheet.show(activity.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        sheet.getDialog().cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("shown true", "closed"), events);
+    }
+
+    @Test
+    public void assetManagerGivesBundledLogosAndCachesFetchedImages() throws Exception {
+        AssetManager assets = AssetManager.Companion.getInstance(RuntimeEnvironment.getApplication());
+        assertSame(assets, AssetManager.Companion.getInstance(RuntimeEnvironment.getApplication()));
+        Map<String, Bitmap> images = new HashMap<>();
+        BitmapCallback keep = (key, details) -> images.put(key, (Bitmap) details.getImage());
+        assets.get("AXIB", keep);
+        assets.get("AXIS", keep);
+        assets.get("HDFB", keep);
+        assertEquals(images.get("AXIB").getPixel(0, 0), images.get("AXIS").getPixel(0, 0));
+        assertNotEquals(images.get("AXIB").getPixel(0, 0), images.get("HDFB").getPixel(0, 0));
+
+        // A logo put on the backend stand-in is fetched once, then served from the cache until a
+        // request carries a later update time.
+        String url = backend.server.baseUrl() + "upload/bank_logo.png";
+        upload(url, 3);
+        assets.getBitmapFromURL(url, 1L, R.drawable.payu_placeholder, keep);
+        upload(url, 5);
+        assets.getBitmapFromURL(url, 1L, R.drawable.payu_placeholder, keep);
+        assertEquals(3, images.get(url).getWidth());
+        assets.getBitmapFromURL(url, 2L, R.drawable.payu_placeholder, keep);
+        assertEquals(5, images.get(url).getWidth());
+    }
+
+    private static void upload(String url, int size) throws Exception {
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertEquals(200, put.getResponseCode());
     }
 
     @Test

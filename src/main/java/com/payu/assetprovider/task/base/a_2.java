@@ -29,7 +29,7 @@ public final class a_2 extends c.b<Object, Object> {
         try {
             this.b.a = c.a_2.RUNNING;
             Object[] params = this.a;
-            imageDetails = com.payu.assetprovider.task.a_2.b((String[]) params);
+            imageDetails = com.payu.assetprovider.task.ImageFetchTask.fetchImage(java.util.Arrays.copyOf(params, params.length, String[].class));
             Binder.flushPendingCommands();
         } catch (Throwable error) {
             // On any failure b.b is set and the error is rethrown. The finally still posts, with

@@ -60,10 +60,7 @@ public final class PayUBottomSheetFragment extends BottomSheetDialogFragment {
         // Taps outside the sheet do not close it.
         bottomSheetDialog.setCanceledOnTouchOutside(false);
         // The sheet's behavior is created lazily
-        if (bottomSheetDialog.e == null) {
-            bottomSheetDialog.h();
-        }
-        bottomSheetDialog.e.F(false);
+        bottomSheetDialog.getBehavior().setDraggable(false);
         return bottomSheetDialog;
     }
 
