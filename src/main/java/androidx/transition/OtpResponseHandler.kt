@@ -6,7 +6,7 @@ import com.payu.otpassist.network.PayUAsyncTaskResponse
 import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.listeners.HandleBackPress
 import com.payu.ui.model.models.FragmentModel
-import okhttp3.q
+import okhttp3.Headers
 import org.json.JSONObject
 
 class OtpResponseHandler(@JvmField var target: Any? = null) : PayUAsyncTaskResponse, HandleBackPress {
@@ -19,7 +19,7 @@ class OtpResponseHandler(@JvmField var target: Any? = null) : PayUAsyncTaskRespo
     override fun onPayUAsyncTaskResponse(
         requestName: String,
         responseBody: String,
-        headers: q?,
+        headers: Headers?,
         statusCode: Int
     ) {
 

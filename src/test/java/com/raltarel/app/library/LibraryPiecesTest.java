@@ -11,11 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.transition.OtpCallbackHolder;
+import androidx.transition.OtpResponseHandler;
 
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
@@ -33,10 +37,15 @@ import com.payu.base.models.PayUPaymentParams;
 import com.payu.base.models.PaymentOption;
 import com.payu.checkoutpro.factory.PayHashBuilder;
 import com.payu.commonui.model.widgets.PayUBottomSheetFragment;
+import com.payu.otpassist.OtpViewModel;
+import com.payu.otpassist.apis.OtpApi;
+import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.socketverification.socketclient.engineio.parser.PacketData;
 import com.payu.socketverification.socketclient.engineio.parser.PacketParser;
 import com.payu.socketverification.socketclient.yeast.Yeast;
+import com.payu.ui.SdkUiInitializer;
 import com.payu.ui.e;
+import com.payu.ui.model.models.FragmentModel;
 import com.payu.ui.view.a_2;
 import com.payu.ui.view.fragments.l0;
 import com.raltarel.app.BackendRule;
@@ -220,6 +229,38 @@ public class LibraryPiecesTest {
             Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertEquals(200, put.getResponseCode());
+    }
+
+    @Test
+    public void otpResponsesReachTheOtpScreenAndTheMerchant() {
+        List<String> outcomes = new ArrayList<>();
+        OtpCallbackHolder.callback = new PayUOtpAssistCallback() {
+            @Override public void onPaymentSuccess(String merchant, String payU) { outcomes.add("paid " + payU); }
+            @Override public void onPaymentFailure(String merchant, String payU) { outcomes.add("failed " + payU); }
+            @Override public void onError(String code, String message) { outcomes.add("error " + code + " " + message); }
+        };
+        OtpApi.viewModel = new OtpViewModel();
+        OtpApi.timer = new CountDownTimer(60000, 1000) {
+            @Override public void onTick(long left) { }
+            @Override public void onFinish() { }
+        };
+        OtpResponseHandler handler = new OtpResponseHandler(new OtpApi());
+        handler.onPayUAsyncTaskResponse("submitOtp", "{\"status\":1,\"result\":[{\"status\":\"failure\"}]}", null, 200);
+        assertEquals("{\"status\":\"failure\"}", OtpApi.viewModel.result);
+        assertEquals(null, OtpApi.timer);
+        OtpApi.timer = new CountDownTimer(60000, 1000) {
+            @Override public void onTick(long left) { }
+            @Override public void onFinish() { }
+        };
+        handler.onPayUAsyncTaskResponse("submitOtp", "{\"status\":0,\"message\":\"Invalid OTP\"}", null, 200);
+        assertEquals(Arrays.asList("failed {\"status\":\"failure\"}", "error 0 Invalid OTP"), outcomes);
+
+        List<Fragment> backs = new ArrayList<>();
+        SdkUiInitializer.apiLayer = backs::add;
+        FragmentModel screen = new FragmentModel();
+        screen.fragment = new Fragment();
+        new OtpResponseHandler(screen).onBackPressed();
+        assertEquals(Collections.singletonList(screen.fragment), backs);
     }
 
     @Test

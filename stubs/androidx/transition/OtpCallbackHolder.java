@@ -1,0 +1,11 @@
+// Stand-in for PayU OTP assist's callback holder (not served; R8 put it beside OtpResponseHandler): the
+// merchant's callback for the running OTP payment.
+package androidx.transition;
+
+import com.payu.otpassist.listeners.PayUOtpAssistCallback;
+
+public final class OtpCallbackHolder {
+    private OtpCallbackHolder() {}
+
+    public static PayUOtpAssistCallback callback;
+}
