@@ -750,7 +750,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
                                 val intent =
                                     Intent(
                                         requireActivity(),
-                                        Class.forName("com.raltarel.app.dashboard.fragment.WebYoutubeActivity")
+                                        WebYoutubeActivity::class.java
                                     )
                                 intent.putExtras(arguments)
                                 startActivity(intent)
