@@ -483,6 +483,7 @@ public final class BackendServer {
             JsonArray links = new JsonArray();
             links.add(link);
             meta.add("link", links);
+            meta.add("download", lessonDownloads(token[0]));
             JsonObject payload = new JsonObject();
             payload.addProperty("meta", encryptMeta(meta.toString(), "0_0_" + (Long.parseLong(token[2]) + 200000)));
             payload.add("access_headers", data.get("access_headers"));
@@ -550,6 +551,18 @@ public final class BackendServer {
         });
         // Downloads: saving a lesson for offline use, the download list, and offline playback
         server.createContext("/offline/", this::serveLessonFile);
+    }
+
+    /** A lesson's download qualities ("lesson_downloads"), their files served under /offline/. */
+    private JsonArray lessonDownloads(String lessonId) {
+        JsonArray qualities = new JsonArray();
+        JsonObject all = data.getAsJsonObject("lesson_downloads");
+        for (JsonElement item : all.has(lessonId) ? all.getAsJsonArray(lessonId) : new JsonArray()) {
+            JsonObject quality = item.getAsJsonObject().deepCopy();
+            quality.addProperty("download", baseUrl() + "offline/" + text(quality, "file"));
+            qualities.add(quality);
+        }
+        return qualities;
     }
 
     /** The user's attempt at a test (state "0" started, "1" submitted); made on opening it when create is set. */

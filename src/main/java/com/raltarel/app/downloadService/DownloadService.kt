@@ -118,6 +118,7 @@ class DownloadService : BaseDownloadService() {
                                 runBlocking { dao.updateProgress(id, percent, userId, course) }
                                 LocalBroadcastManager.getInstance(this).sendBroadcast(
                                     Intent("video_download_progress").putExtra("videoId", id)
+                                        .putExtra("course_id", course).putExtra("current_percentage", percent)
                                 )
                             }
                         }
@@ -166,6 +167,7 @@ class DownloadService : BaseDownloadService() {
     private fun sendResult(result: Int, videoId: String) {
         LocalBroadcastManager.getInstance(this).sendBroadcast(
             Intent("video_download_service_receiver").putExtra("result", result).putExtra("videoId", videoId)
+                .putExtra("course_id", courseId)
         )
     }
 

@@ -51,6 +51,7 @@ public class DownloadsTest {
         RaltarelDatabase.instance = null;
         dao = RaltarelDatabase.getInstance(app).getDownloadVideoDao();
         AppScreen.storeSession("1");
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
     }
 
     /** A row as the download button writes it for lesson 7 of course 101. */
@@ -92,7 +93,12 @@ public class DownloadsTest {
         AppScreen.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
-        AppScreen.waitFor(() -> AppScreen.texts(list).contains("Downloaded (100%)"));
+        AppScreen.waitFor(() -> file(".Videos").exists());
+        AppScreen.waitFor(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            return AppScreen.texts(list).contains("Downloaded (100%)");
+        });
         return list;
     }
 
@@ -175,12 +181,79 @@ public class DownloadsTest {
     }
 
     private String status(String videoId) {
+        DownloadVideoTable row = row(videoId);
+        return row == null ? null : row.getVideoStatus();
+    }
+
+    private DownloadVideoTable row(String videoId) {
         try {
-            return ((DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                    (scope, done) -> dao.getVideo(videoId, "1", "101", done))).getVideoStatus();
+            return (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, done) -> dao.getVideo(videoId, "1", "101", done));
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static void tap(android.view.View view) {
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
+    /**
+     * Lesson list of course 101's topic "Constitution basics" as TopicFragment opens it; the
+     * download icon of "Preamble explained", its 720p quality and the download button, then the
+     * service the button starts, run until the lesson is stored.
+     */
+    private ViewActivity downloadPreamble() throws InterruptedException {
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
+        Bundle topic = new Bundle();
+        for (String[] pair : new String[][] {{"id", "11"}, {"course_id", "101"}, {"type", "video"}, {"tileId", "1"}, {"title", "Constitution basics"}}) {
+            topic.putString(pair[0], pair[1]);
+        }
+        activity.navController.navigate(R.id.layer3Data, topic);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.playTime));
+        AppScreen.waitFor(() -> AppScreen.shownDialog() != null);
+        android.app.Dialog sheet = AppScreen.shownDialog();
+        RecyclerView qualities = sheet.findViewById(R.id.recyclerView);
+        qualities.measure(0, 0);
+        qualities.layout(0, 0, 480, 800);
+        assertEquals(java.util.List.of("360p", "720p"), AppScreen.texts(qualities));
+        tap(qualities.getChildAt(1));
+        tap(sheet.findViewById(R.id.downloadBtn));
+        AppScreen.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        AppScreen.waitFor(() -> preamble().exists());
+        AppScreen.waitFor(() -> "Downloaded".equals(status("511")));
+        return activity;
+    }
+
+    private File preamble() {
+        return new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), ".Videos/511_1_101.mp4");
+    }
+
+    @Test
+    public void downloadIconInTheLessonListStoresTheChosenQuality() throws Exception {
+        downloadPreamble();
+
+        assertEquals("Downloaded", status("511"));
+        assertEquals(90000, preamble().length());
+        assertEquals("pre-720", row("511").getToken());
+        assertEquals(BackendServer.lessonByte("preamble-720.mp4", 40), Files.readAllBytes(preamble().toPath())[40]);
+    }
+
+    @Test
+    public void deleteVideoInTheLessonListRemovesTheFileAndTheRow() throws Exception {
+        ViewActivity activity = downloadPreamble();
+        RecyclerView lessons = activity.findViewById(R.id.currentAffairs);
+        AppScreen.waitFor(() -> ((com.raltarel.app.dashboard.adapter.VideoListAdapter) lessons.getAdapter()).getCurrentList().get(0).getPercentage() == 100);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.playTime));
+        assertTrue(AppScreen.texts(AppScreen.shownDialog().getWindow().getDecorView()).contains("Are You Sure You Want to Delete Video ?"));
+        ((androidx.appcompat.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreen.waitFor(() -> row("511") == null);
+
+        assertFalse(preamble().exists());
+        assertEquals(null, row("511"));
     }
 
     @Test
