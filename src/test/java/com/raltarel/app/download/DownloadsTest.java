@@ -67,6 +67,10 @@ public class DownloadsTest {
     }
 
     private RecyclerView openList() throws InterruptedException {
+        return openList(1);
+    }
+
+    private RecyclerView openList(int rows) throws InterruptedException {
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
                 new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
         Bundle course = new Bundle();
@@ -74,7 +78,7 @@ public class DownloadsTest {
         activity.navController.navigate(R.id.downloadedVideoFragment, course);
         AppScreen.waitFor(() -> activity.findViewById(R.id.rv_videos) != null);
         RecyclerView list = activity.findViewById(R.id.rv_videos);
-        AppScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        AppScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         return list;
@@ -254,6 +258,36 @@ public class DownloadsTest {
 
         assertFalse(preamble().exists());
         assertEquals(null, row("511"));
+    }
+
+    private static android.view.View rowOf(RecyclerView list, String title) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppScreen.texts(list.getChildAt(i)).contains(title)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pauseAndCancelOfQueuedDownloadsReachTheService() throws Exception {
+        saveRow("8", "Downloading Running", 0);
+        saveRow("9", "Downloading Running", 0);
+        RecyclerView list = openList(2);
+        rowOf(list, "Lesson 8").findViewById(R.id.iv_pause_resume).performClick();
+        AppScreen.waitFor(() -> AppScreen.texts(rowOf(list, "Lesson 8")).contains("Downloading Pause (0%)"));
+        Intent pause = shadowOf(app).getNextStartedService();
+        rowOf(list, "Lesson 9").findViewById(R.id.iv_cancel).performClick();
+        ((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreen.waitFor(() -> row("9") == null);
+
+        assertEquals("pause 8", pause.getAction() + " " + pause.getStringExtra("download_service_id"));
+        Intent cancel = shadowOf(app).getNextStartedService();
+        assertEquals("cancel 9", cancel.getAction() + " " + cancel.getStringExtra("download_service_id"));
+        assertEquals("Downloading Pause", status("8"));
+        assertEquals(null, row("9"));
     }
 
     @Test

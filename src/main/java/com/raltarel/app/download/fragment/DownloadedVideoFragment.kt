@@ -167,6 +167,8 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                         val index = updatedVideos.indexOfFirst { it.videoId == videoId }
                         if (index != -1) {
                             withContext(Dispatchers.Main) {
+                                // A row read before the download finished must not replace the finished one.
+                                if (getVideos()!![index].videoStatus == "Downloaded") return@withContext
                                 // Update the specific item in the list
                                 updatedVideos[index] = videoEntry
 
@@ -284,6 +286,8 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                                         e.printStackTrace()
                                     }
                                 }else{
+                                    // A queued download: the service drops its waiting intent.
+                                    requireContext().startService(Intent(requireContext(), DownloadService::class.java).setAction("cancel").putExtra("download_service_id", it.videoId))
                                     if (videoUnEncrypt.exists())
                                         videoUnEncrypt.delete()
                                     if (file.exists())
