@@ -9,6 +9,11 @@ public final class SdkUiInitializer {
     /** Receives the back presses of the checkout screens. */
     public interface ApiLayer {
         void onBackPressed(Fragment fragment);
+
+        /** The merchant's checkout settings; none unless the layer has them. */
+        default com.payu.checkoutpro.models.PayUCheckoutProConfig getConfig() {
+            return null;
+        }
     }
 
     public static ApiLayer apiLayer;

@@ -5,6 +5,7 @@ public class PaymentOption {
     private String bankName;
     private String accountNumber;
     private String ifscCode;
+    private boolean shouldSaveCard;
 
     public String getBankName() { return bankName; }
     public void setBankName(String bankName) { this.bankName = bankName; }
@@ -12,4 +13,6 @@ public class PaymentOption {
     public void setAccountNumber(String accountNumber) { this.accountNumber = accountNumber; }
     public String getIfscCode() { return ifscCode; }
     public void setIfscCode(String ifscCode) { this.ifscCode = ifscCode; }
+    public boolean getShouldSaveCard() { return shouldSaveCard; }
+    public void setShouldSaveCard(boolean shouldSaveCard) { this.shouldSaveCard = shouldSaveCard; }
 }

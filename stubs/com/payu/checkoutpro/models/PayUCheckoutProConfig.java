@@ -7,6 +7,9 @@ import com.payu.base.models.PaymentMode;
 import java.util.ArrayList;
 
 public final class PayUCheckoutProConfig {
+    /** The merchant's primary colour (#RRGGBB) for highlighted inputs; none by default. */
+    public String primaryColor;
+
     public void setPaymentModesOrder(ArrayList<PaymentMode> order) {
     }
 

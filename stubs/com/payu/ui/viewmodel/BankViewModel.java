@@ -6,6 +6,11 @@ import androidx.lifecycle.MutableLiveData;
 public class BankViewModel {
     public final MutableLiveData<Boolean> closeClicked = new MutableLiveData<>();
     public final MutableLiveData<String> confirmedOption = new MutableLiveData<>();
+    public final MutableLiveData<String> cancelledOption = new MutableLiveData<>();
+
+    public void onCancelClick(String option) {
+        cancelledOption.setValue(option);
+    }
 
     public void onConfirmClick(String option) {
         confirmedOption.setValue(option);

@@ -3,6 +3,11 @@ package com.payu.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
 
-public class SaveCardViewModel {
-    public final MutableLiveData<Boolean> proceedWithPayment = new MutableLiveData<>();
+public class SaveCardViewModel extends PaymentDetailsViewModel {
+    public final MutableLiveData<Boolean> updated = new MutableLiveData<>();
+
+    /** Asks the screen to refresh its payment details. */
+    public void update() {
+        updated.setValue(Boolean.TRUE);
+    }
 }

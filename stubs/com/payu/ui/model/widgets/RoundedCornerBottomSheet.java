@@ -4,4 +4,10 @@ package com.payu.ui.model.widgets;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 public class RoundedCornerBottomSheet extends BottomSheetDialogFragment {
+    public interface OnBottomSheetListener {
+        void getInflatedView(android.view.View view, RoundedCornerBottomSheet sheet);
+        void bottomSheetAttach();
+        void handleBottomSheetClose();
+        void bottomSheetDetach();
+    }
 }

@@ -15,6 +15,27 @@ import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.payu.checkoutpro.models.PayUCheckoutProConfig;
+import com.payu.ui.ViewIds;
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
+import com.payu.ui.view.customViews.BackKeyListener;
+import com.payu.ui.view.customViews.BottomSheetListener;
+import com.payu.ui.view.customViews.CustomViewClickListener;
+import com.payu.ui.view.customViews.InputTextWatcher;
+import com.payu.ui.view.customViews.PaymentOptionView;
+import com.payu.ui.view.customViews.PaymentOptionView2;
+import com.payu.ui.view.fragments.PaymentFragment;
+import com.payu.ui.view.fragments.ViewUpdateObserver;
+import com.payu.ui.viewmodel.BankViewModel;
+import com.payu.ui.viewmodel.SaveCardViewModel;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -176,6 +197,68 @@ public class LibraryPiecesTest {
         // A track-selection override comes back from its bundle.
         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
         assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+    }
+
+    @Test
+    public void checkoutHandlersAndObserversUpdateTheScreenState() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The action button follows the email pattern; the text is kept either way.
+        PaymentOptionView.InputField field = new PaymentOptionView.InputField();
+        field.editText = new EditText(activity);
+        field.editText.setInputType(33);
+        field.actionButton = new View(activity);
+        field.isPrimaryInput = true;
+        field.editText.addTextChangedListener(new InputTextWatcher(field));
+        field.editText.setText("a@b");
+        assertFalse(field.actionButton.isEnabled());
+        field.editText.setText("a@b.in");
+        assertTrue(field.actionButton.isEnabled());
+        assertEquals("a@b.in", field.primaryInput);
+
+        // Back cancels the bank option on key-down only, as the cancel click does.
+        PaymentOptionView2 option = new PaymentOptionView2();
+        option.viewModel = new BankViewModel();
+        option.selectedOption = "AXIB";
+        new BackKeyListener(option).onKey(null, 4, new KeyEvent(KeyEvent.ACTION_UP, 4));
+        assertEquals(null, option.viewModel.cancelledOption.getValue());
+        new CustomViewClickListener(option, 1).onClick(null);
+        assertEquals("AXIB", option.viewModel.cancelledOption.getValue());
+
+        // Saving the card sets the flag, asks to go ahead and closes the screen.
+        PaymentFragment pay = new PaymentFragment();
+        pay.viewModel = new SaveCardViewModel();
+        activity.getSupportFragmentManager().beginTransaction().add(pay, "pay").commitNow();
+        pay.inputLayout = new TextInputLayout(activity);
+        pay.optionalGroup = new View(activity);
+        pay.optionSwitch = new Switch(activity);
+        pay.optionSwitch.setChecked(true);
+        SdkUiInitializer.apiLayer = new SdkUiInitializer.ApiLayer() {
+            @Override public void onBackPressed(Fragment fragment) { }
+            @Override public PayUCheckoutProConfig getConfig() { return null; }
+        };
+        new ViewUpdateObserver(pay, 0).onChanged(true);
+        assertEquals(ContextCompat.getColor(activity, R.color.one_payu_colorPrimary), pay.inputLayout.getBoxStrokeColor());
+        new ViewUpdateObserver(pay, 3).onChanged(false);
+        assertEquals(View.GONE, pay.optionalGroup.getVisibility());
+        assertFalse(pay.optionSwitch.isChecked());
+        new CustomViewClickListener(pay, 2).onClick(null);
+        assertTrue(pay.viewModel.cardOption.getShouldSaveCard());
+        assertEquals(Boolean.TRUE, pay.viewModel.proceedWithPayment.getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pay.isAdded());
+
+        // The sheet's close icon dismisses it.
+        RoundedCornerBottomSheet sheet = new RoundedCornerBottomSheet();
+        sheet.show(activity.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout sheetView = new FrameLayout(activity);
+        ImageView close = new ImageView(activity);
+        close.setId(ViewIds.ivBankDownClose);
+        sheetView.addView(close);
+        new BottomSheetListener(activity.getSupportFragmentManager(), "sheet").getInflatedView(sheetView, sheet);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
     }
 
     @Test

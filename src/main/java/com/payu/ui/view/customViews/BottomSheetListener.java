@@ -3,7 +3,7 @@ package com.payu.ui.view.customViews;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.fragment.app.g0;
+import androidx.fragment.app.FragmentManager;
 
 import com.payu.ui.ViewIds;
 import com.payu.ui.model.adapters.viewholders.PaymentClickListener;
@@ -13,7 +13,7 @@ import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
  * Wires the bottom sheet's close icon. The remaining callbacks do nothing.
  */
 public final class BottomSheetListener implements RoundedCornerBottomSheet.OnBottomSheetListener {
-    public BottomSheetListener(g0 fragmentManager, String str) {
+    public BottomSheetListener(FragmentManager fragmentManager, String str) {
     }
 
     @Override
