@@ -24,6 +24,13 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.payu.checkoutpro.models.PayUCheckoutProConfig;
+import com.payu.custombrowser.Bank;
+import com.payu.custombrowser.PackageListDialogFragment;
+import com.payu.custombrowser.PayUCustomBrowserCallback;
+import com.payu.custombrowser.bean.CustomBrowserResultData;
+import com.payu.custombrowser.bean.CustomBrowserStore;
+import com.payu.custombrowser.util.ViewFinder;
+import com.payu.custombrowser.wrapper.UpiSdkBridge;
 import com.payu.ui.ViewIds;
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
 import com.payu.ui.view.customViews.BackKeyListener;
@@ -85,6 +92,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -259,6 +267,44 @@ public class LibraryPiecesTest {
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isAdded());
+    }
+
+    /** The UPI SDK's callbacks, as its proxy delivers them to the bridge. */
+    interface UpiSdkCallbacks {
+        void isPaymentOptionAvailable(Boolean available, String code);
+        void onPaymentOptionInitialisationFailure(Integer code, String option);
+        void onVpaEntered(String vpa);
+    }
+
+    @Test
+    public void upiBridgeReportsAvailabilityAndHandsOutTheVpaCheck() {
+        List<String> told = new ArrayList<>();
+        CustomBrowserStore.SINGLETON.setPayuCustomBrowserCallback(new PayUCustomBrowserCallback() {
+            @Override public void isPaymentOptionAvailable(CustomBrowserResultData result) {
+                told.add(result.getPaymentOption() + " " + result.isPaymentOptionAvailable());
+            }
+            @Override public void onVpaEntered(String vpa, PackageListDialogFragment verifier) {
+                told.add(vpa);
+                verifier.verifyVpa(vpa);
+            }
+        });
+        Bank.keyAnalytics = "K";
+        Bank.transactionID = "T1";
+        UpiSdkBridge bridge = new UpiSdkBridge();
+        // The UPI SDK is not bundled: the check is logged as not available.
+        bridge.checkPaymentOptionAvailable(RuntimeEnvironment.getApplication(), "Tez", "K", "T1", "h");
+        List<String> events = ViewFinder.getAnalytics(RuntimeEnvironment.getApplication()).events;
+        assertTrue(events.get(events.size() - 1).contains("PaymentOptionAvailability_notavailable"));
+
+        UpiSdkCallbacks sdk = (UpiSdkCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {UpiSdkCallbacks.class}, bridge.invocationHandler);
+        sdk.isPaymentOptionAvailable(true, "Tez");
+        assertTrue(CustomBrowserStore.SINGLETON.paymentOptions.contains(com.payu.custombrowser.util.PaymentOption.TEZ));
+        sdk.onPaymentOptionInitialisationFailure(1, "TEZ_FAILED");
+        assertFalse(CustomBrowserStore.SINGLETON.paymentOptions.contains(com.payu.custombrowser.util.PaymentOption.TEZ));
+        // Without the SDK the VPA check goes nowhere and throws nothing.
+        sdk.onVpaEntered("a@upi");
+        assertEquals(Arrays.asList("TEZ true", "TEZ false", "a@upi"), told);
     }
 
     @Test
