@@ -53,6 +53,9 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.d;
 import com.google.firebase.components.g;
@@ -181,7 +184,7 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void exoPlayerComparatorsAndCreators() {
+    public void exoPlayerComparatorsAndCreators() throws Exception {
         // Unset values first, then ascending.
         com.google.android.exoplayer2.trackselection.h formatValue = new com.google.android.exoplayer2.trackselection.h(1);
         assertTrue(formatValue.compare(Format.NO_VALUE, 5) < 0);
@@ -205,6 +208,11 @@ public class LibraryPiecesTest {
         // A track-selection override comes back from its bundle.
         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
         assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+        // Util's future chaining: the output future takes the transformed input.
+        SettableFuture<Integer> out = SettableFuture.create();
+        new com.google.android.exoplayer2.util.f(0, Futures.immediateFuture(2), out,
+                (AsyncFunction<Integer, Integer>) x -> Futures.immediateFuture(x * 3)).run();
+        assertEquals(Integer.valueOf(6), out.get());
     }
 
     @Test

@@ -210,7 +210,7 @@ class
         }
     }
 
-    private fun runIfAdded(method: (Context) -> Unit) {
+    fun runIfAdded(method: (Context) -> Unit) {
         if (isAdded && context != null) {
             method(requireContext())
         }
