@@ -15,6 +15,34 @@ import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.view.KeyEvent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.Switch;
+
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.payu.checkoutpro.models.PayUCheckoutProConfig;
+import com.payu.custombrowser.Bank;
+import com.payu.custombrowser.PackageListDialogFragment;
+import com.payu.custombrowser.PayUCustomBrowserCallback;
+import com.payu.custombrowser.bean.CustomBrowserResultData;
+import com.payu.custombrowser.bean.CustomBrowserStore;
+import com.payu.custombrowser.util.ViewFinder;
+import com.payu.custombrowser.wrapper.UpiSdkBridge;
+import com.payu.ui.ViewIds;
+import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
+import com.payu.ui.view.customViews.BackKeyListener;
+import com.payu.ui.view.customViews.BottomSheetListener;
+import com.payu.ui.view.customViews.CustomViewClickListener;
+import com.payu.ui.view.customViews.InputTextWatcher;
+import com.payu.ui.view.customViews.PaymentOptionView;
+import com.payu.ui.view.customViews.PaymentOptionView2;
+import com.payu.ui.view.fragments.PaymentFragment;
+import com.payu.ui.view.fragments.ViewUpdateObserver;
+import com.payu.ui.viewmodel.BankViewModel;
+import com.payu.ui.viewmodel.SaveCardViewModel;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -25,6 +53,9 @@ import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.metadata.mp4.SlowMotionData;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.upstream.cache.CacheSpan;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.SettableFuture;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.components.d;
 import com.google.firebase.components.g;
@@ -64,6 +95,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -152,7 +184,7 @@ public class LibraryPiecesTest {
     }
 
     @Test
-    public void exoPlayerComparatorsAndCreators() {
+    public void exoPlayerComparatorsAndCreators() throws Exception {
         // Unset values first, then ascending.
         com.google.android.exoplayer2.trackselection.h formatValue = new com.google.android.exoplayer2.trackselection.h(1);
         assertTrue(formatValue.compare(Format.NO_VALUE, 5) < 0);
@@ -176,6 +208,111 @@ public class LibraryPiecesTest {
         // A track-selection override comes back from its bundle.
         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
         assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+        // Util's future chaining: the output future takes the transformed input.
+        SettableFuture<Integer> out = SettableFuture.create();
+        new com.google.android.exoplayer2.util.f(0, Futures.immediateFuture(2), out,
+                (AsyncFunction<Integer, Integer>) x -> Futures.immediateFuture(x * 3)).run();
+        assertEquals(Integer.valueOf(6), out.get());
+    }
+
+    @Test
+    public void checkoutHandlersAndObserversUpdateTheScreenState() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The action button follows the email pattern; the text is kept either way.
+        PaymentOptionView.InputField field = new PaymentOptionView.InputField();
+        field.editText = new EditText(activity);
+        field.editText.setInputType(33);
+        field.actionButton = new View(activity);
+        field.isPrimaryInput = true;
+        field.editText.addTextChangedListener(new InputTextWatcher(field));
+        field.editText.setText("a@b");
+        assertFalse(field.actionButton.isEnabled());
+        field.editText.setText("a@b.in");
+        assertTrue(field.actionButton.isEnabled());
+        assertEquals("a@b.in", field.primaryInput);
+
+        // Back cancels the bank option on key-down only, as the cancel click does.
+        PaymentOptionView2 option = new PaymentOptionView2();
+        option.viewModel = new BankViewModel();
+        option.selectedOption = "AXIB";
+        new BackKeyListener(option).onKey(null, 4, new KeyEvent(KeyEvent.ACTION_UP, 4));
+        assertEquals(null, option.viewModel.cancelledOption.getValue());
+        new CustomViewClickListener(option, 1).onClick(null);
+        assertEquals("AXIB", option.viewModel.cancelledOption.getValue());
+
+        // Saving the card sets the flag, asks to go ahead and closes the screen.
+        PaymentFragment pay = new PaymentFragment();
+        pay.viewModel = new SaveCardViewModel();
+        activity.getSupportFragmentManager().beginTransaction().add(pay, "pay").commitNow();
+        pay.inputLayout = new TextInputLayout(activity);
+        pay.optionalGroup = new View(activity);
+        pay.optionSwitch = new Switch(activity);
+        pay.optionSwitch.setChecked(true);
+        SdkUiInitializer.apiLayer = new SdkUiInitializer.ApiLayer() {
+            @Override public void onBackPressed(Fragment fragment) { }
+            @Override public PayUCheckoutProConfig getConfig() { return null; }
+        };
+        new ViewUpdateObserver(pay, 0).onChanged(true);
+        assertEquals(ContextCompat.getColor(activity, R.color.one_payu_colorPrimary), pay.inputLayout.getBoxStrokeColor());
+        new ViewUpdateObserver(pay, 3).onChanged(false);
+        assertEquals(View.GONE, pay.optionalGroup.getVisibility());
+        assertFalse(pay.optionSwitch.isChecked());
+        new CustomViewClickListener(pay, 2).onClick(null);
+        assertTrue(pay.viewModel.cardOption.getShouldSaveCard());
+        assertEquals(Boolean.TRUE, pay.viewModel.proceedWithPayment.getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pay.isAdded());
+
+        // The sheet's close icon dismisses it.
+        RoundedCornerBottomSheet sheet = new RoundedCornerBottomSheet();
+        sheet.show(activity.getSupportFragmentManager(), "sheet");
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout sheetView = new FrameLayout(activity);
+        ImageView close = new ImageView(activity);
+        close.setId(ViewIds.ivBankDownClose);
+        sheetView.addView(close);
+        new BottomSheetListener(activity.getSupportFragmentManager(), "sheet").getInflatedView(sheetView, sheet);
+        close.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(sheet.isAdded());
+    }
+
+    /** The UPI SDK's callbacks, as its proxy delivers them to the bridge. */
+    interface UpiSdkCallbacks {
+        void isPaymentOptionAvailable(Boolean available, String code);
+        void onPaymentOptionInitialisationFailure(Integer code, String option);
+        void onVpaEntered(String vpa);
+    }
+
+    @Test
+    public void upiBridgeReportsAvailabilityAndHandsOutTheVpaCheck() {
+        List<String> told = new ArrayList<>();
+        CustomBrowserStore.SINGLETON.setPayuCustomBrowserCallback(new PayUCustomBrowserCallback() {
+            @Override public void isPaymentOptionAvailable(CustomBrowserResultData result) {
+                told.add(result.getPaymentOption() + " " + result.isPaymentOptionAvailable());
+            }
+            @Override public void onVpaEntered(String vpa, PackageListDialogFragment verifier) {
+                told.add(vpa);
+                verifier.verifyVpa(vpa);
+            }
+        });
+        Bank.keyAnalytics = "K";
+        Bank.transactionID = "T1";
+        UpiSdkBridge bridge = new UpiSdkBridge();
+        // The UPI SDK is not bundled: the check is logged as not available.
+        bridge.checkPaymentOptionAvailable(RuntimeEnvironment.getApplication(), "Tez", "K", "T1", "h");
+        List<String> events = ViewFinder.getAnalytics(RuntimeEnvironment.getApplication()).events;
+        assertTrue(events.get(events.size() - 1).contains("PaymentOptionAvailability_notavailable"));
+
+        UpiSdkCallbacks sdk = (UpiSdkCallbacks) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {UpiSdkCallbacks.class}, bridge.invocationHandler);
+        sdk.isPaymentOptionAvailable(true, "Tez");
+        assertTrue(CustomBrowserStore.SINGLETON.paymentOptions.contains(com.payu.custombrowser.util.PaymentOption.TEZ));
+        sdk.onPaymentOptionInitialisationFailure(1, "TEZ_FAILED");
+        assertFalse(CustomBrowserStore.SINGLETON.paymentOptions.contains(com.payu.custombrowser.util.PaymentOption.TEZ));
+        // Without the SDK the VPA check goes nowhere and throws nothing.
+        sdk.onVpaEntered("a@upi");
+        assertEquals(Arrays.asList("TEZ true", "TEZ false", "a@upi"), told);
     }
 
     @Test
