@@ -744,6 +744,10 @@ public final class BackendServer {
     /** A lesson as the lists carry it: its file's address and a playback token of the user. */
     private JsonObject lessonItem(JsonObject lesson, String userId) {
         JsonObject item = lesson.deepCopy();
+        JsonElement watched = data.getAsJsonObject("video_view_times").get(userId + "_" + text(lesson, "id"));
+        if (watched != null && lesson.has("remaining_time")) { // the time left after what the user has watched
+            item.addProperty("remaining_time", String.valueOf(Math.max(0, Long.parseLong(text(lesson, "remaining_time")) - watched.getAsLong())));
+        }
         item.addProperty("file_url", baseUrl() + text(lesson, "file"));
         item.addProperty("token", text(lesson, "id") + "_" + userId + "_" + System.currentTimeMillis() * 1000);
         return item;

@@ -1,11 +1,16 @@
 package com.raltarel.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
+
+import com.raltarel.app.R;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -32,64 +37,64 @@ public final class ChatMessageBinding {
   public final CardView cardViewPdfAdmin;
 
   @NonNull
-  public final CircleImageView deleteIV;
+  public final TextView tvImageName;
 
   @NonNull
-  public final ImageView downloadIV;
+  public final TextView tvImageNameAdmin;
 
   @NonNull
-  public final ImageView downloadprogessPB;
+  public final TextView tvPdfName;
 
   @NonNull
-  public final ImageView ivAdmin;
+  public final CircleImageView ivAdmin;
 
   @NonNull
-  public final CircleImageView ivAdminPin;
+  public final ImageView ivAdminPin;
 
   @NonNull
-  public final LinearLayout ivPdfIconAdmin;
+  public final ImageView ivPdfIconAdmin;
 
   @NonNull
-  public final LinearLayout ivPin;
+  public final ImageView ivPin;
 
   @NonNull
-  public final ImageView ivShow;
+  public final TextView tvPdfNameAdmin;
 
   @NonNull
-  public final ImageView ivUser;
+  public final CircleImageView ivUser;
 
   @NonNull
-  public final ImageView llAdmin;
+  public final LinearLayout llAdmin;
 
   @NonNull
-  public final ImageView llDownloadView;
+  public final TextView tvTime;
 
   @NonNull
-  public final TextView llUser;
+  public final LinearLayout llUser;
 
   @NonNull
-  public final TextView messageImage;
+  public final ImageView messageImage;
 
   @NonNull
-  public final TextView messageImageAdmin;
+  public final ImageView messageImageAdmin;
 
   @NonNull
-  public final TextView messageTV;
+  public final TextView tvTime1;
 
   @NonNull
-  public final TextView optionIV;
+  public final TextView tvUser;
 
   @NonNull
-  public final TextView pdfdownload;
+  public final ImageView pdfdownload;
 
   @NonNull
-  public final TextView pdfdownloadAdmin;
+  public final ImageView pdfdownloadAdmin;
 
   @NonNull
-  public final TextView pdflayout;
+  public final TextView tvUsername;
 
   @NonNull
-  public final TextView pdflayoutAdmin;
+  public final TextView tvUsername1;
 
   @NonNull
   public final TextView tvAdmin;
@@ -101,40 +106,61 @@ public final class ChatMessageBinding {
    */
   public ChatMessageBinding(@NonNull LinearLayout rootView, @NonNull CardView cardViewImage,
       @NonNull CardView cardViewImageAdmin, @NonNull CardView cardViewPdf,
-      @NonNull CardView cardViewPdfAdmin, @NonNull CircleImageView deleteIV,
-      @NonNull ImageView downloadIV, @NonNull ImageView downloadprogessPB,
-      @NonNull ImageView ivAdmin, @NonNull CircleImageView ivAdminPin,
-      @NonNull LinearLayout ivPdfIconAdmin, @NonNull LinearLayout ivPin, @NonNull ImageView ivShow,
-      @NonNull ImageView ivUser, @NonNull ImageView llAdmin, @NonNull ImageView llDownloadView,
-      @NonNull TextView llUser, @NonNull TextView messageImage,
-      @NonNull TextView messageImageAdmin, @NonNull TextView messageTV, @NonNull TextView optionIV,
-      @NonNull TextView pdfdownload, @NonNull TextView pdfdownloadAdmin,
-      @NonNull TextView pdflayout, @NonNull TextView pdflayoutAdmin, @NonNull TextView tvAdmin) {
+      @NonNull CardView cardViewPdfAdmin, @NonNull TextView tvImageName,
+      @NonNull TextView tvImageNameAdmin, @NonNull TextView tvPdfName,
+      @NonNull CircleImageView ivAdmin, @NonNull ImageView ivAdminPin,
+      @NonNull ImageView ivPdfIconAdmin, @NonNull ImageView ivPin, @NonNull TextView tvPdfNameAdmin,
+      @NonNull CircleImageView ivUser, @NonNull LinearLayout llAdmin, @NonNull TextView tvTime,
+      @NonNull LinearLayout llUser, @NonNull ImageView messageImage,
+      @NonNull ImageView messageImageAdmin, @NonNull TextView tvTime1, @NonNull TextView tvUser,
+      @NonNull ImageView pdfdownload, @NonNull ImageView pdfdownloadAdmin,
+      @NonNull TextView tvUsername, @NonNull TextView tvUsername1, @NonNull TextView tvAdmin) {
     this.rootView = rootView;
     this.cardViewImage = cardViewImage;
     this.cardViewImageAdmin = cardViewImageAdmin;
     this.cardViewPdf = cardViewPdf;
     this.cardViewPdfAdmin = cardViewPdfAdmin;
-    this.deleteIV = deleteIV;
-    this.downloadIV = downloadIV;
-    this.downloadprogessPB = downloadprogessPB;
+    this.tvImageName = tvImageName;
+    this.tvImageNameAdmin = tvImageNameAdmin;
+    this.tvPdfName = tvPdfName;
     this.ivAdmin = ivAdmin;
     this.ivAdminPin = ivAdminPin;
     this.ivPdfIconAdmin = ivPdfIconAdmin;
     this.ivPin = ivPin;
-    this.ivShow = ivShow;
+    this.tvPdfNameAdmin = tvPdfNameAdmin;
     this.ivUser = ivUser;
     this.llAdmin = llAdmin;
-    this.llDownloadView = llDownloadView;
+    this.tvTime = tvTime;
     this.llUser = llUser;
     this.messageImage = messageImage;
     this.messageImageAdmin = messageImageAdmin;
-    this.messageTV = messageTV;
-    this.optionIV = optionIV;
+    this.tvTime1 = tvTime1;
+    this.tvUser = tvUser;
     this.pdfdownload = pdfdownload;
     this.pdfdownloadAdmin = pdfdownloadAdmin;
-    this.pdflayout = pdflayout;
-    this.pdflayoutAdmin = pdflayoutAdmin;
+    this.tvUsername = tvUsername;
+    this.tvUsername1 = tvUsername1;
     this.tvAdmin = tvAdmin;
+  }
+
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatMessageBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View v = inflater.inflate(R.layout.chat_message, parent, attachToParent);
+    return new ChatMessageBinding((LinearLayout) v, v.findViewById(R.id.cardViewImage),
+        v.findViewById(R.id.cardViewImageAdmin), v.findViewById(R.id.cardViewPdf),
+        v.findViewById(R.id.cardViewPdfAdmin), v.findViewById(R.id.tvImageName),
+        v.findViewById(R.id.tvImageNameAdmin), v.findViewById(R.id.tvPdfName),
+        v.findViewById(R.id.ivAdmin), v.findViewById(R.id.ivAdminPin),
+        v.findViewById(R.id.ivPdfIconAdmin), v.findViewById(R.id.ivPin), v.findViewById(R.id.tvPdfNameAdmin),
+        v.findViewById(R.id.ivUser), v.findViewById(R.id.llAdmin), v.findViewById(R.id.tvTime),
+        v.findViewById(R.id.llUser), v.findViewById(R.id.messageImage),
+        v.findViewById(R.id.messageImageAdmin), v.findViewById(R.id.tvTime1), v.findViewById(R.id.tvUser),
+        v.findViewById(R.id.pdfdownload), v.findViewById(R.id.pdfdownloadAdmin),
+        v.findViewById(R.id.tvUsername), v.findViewById(R.id.tvUsername1), v.findViewById(R.id.tvAdmin));
   }
 }

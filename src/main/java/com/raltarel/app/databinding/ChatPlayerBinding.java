@@ -1,5 +1,7 @@
 package com.raltarel.app.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -10,101 +12,122 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.raltarel.app.R;
 import com.raltarel.app.baseclass.YTubePlayerView;
 
 /**
  * A view binding class holding the views of a layout.
  */
 public final class ChatPlayerBinding {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final LinearLayout blockView;
+
   /**
    * The ImageView for the backwrd.
    */
   @NonNull
-  public final ImageView backwardButton;
+  public final ImageView backwrd;
 
   /**
    * The LinearLayout for the chatAddButton.
    */
   @NonNull
-  public final LinearLayout chatAddButton;
+  public final LinearLayout chatLayout;
 
   /**
    * The EditText for the chatLayout.
    */
   @NonNull
-  public final EditText chatLayout;
+  public final EditText etMessage;
 
   /**
    * The ImageView for the etMessage.
    */
   @NonNull
-  public final ImageView messageInput;
+  public final ImageView ffwrd;
 
   /**
    * The TextView for the ffwrd.
    */
   @NonNull
-  public final TextView fastForwardButton;
+  public final TextView floatingTextNew;
 
   /**
    * The RelativeLayout for the floatingTextNew.
    */
   @NonNull
-  public final RelativeLayout floatingText;
+  public final RelativeLayout forwadLayout;
 
   /**
    * The ImageView for the forwadLayout.
    */
   @NonNull
-  public final ImageView forwardLayout;
+  public final ImageView ivSend;
 
   /**
    * The ProgressBar for the ivSend.
    */
   @NonNull
-  public final ProgressBar sendIcon;
+  public final ProgressBar progressBar;
 
   /**
    * The RecyclerView for the linearLayout.
    */
   @NonNull
-  public final RecyclerView linearLayout;
+  public final RecyclerView recyclerView;
 
   /**
    * The TextView for the progressBar.
    */
   @NonNull
-  public final TextView progressText;
+  public final TextView videoName;
 
   /**
    * The YTubePlayerView for the recyclerView.
    */
   @NonNull
-  public final YTubePlayerView playerView;
+  public final YTubePlayerView youtubePlayerView;
 
   /**
-   * The rootView argument is accepted but not stored, so this class keeps no reference to the
-   * root. Every other argument is stored under a different field name.
+   * Each argument is stored under its own name.
    */
   public ChatPlayerBinding(@NonNull RelativeLayout rootView, @NonNull ImageView backwrd,
-      @NonNull LinearLayout chatAdd, @NonNull EditText chatLayout, @NonNull ImageView etMessage,
-      @NonNull TextView ffwrd, @NonNull RelativeLayout floatingTextNew,
-      @NonNull ImageView forwadLayout, @NonNull ProgressBar ivSend,
-      @NonNull RecyclerView linearLayout, @NonNull TextView progressBar,
-      @NonNull YTubePlayerView recyclerView) {
-    this.backwardButton = backwrd;
-    this.chatAddButton = chatAdd;
+      @NonNull LinearLayout chatLayout, @NonNull EditText etMessage, @NonNull ImageView ffwrd,
+      @NonNull TextView floatingTextNew, @NonNull RelativeLayout forwadLayout,
+      @NonNull ImageView ivSend, @NonNull ProgressBar progressBar,
+      @NonNull RecyclerView recyclerView, @NonNull TextView videoName,
+      @NonNull YTubePlayerView youtubePlayerView, @NonNull LinearLayout blockView) {
+    this.rootView = rootView;
+    this.blockView = blockView;
+    this.backwrd = backwrd;
     this.chatLayout = chatLayout;
-    // Field types follow the parameters, not the names. etMessage is an ImageView kept as
-    // messageInput, ivSend is a ProgressBar kept as sendIcon, progressBar is a TextView kept as
-    // progressText, and recyclerView is a YTubePlayerView kept as playerView.
-    this.messageInput = etMessage;
-    this.fastForwardButton = ffwrd;
-    this.floatingText = floatingTextNew;
-    this.forwardLayout = forwadLayout;
-    this.sendIcon = ivSend;
-    this.linearLayout = linearLayout;
-    this.progressText = progressBar;
-    this.playerView = recyclerView;
+    this.etMessage = etMessage;
+    this.ffwrd = ffwrd;
+    this.floatingTextNew = floatingTextNew;
+    this.forwadLayout = forwadLayout;
+    this.ivSend = ivSend;
+    this.progressBar = progressBar;
+    this.recyclerView = recyclerView;
+    this.videoName = videoName;
+    this.youtubePlayerView = youtubePlayerView;
+  }
+
+  @NonNull
+  public RelativeLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ChatPlayerBinding inflate(@NonNull LayoutInflater inflater) {
+    View v = inflater.inflate(R.layout.chat_player, null, false);
+    return new ChatPlayerBinding((RelativeLayout) v, v.findViewById(R.id.backwrd),
+        v.findViewById(R.id.chatLayout), v.findViewById(R.id.etMessage), v.findViewById(R.id.ffwrd),
+        v.findViewById(R.id.floatingTextNew), v.findViewById(R.id.forwadLayout),
+        v.findViewById(R.id.ivSend), v.findViewById(R.id.progressBar),
+        v.findViewById(R.id.recyclerView), v.findViewById(R.id.videoName),
+        v.findViewById(R.id.youtubePlayerView), v.findViewById(R.id.blockView));
   }
 }

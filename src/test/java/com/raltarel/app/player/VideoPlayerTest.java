@@ -25,6 +25,7 @@ import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
 import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.dashboard.adapter.VideoListAdapter;
 import com.raltarel.app.dashboard.fragment.VideoPlayerFragment;
 import com.raltarel.app.model.layer3Model.Layer3VideoData;
 
@@ -46,12 +47,12 @@ public class VideoPlayerTest {
     public static final BackendRule backend = new BackendRule();
 
     /** The lesson as the course's list gives it, with its dist-link meta decrypted as Layer3DataFragment does. */
-    static Layer3VideoData lesson(String file, String chatNode) throws Exception {
-        Layer3VideoData video = new Gson().fromJson("{\"id\":\"501\",\"title\":\"Polity lesson 1\",\"remaining_time\":\"600\","
+    static Layer3VideoData lesson(String id, String file, String chatNode) throws Exception {
+        Layer3VideoData video = new Gson().fromJson("{\"id\":\"" + id + "\",\"title\":\"Polity lesson 1\",\"remaining_time\":\"600\","
                 + "\"total_time\":\"3600\",\"video_type\":\"2\",\"chat_node\":\"" + chatNode + "\",\"vod_node\":\"vod501\","
                 + "\"bookmark\":[{\"id\":\"1\",\"time\":\"00:00:30\",\"info\":\"Introduction\"}],"
                 + "\"access_headers\":[{\"key\":\"X-Lesson-Key\",\"value\":\"key-501\"}]}", Layer3VideoData.class);
-        String token = "501_1_" + System.currentTimeMillis() * 1000;
+        String token = id + "_1_" + System.currentTimeMillis() * 1000;
         String secret = "0_0_" + (Long.parseLong(token.split("_")[2]) + 200000);
         String meta = PlaybackUtils.encryptAes(PlaybackUtils.buildIvKey(secret), PlaybackUtils.buildCipherKey(secret),
                 "{\"content_type\":\"3\",\"token\":\"t\",\"link\":[{\"title\":\"360\",\"url\":\"" + backend.server.baseUrl() + "media/" + file + "\"}]}");
@@ -86,7 +87,7 @@ public class VideoPlayerTest {
 
     @Test
     public void playsTheDecryptedLinkWithTheAccessHeadersAndTogglesFullscreen() throws Exception {
-        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", ""));
         AppScreen.waitFor(() -> backend.server.data.getAsJsonArray("media_requests").size() > 0);
         JsonObject request = backend.server.data.getAsJsonArray("media_requests").get(0).getAsJsonObject();
         assertEquals("lesson-1.wav", request.get("path").getAsString());
@@ -105,27 +106,34 @@ public class VideoPlayerTest {
 
     @Test
     public void aFileThatFailsIsRetriedThreeTimesThenReported() throws Exception {
-        VideoPlayerFragment player = open(lesson("missing.wav", ""));
+        VideoPlayerFragment player = open(lesson("501", "missing.wav", ""));
         play(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Video Playing Error Please Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals(3, player.getRetryCount());
     }
 
     @Test
-    public void watchedTimeCountsDownWhilePlayingAndReachesTheServerOnExit() throws Exception {
-        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+    public void watchedTimeCountsDownWhilePlayingReachesTheServerOnExitAndTheNextListShowsLessLeft() throws Exception {
+        VideoPlayerFragment player = open(lesson("513", "lesson-1.wav", ""));
         play(() -> player.playerModel.getLeftTime() <= 595);
         long left = player.playerModel.getLeftTime();
         assertTrue(left < 600);
         assertTrue(player.binding.remainTime.getText().toString().startsWith("Remain Time : 00 : 09 : "));
         player.requireActivity().onBackPressed();
-        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_501"));
-        assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_501").getAsLong());
+        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_513"));
+        assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_513").getAsLong());
+
+        ViewActivity next = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "17")
+                        .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos))).setup().get();
+        AppScreen.rowWith(next, R.id.currentAffairs, "The 1857 revolt");
+        VideoListAdapter lessons = (VideoListAdapter) ((RecyclerView) next.findViewById(R.id.currentAffairs)).getAdapter();
+        assertEquals(String.valueOf(3600 - (600 - left)), lessons.getCurrentList().get(0).getRemainingTime());
     }
 
     @Test
     public void bookmarkNeedsATitleIsAddedThenDeleted() throws Exception {
-        VideoPlayerFragment player = open(lesson("lesson-1.wav", ""));
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", ""));
         RecyclerView list = player.binding.recyclerView;
         assertEquals(1, list.getAdapter().getItemCount());
         player.binding.bookmarkFab.performClick();
@@ -152,7 +160,7 @@ public class VideoPlayerTest {
 
     @Test
     public void chatMessageSentShowsAndIsEditedAndABlockHidesTheChat() throws Exception {
-        VideoPlayerFragment player = open(lesson("lesson-1.wav", "polity_chat"));
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", "polity_chat"));
         assertEquals(View.VISIBLE, player.binding.chatLayout.getVisibility());
         player.binding.messageInput.setText("When is the next class?");
         player.binding.sendButton.performClick();
@@ -164,6 +172,14 @@ public class VideoPlayerTest {
         chat.child(player.getChatList().get(0)).child("message").setValue("When is the next live class?");
         AppScreen.waitFor(() -> player.chatAdapter.getCurrentList().get(0).getMessage().endsWith("live class?"));
         assertEquals("When is the next live class?", player.chatAdapter.getCurrentList().get(0).getMessage());
+        // pin holds "<user id>_<value>" pairs joined by ","; the pin icon shows for the value "1".
+        chat.child(player.getChatList().get(0)).child("pin").setValue("5_0,1_1");
+        AppScreen.waitFor(() -> player.chatAdapter.getCurrentList().get(0).getPin().endsWith("1_1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = player.binding.chatRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 400);
+        assertEquals(View.VISIBLE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ivPin).getVisibility());
 
         FirebaseDatabase.getInstance().getReference().child("chat_block/blocked_users/polity_chat/1")
                 .setValue(Collections.singletonMap("block", "1"));

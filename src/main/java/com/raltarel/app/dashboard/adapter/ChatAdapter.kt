@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.raltarel.app.R
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.dashboard.diffutill.ChatDiffCallback
-import com.raltarel.app.databinding.RecyclerChatLayoutBinding
+import com.raltarel.app.databinding.ChatMessageBinding
 import com.raltarel.app.model.chat.ChatPojo
 
 /**
@@ -24,19 +24,19 @@ import com.raltarel.app.model.chat.ChatPojo
 class ChatAdapter(private val context: Context, private val currentUserId:String) : ListAdapter<ChatPojo, ChatAdapter.ChatViewHolder>(ChatDiffCallback()) {
 
 
-class ChatViewHolder(val binding: RecyclerChatLayoutBinding) : RecyclerView.ViewHolder(binding.root)
+class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatViewHolder {
-        val binding = RecyclerChatLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        val binding = ChatMessageBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return ChatViewHolder(binding)
     }
 
     /**
-     * Splits on "_" and returns a value for the first part that contains currentUserId. The match
+     * Splits on "," and returns a value for the first part that contains currentUserId. The match
      * is a substring test, so an id that appears inside a longer part also matches.
      */
     fun extractLabelValue(lable: String): String {
-        val parts = lable.split("_".toRegex()).dropLastWhile { it.isEmpty() }
+        val parts = lable.split(",".toRegex()).dropLastWhile { it.isEmpty() }
         for (part in parts) {
             if (part.contains(currentUserId)) {
                 val lableNameParts = part.split("_".toRegex()).dropLastWhile { it.isEmpty() }

@@ -23,7 +23,7 @@ import com.raltarel.app.constant.hideKeyboard
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.dashboard.adapter.ChatAdapter
-import com.raltarel.app.databinding.YoutubeWebViewBinding
+import com.raltarel.app.databinding.ChatPlayerBinding
 import com.raltarel.app.model.chat.ChatPojo
 import com.raltarel.app.model.layer3Model.Layer3VideoData
 
@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Database chat. Every listener attached here is removed again in onDestroy.
  */
 class WebYoutubeActivity : BaseActivity() {
-    lateinit var binding4: YoutubeWebViewBinding
+    lateinit var binding4: ChatPlayerBinding
     private var youtubePlayerView: YTubePlayerView? = null
 
     var presenceRef: DatabaseReference? = null
@@ -79,7 +79,7 @@ class WebYoutubeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding4 = YoutubeWebViewBinding.inflate(layoutInflater)
+        binding4 = ChatPlayerBinding.inflate(layoutInflater)
         setContentView(binding4!!.root)
 
         // Extras are read only on a fresh start, so neither the player nor the chat is set up
