@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.Display;
 import android.view.View;
 import android.widget.EditText;
 
@@ -36,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -102,6 +104,18 @@ public class VideoPlayerTest {
         player.binding.exitFullscreenButton.performClick();
         assertFalse(player.isFullscreen);
         assertEquals(View.VISIBLE, player.binding.fullscreenButton.getVisibility());
+    }
+
+    @Test
+    public void anAttachedPresentationDisplayPausesAndLeaves() throws Exception {
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", ""));
+        ViewActivity activity = (ViewActivity) player.requireActivity();
+        com.google.android.exoplayer2.ExoPlayer exoPlayer = player.exoPlayer;
+        ShadowDisplayManager.addDisplay("w480dp-h800dp", Display.TYPE_EXTERNAL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Presentation Display Id: "));
+        assertFalse(exoPlayer.getPlayWhenReady());
+        assertTrue(activity.navController.getCurrentDestination().getId() != R.id.videoPlayerFragment);
     }
 
     @Test
