@@ -134,18 +134,8 @@ public class DownloadsTest {
         for (int i = 0; i < 28; i++) {
             scrambled[i] ^= i < 3 ? "tok".charAt(i) : i;
         }
-        file(".Videos").getParentFile().mkdirs();
-        Files.write(file(".Videos").toPath(), scrambled);
-        DownloadVideoTable row = (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, done) -> dao.getVideo("7", "1", "101", done));
-        org.robolectric.android.controller.ActivityController<ViewActivity> screen = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup();
+        org.robolectric.android.controller.ActivityController<ViewActivity> screen = play(scrambled);
         ViewActivity activity = screen.get();
-        Bundle args = new Bundle();
-        args.putParcelable("videoData", row);
-        args.putString("bookMarkList", "[]");
-        activity.navController.navigate(R.id.downloadVideoPlayerFragment, args);
-        AppScreen.waitFor(() -> activity.findViewById(R.id.exoPlayer) != null);
 
         com.google.android.exoplayer2.ui.PlayerView view = activity.findViewById(R.id.exoPlayer);
         assertEquals(file(".Videos").getAbsolutePath(),
@@ -288,6 +278,56 @@ public class DownloadsTest {
         assertEquals("cancel 9", cancel.getAction() + " " + cancel.getStringExtra("download_service_id"));
         assertEquals("Downloading Pause", status("8"));
         assertEquals(null, row("9"));
+    }
+
+    /** Opens the offline player on lesson 7 stored as the given (scrambled) file. */
+    private org.robolectric.android.controller.ActivityController<ViewActivity> play(byte[] scrambled) throws Exception {
+        file(".Videos").getParentFile().mkdirs();
+        Files.write(file(".Videos").toPath(), scrambled);
+        DownloadVideoTable row = (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                (scope, done) -> dao.getVideo("7", "1", "101", done));
+        org.robolectric.android.controller.ActivityController<ViewActivity> screen = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup();
+        ViewActivity activity = screen.get();
+        Bundle args = new Bundle();
+        args.putParcelable("videoData", row);
+        args.putString("bookMarkList", "[]");
+        activity.navController.navigate(R.id.downloadVideoPlayerFragment, args);
+        AppScreen.waitFor(() -> activity.findViewById(R.id.exoPlayer) != null);
+        return screen;
+    }
+
+    @Test
+    public void offlineBookmarkNeedsATitleIsAddedThenDeletedAfterConfirm() throws Exception {
+        saveRow("Downloaded", 100);
+        byte[] wav = new java.net.URL(backend.server.baseUrl() + "media/lesson-1.wav").openStream().readAllBytes();
+        for (int i = 0; i < 28; i++) {
+            wav[i] ^= i < 3 ? "tok".charAt(i) : i;
+        }
+        ViewActivity activity = play(wav).get();
+        com.raltarel.app.download.fragment.DownloadVideoPlayerFragment player = (com.raltarel.app.download.fragment.DownloadVideoPlayerFragment)
+                activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getFragments().get(0);
+        AppScreen.waitFor(() -> player.player.getPlaybackState() == com.google.android.exoplayer2.Player.STATE_READY);
+        RecyclerView list = player.binding.recyclerView;
+        player.binding.bookmarkFab.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = AppScreen.shownDialog();
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("Please Add Title", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) dialog.findViewById(R.id.nameTV)).setText("Federalism");
+        dialog.findViewById(R.id.btn_dialog_submit).performClick();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("Federalism", backend.server.data.getAsJsonObject("video_bookmarks").getAsJsonArray("1_7")
+                .get(0).getAsJsonObject().get("info").getAsString());
+
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 400);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, backend.server.data.getAsJsonObject("video_bookmarks").getAsJsonArray("1_7").size());
     }
 
     @Test

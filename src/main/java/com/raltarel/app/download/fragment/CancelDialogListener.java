@@ -11,7 +11,7 @@ public final class CancelDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        CookieManager manager = DownloadVideoPlayerFragment.cookieManager;
+        CookieManager manager = DownloadVideoPlayerFragment.Companion.getCookieManager();
         dialogInterface.cancel();
     }
 }

@@ -26,11 +26,11 @@ public final class CancelWithBookmarkListener implements DialogInterface.OnClick
         int position = this.position;
         AddBookMark bookMark = this.addBookMark;
         // The fragment stores the row position before the request starts.
-        fragment.bookmarkPosition = position;
-        ExtensionFunctionsKt.showLoader(fragment.requireActivity());
+        fragment.setEditingBookmarkIndex(position);
+        ExtensionFunctionsKt.showProgressDialog(fragment.requireActivity());
         ApiClient apiClient = fragment.apiClient;
-        String token = fragment.authToken;
-        ExoPlayerFragmentModel model = fragment.playerModel;
+        String token = fragment.getUserId();
+        ExoPlayerFragmentModel model = fragment.getModel();
         DownloadVideoTable downloadVideoTable;
         String videoId;
         // If the model, its table or the video id is missing, an empty id is sent instead of
@@ -40,7 +40,7 @@ public final class CancelWithBookmarkListener implements DialogInterface.OnClick
             videoId = "";
         }
         // The loader shown above is not hidden anywhere in this listener.
-        apiClient.updateBookmark(token, videoId, bookMark.getId(), "", "", "2");
+        apiClient.setVideoBookmark(token, videoId, bookMark.getId(), "", "", "2");
         // The dialog may be null. cancel runs before dismiss, so any cancel listener fires before
         // the dismiss listener.
         if (dialogInterface != null) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.view.View
 import android.widget.EditText
 import com.google.android.exoplayer2.ExoPlayer
-import com.raltarel.app.constant.formatDurationMillis
+import com.raltarel.app.constant.PlaybackUtils.formatDurationMillis
 import com.raltarel.app.constant.hideKeyboard
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast

@@ -271,12 +271,13 @@ class
     private var bookmarkAdapter: BookmarkAdapter? = null
     private var fullscreenIcon: ImageView? = null
     private var videoData: DownloadVideoTable? = null
-    private var apiClient: ApiClient? = null
-    private var userId: String = ""
+    lateinit var apiClient: ApiClient
+    var userId: String = ""
     private var remainingTime: Long = 0
     private var lastPosition: Long = -9223372036854775807L
     @JvmField var fullscreen = false
-    private var editingBookmarkIndex = -1
+    var editingBookmarkIndex = -1
+    @JvmField var activeDialog: Dialog? = null
     var model: ExoPlayerFragmentModel? = null
     private var batteryFilter: IntentFilter? = null
     private var dialogBinding: DialogBinding? = null
@@ -606,7 +607,7 @@ class
 
 
                             submitButton.setClickListener {
-                                dialog.dismiss()
+                                DownloadTitleSubmitAction(this@run, this@DownloadVideoPlayerFragment, player!!, dialog)(it)
                             }
 
                             cancelButton.setClickListener {
@@ -863,16 +864,20 @@ class
                 "Yes"
             ) { dialog, id ->
                 editingBookmarkIndex = action
+                CancelWithBookmarkListener(this, action, bookMark).onClick(dialog, id)
                 dialog.dismiss()
             }
 
             builder.setNegativeButton(
                 "No"
             ) { dialog, id ->
+                CancelDialogListener().onClick(dialog, id)
 
             }
 
             val alert11 = builder.create()
+            alert11.setOnDismissListener(DialogDismissListener(this))
+            activeDialog = alert11
             alert11.show()
         }
     }
