@@ -107,6 +107,7 @@ public class QuizTest {
     public void instructionsStartTheQuizWhoseResultRefreshesTheList() throws Exception {
         ViewActivity activity = openTests();
         tapStatus(activity, "Prelims Mock Test 1");
+        AppScreen.waitFor(() -> AppScreen.shownDialog() != null && AppScreen.shownDialog().findViewById(R.id.startQuizBtn) != null);
         List<String> instructions = AppScreen.texts(AppScreen.shownDialog().getWindow().getDecorView());
         assertEquals(List.of("Prelims Mock Test 1", "2", "4", "10", "1", "Each right answer earns 2 marks.\n", "Start"), instructions);
         AppScreen.shownDialog().findViewById(R.id.startQuizBtn).performClick();
