@@ -492,7 +492,6 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.createContext("/upload/", this::upload);
-        server.start();
         // Tests and quizzes: test list, instructions, quiz page and result
         endpoints.put("courses/exam/get_test_data", request -> {
             JsonArray list = new JsonArray();
@@ -551,6 +550,7 @@ public final class BackendServer {
         });
         // Downloads: saving a lesson for offline use, the download list, and offline playback
         server.createContext("/offline/", this::serveLessonFile);
+        server.start();
     }
 
     /** A lesson's download qualities ("lesson_downloads"), their files served under /offline/. */
