@@ -36,11 +36,6 @@ public final class PrefsStore {
         return this.prefs.getString(key, defaultValue);
     }
 
-    /** load under the name the list screens use. */
-    public final String getValue(String key, String defaultValue) {
-        return load(key, defaultValue);
-    }
-
 
     public static final class SingletonFactory {
 

@@ -29,11 +29,6 @@ fun buildDefaultIvKey(): String = PlaybackUtils.buildDefaultIvKey()
 
 fun buildDefaultCipherKey(): String = PlaybackUtils.buildDefaultCipherKey()
 
-/** The default key pair under the names the list screens pass to encryptAes(iv, key, json). */
-val iv: String get() = PlaybackUtils.buildDefaultIvKey()
-
-val key: String get() = PlaybackUtils.buildDefaultCipherKey()
-
 @JvmName("isNetworkConnectedOf")
 fun isNetworkConnected(activity: FragmentActivity) = activity.isNetworkConnected()
 

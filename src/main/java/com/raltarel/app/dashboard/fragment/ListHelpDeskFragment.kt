@@ -15,8 +15,8 @@ import com.google.gson.Gson
 import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.encryptAes
-import com.raltarel.app.constant.iv
-import com.raltarel.app.constant.key
+import com.raltarel.app.constant.buildDefaultIvKey
+import com.raltarel.app.constant.buildDefaultCipherKey
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showProgressDialog
@@ -97,14 +97,14 @@ class ListHelpDeskFragment : Fragment(),ResponseHandler, HelpDeskListener {
             binding!!.addressList.adapter = helpDeskAdapter
             requireActivity().showProgressDialog()
             // With no stored user_id this sends an empty string rather than skipping the request.
-            val user_id = PrefsStore.getInstance(requireContext()).getValue("user_id","").toString()
+            val user_id = PrefsStore.getInstance(requireContext()).load("user_id","").toString()
             val data = JSONObject()
             data.put("user_id",user_id)
             // This endpoint string must match the one handleResponse checks, or the reply is
             // ignored.
             apiRequest!!.enqueueRequest(
                 (androidx.constraintlayout.core.widgets.e.a() as ApiService)
-                    .getMyQueries(encryptAes(iv,key,data.toString())),
+                    .getMyQueries(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                 "user/user_queries/get_my_queries"
             )
         }

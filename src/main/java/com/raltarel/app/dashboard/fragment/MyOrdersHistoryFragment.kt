@@ -13,8 +13,8 @@ import com.raltarel.app.R
 import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.encryptAes
 import com.raltarel.app.constant.isNetworkConnected
-import com.raltarel.app.constant.iv
-import com.raltarel.app.constant.key
+import com.raltarel.app.constant.buildDefaultIvKey
+import com.raltarel.app.constant.buildDefaultCipherKey
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
@@ -86,13 +86,13 @@ class MyOrdersHistoryFragment : Fragment(),ResponseHandler,OrderHistoryListener 
 
             if(requireActivity().isNetworkConnected()){
                 requireActivity().showProgressDialog()
-                val user_id = PrefsStore.getInstance(requireContext()).getValue("user_id","").toString()
+                val user_id = PrefsStore.getInstance(requireContext()).load("user_id","").toString()
                 val data = JSONObject()
                 data.put("user_id",user_id)
                 // This endpoint string must match the one handleResponse checks.
                 apiRequest!!.enqueueRequest(
                     (androidx.constraintlayout.core.widgets.e.a() as ApiService)
-                        .getMyTransactions(encryptAes(iv,key,data.toString())),
+                        .getMyTransactions(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                     "courses/my_courses/my_transactions"
                 )
             }
