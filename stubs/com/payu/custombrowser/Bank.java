@@ -1,7 +1,59 @@
-// Stand-in for the PayU custom browser's Bank fragment (not served): the analytics key and transaction id it holds.
+// Stand-in for the PayU custom browser's Bank fragment (not served): the analytics key and transaction id it holds,
+// and the net-banking page state its native helper (exoplayer2.util.g) reads and sets.
 package com.payu.custombrowser;
 
-public class Bank {
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import androidx.fragment.app.Fragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONObject;
+
+public class Bank extends Fragment {
     public static String keyAnalytics;
     public static String transactionID;
+    /** The browser's version and the analytics values the browser sets for its load event. */
+    public static String Version, f1, g1, h1;
+    /** When the browser started loading, in milliseconds. */
+    public static long j1;
+
+    /** The snooze window is showing. */
+    public boolean E;
+    /** The remembered states of the net-banking checkbox and of the show-password checkbox. */
+    public boolean S0, U0;
+    /** A helper view is shown. */
+    public boolean G;
+    /** Supplies the layout inflater. */
+    public Activity t;
+    /** Holds the helper view. */
+    public ViewGroup W;
+    /** The bank's page. */
+    public WebView I;
+    /** The bank's JavaScript function names, by field. */
+    public JSONObject x_2;
+    public String pageType;
+    /** Help is available on this page. */
+    public boolean helpAvailable;
+    /** The analytics pairs logged, as "key=value". */
+    public final List<String> events = new ArrayList<>();
+
+    public void dismissSnoozeWindow() {
+        E = false;
+    }
+
+    public void addEventAnalytics(String key, String value) {
+        events.add(key + "=" + value);
+    }
+
+    public void onHelpAvailable() {
+        helpAvailable = true;
+    }
+
+    public void onHelpUnavailable() {
+        helpAvailable = false;
+    }
 }

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
@@ -64,7 +65,10 @@ import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.payu.assetprovider.AssetManager;
 import com.payu.assetprovider.BitmapCallback;
+import com.payu.base.listeners.OnFetchImageListener;
+import com.payu.base.models.ImageParam;
 import com.payu.base.models.PayUPaymentParams;
+import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.base.models.PaymentOption;
 import com.payu.checkoutpro.factory.PayHashBuilder;
 import com.payu.commonui.model.widgets.PayUBottomSheetFragment;
@@ -356,6 +360,35 @@ public class LibraryPiecesTest {
         assertEquals(3, images.get(url).getWidth());
         assets.getBitmapFromURL(url, 2L, R.drawable.payu_placeholder, keep);
         assertEquals(5, images.get(url).getWidth());
+    }
+
+    @Test
+    public void netBankingHelperViewAndImageFetch() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Bank bank = new Bank();
+        activity.getSupportFragmentManager().beginTransaction().add(bank, "bank").commitNow();
+        bank.t = activity;
+        bank.W = new FrameLayout(activity);
+        // The button helper shows the JSON's text; the checkbox only when its flag is true.
+        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"Go on\",\"checkbox\":true}").run();
+        assertEquals("Go on", ((Button) bank.W.findViewById(R.id.b_continue)).getText().toString());
+        assertEquals(View.VISIBLE, bank.W.findViewById(R.id.checkbox).getVisibility());
+        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"Go\",\"checkbox\":false}").run();
+        assertEquals(1, bank.W.getChildCount());
+        assertEquals(View.GONE, bank.W.findViewById(R.id.checkbox).getVisibility());
+        assertTrue(bank.helpAvailable);
+        // Without button text help is unavailable and the old helper goes.
+        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"\"}").run();
+        assertFalse(bank.helpAvailable);
+        assertEquals(0, bank.W.getChildCount());
+
+        // Kind 1 hands the image fetch on to the asset provider.
+        String url = backend.server.baseUrl() + "upload/nb_logo.png";
+        upload(url, 4);
+        List<Object> images = new ArrayList<>();
+        new com.google.android.exoplayer2.util.g(1, new ImageParam(url, R.drawable.payu_placeholder),
+                new PayUbizApiLayer(activity), (OnFetchImageListener) details -> images.add(details.getImage())).run();
+        assertEquals(4, ((Bitmap) images.get(0)).getWidth());
     }
 
     private static void upload(String url, int size) throws Exception {

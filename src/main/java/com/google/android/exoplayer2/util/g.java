@@ -1,6 +1,6 @@
 package com.google.android.exoplayer2.util;
 
-import common.shared.core.util.text.StringBuilderFactory;
+import sdk.common.core.util.text.StringBuilderFactory;
 
 import android.view.View;
 import android.widget.Button;

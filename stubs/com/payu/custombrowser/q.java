@@ -1,0 +1,21 @@
+// Stand-in for the PayU custom browser's net-banking continue click (not served): logs the button and submits as s does.
+package com.payu.custombrowser;
+
+import android.view.View;
+import android.widget.Button;
+
+public final class q implements View.OnClickListener {
+    private final Bank bank;
+    private final Button button;
+
+    public q(Bank bank, Button button) {
+        this.bank = bank;
+        this.button = button;
+    }
+
+    @Override
+    public void onClick(View view) {
+        bank.addEventAnalytics("nb_button_click", button.getText().toString());
+        new s(bank).onClick(view);
+    }
+}
