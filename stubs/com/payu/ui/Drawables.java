@@ -5,6 +5,7 @@ import com.raltarel.app.R;
 
 public final class Drawables {
     public static final int payu_rounded_corner_image_for_edittext = R.drawable.payu_rounded_corner_image_for_edittext;
+    public static final int payu_no_internet = R.drawable.payu_no_internet;
 
     private Drawables() {
     }

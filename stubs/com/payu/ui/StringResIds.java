@@ -6,6 +6,7 @@ import com.raltarel.app.R;
 public final class StringResIds {
     public static final int payu_view_more_cards = R.string.payu_view_more_cards;
     public static final int payu_view_less_cards = R.string.payu_view_less_cards;
+    public static final int payu_no_internet_connection = R.string.payu_no_internet_connection;
 
     private StringResIds() {
     }

@@ -1,7 +1,10 @@
-// Stand-in for PayU's PaymentOption (not served): the bank name and the TPV account details the callers read.
+// Stand-in for PayU's PaymentOption (not served): the bank name, the TPV account details and the save-card flag the callers read; parcelable, as the checkout hands it on.
 package com.payu.base.models;
 
-public class PaymentOption {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PaymentOption implements Parcelable {
     private String bankName;
     private String accountNumber;
     private String ifscCode;
@@ -15,4 +18,14 @@ public class PaymentOption {
     public void setIfscCode(String ifscCode) { this.ifscCode = ifscCode; }
     public boolean getShouldSaveCard() { return shouldSaveCard; }
     public void setShouldSaveCard(boolean shouldSaveCard) { this.shouldSaveCard = shouldSaveCard; }
+
+    @Override public int describeContents() { return 0; }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(bankName);
+        out.writeString(accountNumber);
+        out.writeString(ifscCode);
+        out.writeInt(shouldSaveCard ? 1 : 0);
+    }
 }

@@ -9,7 +9,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Looper;
@@ -19,6 +23,8 @@ import android.view.KeyEvent;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Switch;
+import android.widget.CheckBox;
+import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
@@ -32,6 +38,8 @@ import com.payu.custombrowser.bean.CustomBrowserStore;
 import com.payu.custombrowser.util.ViewFinder;
 import com.payu.custombrowser.wrapper.UpiSdkBridge;
 import com.payu.ui.ViewIds;
+import com.payu.base.models.EMIOption;
+import com.payu.base.models.SavedCardOption;
 import com.payu.ui.model.widgets.RoundedCornerBottomSheet;
 import com.payu.ui.view.customViews.BackKeyListener;
 import com.payu.ui.view.customViews.BottomSheetListener;
@@ -39,9 +47,16 @@ import com.payu.ui.view.customViews.CustomViewClickListener;
 import com.payu.ui.view.customViews.InputTextWatcher;
 import com.payu.ui.view.customViews.PaymentOptionView;
 import com.payu.ui.view.customViews.PaymentOptionView2;
+import com.payu.ui.view.activities.CheckoutActivity;
+import com.payu.ui.view.customViews.b;
 import com.payu.ui.view.fragments.PaymentFragment;
+import com.payu.ui.view.fragments.EmiOptionsFragment;
+import com.payu.ui.view.fragments.PaymentOptionObserver;
 import com.payu.ui.view.fragments.ViewUpdateObserver;
 import com.payu.ui.viewmodel.BankViewModel;
+import com.payu.ui.viewmodel.EmiViewModel;
+import com.payu.ui.viewmodel.Event;
+import com.payu.ui.viewmodel.PaymentViewModel;
 import com.payu.ui.viewmodel.SaveCardViewModel;
 
 import androidx.fragment.app.Fragment;
@@ -91,6 +106,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -275,6 +291,76 @@ public class LibraryPiecesTest {
         close.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(sheet.isAdded());
+    }
+
+    @Test
+    public void checkoutPayClicksFollowTheNetworkAndEmiObserversKeepTheirState() {
+        CheckoutActivity activity = Robolectric.buildActivity(CheckoutActivity.class).setup().get();
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ShadowConnectivityManager network = shadowOf(connectivity);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Fragment screen = new Fragment();
+        activity.getSupportFragmentManager().beginTransaction().add(screen, "card").commitNow();
+        b.a_2 card = new b.a_2();
+        card.a = new b();
+        card.a.fragmentManager = activity.getSupportFragmentManager();
+        card.b_3 = "card";
+        card.t = new View(activity);
+        card.M = new PaymentOption();
+        card.v = new CheckBox(activity);
+        card.v.setChecked(true);
+        List<View> payClicks = new ArrayList<>();
+        card.E = payClicks::add;
+        View click = new View(activity);
+        // The card sheet closes either way; online the save-card box is copied, then the pay click goes on.
+        for (NetworkInfo state : Arrays.asList(online, null)) {
+            network.setActiveNetworkInfo(state);
+            RoundedCornerBottomSheet sheet = new RoundedCornerBottomSheet();
+            sheet.show(activity.getSupportFragmentManager(), "sheet");
+            shadowOf(Looper.getMainLooper()).idle();
+            new com.payu.ui.model.adapters.viewholders.d(1, sheet, card).onClick(click);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(sheet.isAdded());
+        }
+        assertTrue(card.M.getShouldSaveCard());
+        assertEquals(Collections.singletonList(click), payClicks);
+        assertEquals("No internet connection",
+                ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+
+        // A saved card gets the CVV and goes to the view model; offline it waits for the network.
+        network.setActiveNetworkInfo(online);
+        activity.k_3 = new EditText(activity);
+        activity.k_3.setText("123");
+        activity.b = new PaymentViewModel();
+        SavedCardOption saved = new SavedCardOption();
+        new com.payu.ui.model.adapters.viewholders.e(activity, saved, 1).onClick(click);
+        assertEquals("123", saved.getCvv());
+        assertSame(saved, activity.b.paymentOption.getValue());
+        assertFalse(activity.offlineStepTaken);
+        network.setActiveNetworkInfo(null);
+        activity.b = new PaymentViewModel();
+        new com.payu.ui.model.adapters.viewholders.e(activity, saved, 1).onClick(click);
+        assertEquals(null, activity.b.paymentOption.getValue());
+        assertTrue(activity.offlineStepTaken);
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
+
+        // EMI screen: the picked option, a one-shot state update, the list as independent copies.
+        EmiOptionsFragment emi = new EmiOptionsFragment();
+        emi.emiViewModel = new EmiViewModel();
+        activity.getSupportFragmentManager().beginTransaction().add(emi, "emi").commitNow();
+        List<Boolean> states = new ArrayList<>();
+        emi.emiViewModel.state.observeForever(states::add);
+        EMIOption option = new EMIOption();
+        option.setBankName("HDFC");
+        new PaymentOptionObserver(emi, 0).onChanged(option);
+        assertSame(option, emi.selectedEmiOption);
+        Event<Boolean> fired = new Event<>(true);
+        new PaymentOptionObserver(emi, 1).onChanged(fired);
+        new PaymentOptionObserver(emi, 1).onChanged(fired);
+        assertEquals(Collections.singletonList(true), states);
+        new PaymentOptionObserver(emi, 2).onChanged(new ArrayList<>(Collections.singletonList(option)));
+        emi.emiOptionsList.get(0).setBankName("SBI");
+        assertEquals("HDFC", option.getBankName());
     }
 
     /** The UPI SDK's callbacks, as its proxy delivers them to the bridge. */

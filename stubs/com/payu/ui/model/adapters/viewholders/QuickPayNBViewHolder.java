@@ -3,6 +3,7 @@ package com.payu.ui.model.adapters.viewholders;
 
 import android.view.View;
 
+import com.payu.base.models.PaymentMode;
 import com.payu.base.models.PaymentOption;
 
 public class QuickPayNBViewHolder {
@@ -10,5 +11,9 @@ public class QuickPayNBViewHolder {
 
     public static void c(PaymentOption option, QuickPayNBViewHolder holder, View view) {
         holder.picked = option;
+    }
+
+    public static void a(QuickPayNBViewHolder holder, PaymentMode mode, View view) {
+        holder.picked = mode;
     }
 }

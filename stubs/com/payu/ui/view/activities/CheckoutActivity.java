@@ -1,0 +1,19 @@
+// Stand-in for the PayU checkout UI's CheckoutActivity (not served): the CVV field, the payment view model and the offline step.
+package com.payu.ui.view.activities;
+
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.payu.ui.viewmodel.PaymentViewModel;
+
+public class CheckoutActivity extends FragmentActivity {
+    public EditText k_3;
+    public PaymentViewModel b;
+    /** Set by y(), the step taken when a pay click finds no network; the callers show no more of it. */
+    public boolean offlineStepTaken;
+
+    public void y() {
+        offlineStepTaken = true;
+    }
+}
