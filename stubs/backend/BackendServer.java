@@ -550,6 +550,25 @@ public final class BackendServer {
         });
         // Downloads: saving a lesson for offline use, the download list, and offline playback
         server.createContext("/offline/", this::serveLessonFile);
+        // Google Pay verify (issue 13)
+        // PayU's verify call for a Google Pay result, answered as PayU answers it (Base64 of
+        // {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
+        server.createContext("/gpay/verify", exchange -> {
+            JsonObject form = readForm(exchange.getRequestBody());
+            JsonObject result = new JsonObject();
+            result.addProperty("status", "failure");
+            result.addProperty("action", text(form, "action"));
+            result.addProperty("error_Message", text(form, "failureReason"));
+            result.addProperty("mode", text(form, "gpay_paymentType"));
+            JsonObject answer = new JsonObject();
+            answer.add("result", result);
+            byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
+            System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
         server.start();
     }
 

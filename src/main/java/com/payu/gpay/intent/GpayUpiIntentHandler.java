@@ -70,7 +70,7 @@ public final class GpayUpiIntentHandler implements PayuNetworkAsyncTaskInterface
 
             data.append("failureReason").append("=");
             data.append(failureReason);
-            data.append("&").append("gpay_paymentType").append(" = ").append(paymentType);
+            data.append("&").append("gpay_paymentType").append("=").append(paymentType);
 
             requestBody = data.toString();
 

@@ -8,7 +8,6 @@ import android.view.inputmethod.InputConnection;
 
 import androidx.appcompat.widget.WithHint;
 
-import com.bumptech.glide.manager.g;
 import com.payu.nfc.interfaces.NfcCallback;
 
 import java.io.PrintStream;
@@ -19,24 +18,24 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.d2;
-import kotlinx.coroutines.f1;
+import kotlinx.coroutines.UndispatchedCoroutine;
+import kotlinx.coroutines.Job;
 import kotlinx.coroutines.internal.UndeliveredElementException;
-import kotlinx.coroutines.internal.e;
-import kotlinx.coroutines.internal.s;
-import kotlinx.coroutines.internal.u;
-import kotlinx.coroutines.m0;
-import kotlinx.coroutines.x;
+import kotlinx.coroutines.internal.DispatchedContinuation;
+import kotlinx.coroutines.internal.Symbol;
+import kotlinx.coroutines.internal.ThreadContextKt;
+import kotlinx.coroutines.DispatchedTask;
+import kotlinx.coroutines.CoroutineContextKt;
 
-public class CommonUtils implements g {
+public class CommonUtils {
 
-    public static final s EMPTY_MARKER;
-    public static final s OFFER_SUCCESS_MARKER;
-    public static final s OFFER_FAILED_MARKER;
-    public static final s POLL_FAILED_MARKER;
-    public static final s ENQUEUE_FAILED_MARKER;
-    public static final s ON_CLOSE_HANDLER_INVOKED_MARKER;
-    public static final s NULL_MARKER;
+    public static final Symbol EMPTY_MARKER;
+    public static final Symbol OFFER_SUCCESS_MARKER;
+    public static final Symbol OFFER_FAILED_MARKER;
+    public static final Symbol POLL_FAILED_MARKER;
+    public static final Symbol ENQUEUE_FAILED_MARKER;
+    public static final Symbol ON_CLOSE_HANDLER_INVOKED_MARKER;
+    public static final Symbol NULL_MARKER;
 
     /**
      * Checks whether verbose logging is enabled for the PAYU tag; the result is not used.
@@ -45,12 +44,12 @@ public class CommonUtils implements g {
         Log.isLoggable("PAYU", 2);
     }
 
-    public final static void logTaskEvent(okhttp3.internal.concurrent.a_2 task, okhttp3.internal.concurrent.c taskRunner, String message) {
-        okhttp3.internal.concurrent.d.j.getClass();
+    public final static void logTaskEvent(okhttp3.internal.concurrent.Task task, okhttp3.internal.concurrent.TaskQueue taskRunner, String message) {
+        okhttp3.internal.concurrent.TaskRunner.Companion.getClass();
         Object[] args = new Object[]{message};
         String paddedMessage = String.format("%-22s", Arrays.copyOf(args, args.length));
 
-        okhttp3.internal.concurrent.d.i_2.fine(taskRunner.f + " " + paddedMessage + ": " + task.c_3);
+        okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(taskRunner.getName$okhttp() + " " + paddedMessage + ": " + task.getName());
     }
 
     public final static UndeliveredElementException callUndeliveredHandler(Function1 fn, Object value, UndeliveredElementException undelivered) {
@@ -68,10 +67,10 @@ public class CommonUtils implements g {
     }
 
     public final static void throwIfJobCancelled(CoroutineContext currentContinuation) {
-        f1 job = currentContinuation.get(f1.b.a);
+        Job job = currentContinuation.get(Job.Key);
 
         if (job != null && !job.isActive()) {
-            throw job.r();
+            throw job.getCancellationException();
         }
     }
 
@@ -124,39 +123,39 @@ public class CommonUtils implements g {
         exception.printStackTrace();
     }
 
-    public final static void resumeWithContext(m0 dispatchedTask, Continuation continuation, boolean asContinuation) {
-        Object exception = dispatchedTask.m();
+    public final static void resumeWithContext(DispatchedTask dispatchedTask, Continuation continuation, boolean asContinuation) {
+        Object exception = dispatchedTask.takeState$kotlinx_coroutines_core();
         Object result;
-        Throwable failure = dispatchedTask.f(exception);
+        Throwable failure = dispatchedTask.getExceptionalResult$kotlinx_coroutines_core(exception);
         if (failure != null) {
-            result = new kotlin.f.a_2(failure);
+            result = kotlin.ResultKt.createFailure(failure);
         } else {
-            result = dispatchedTask.j(exception);
+            result = dispatchedTask.getSuccessfulResult$kotlinx_coroutines_core(exception);
         }
 
         if (asContinuation) {
-            e dispatchedContinuation = (e) continuation;
+            DispatchedContinuation dispatchedContinuation = (DispatchedContinuation) continuation;
 
-            Continuation delegate = dispatchedContinuation.e;
+            Continuation delegate = dispatchedContinuation.continuation;
 
-            Object countOrElement = dispatchedContinuation.g;
+            Object countOrElement = dispatchedContinuation.countOrElement;
 
             CoroutineContext context = delegate.getContext();
-            Object oldValue = u.b(context, countOrElement);
-            d2 undispatchedCompletion;
-            if (oldValue != u.a_5) {
-                undispatchedCompletion = x.c(delegate, context, oldValue);
+            Object oldValue = ThreadContextKt.updateThreadContext(context, countOrElement);
+            UndispatchedCoroutine undispatchedCompletion;
+            if (oldValue != ThreadContextKt.NO_THREAD_ELEMENTS) {
+                undispatchedCompletion = CoroutineContextKt.updateUndispatchedCompletion(delegate, context, oldValue);
             } else {
                 undispatchedCompletion = null;
             }
 
             try {
-                dispatchedContinuation.e.resumeWith(result);
+                dispatchedContinuation.continuation.resumeWith(result);
 
             } finally {
                 // Restore the previous thread context unless an undispatched completion keeps it.
-                if (undispatchedCompletion == null || undispatchedCompletion.m0()) {
-                    u.a(context, oldValue);
+                if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                    ThreadContextKt.restoreThreadContext(context, oldValue);
                 }
             }
         } else {
@@ -184,15 +183,15 @@ public class CommonUtils implements g {
 
     public final static void addSuppressedException(Throwable first, Throwable second) {
         if (first != second) {
-            kotlin.internal.b.a.a(first, second);
+            first.addSuppressed(second);
         }
 
     }
 
     public final static void cancelJob(CoroutineContext context, CancellationException cause) {
-        f1 job = context.get(f1.b.a);
+        Job job = context.get(Job.Key);
         if (job != null) {
-            job.d(cause);
+            job.cancel(cause);
         }
 
     }
@@ -243,13 +242,13 @@ public class CommonUtils implements g {
     }
 
     static {
-        EMPTY_MARKER = new s("EMPTY");
-        OFFER_SUCCESS_MARKER = new s("OFFER_SUCCESS");
-        OFFER_FAILED_MARKER = new s("OFFER_FAILED");
-        POLL_FAILED_MARKER = new s("POLL_FAILED");
-        ENQUEUE_FAILED_MARKER = new s("ENQUEUE_FAILED");
-        ON_CLOSE_HANDLER_INVOKED_MARKER = new s("ON_CLOSE_HANDLER_INVOKED");
-        NULL_MARKER = new s("NULL");
+        EMPTY_MARKER = new Symbol("EMPTY");
+        OFFER_SUCCESS_MARKER = new Symbol("OFFER_SUCCESS");
+        OFFER_FAILED_MARKER = new Symbol("OFFER_FAILED");
+        POLL_FAILED_MARKER = new Symbol("POLL_FAILED");
+        ENQUEUE_FAILED_MARKER = new Symbol("ENQUEUE_FAILED");
+        ON_CLOSE_HANDLER_INVOKED_MARKER = new Symbol("ON_CLOSE_HANDLER_INVOKED");
+        NULL_MARKER = new Symbol("NULL");
     }
 
 
@@ -258,7 +257,6 @@ public class CommonUtils implements g {
             '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
     };
 
-    @Override
     public void a() {
 
     }
