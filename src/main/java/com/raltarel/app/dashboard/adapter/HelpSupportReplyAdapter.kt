@@ -4,11 +4,11 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.setClickListener
+import com.raltarel.app.dashboard.diffutill.LayersDiffCallback
 import com.raltarel.app.databinding.HelpDeskItemBinding
 import com.raltarel.app.model.HelpSupportReplay
 import java.text.SimpleDateFormat
@@ -20,7 +20,7 @@ import java.util.Locale
  * right one, each with its time. Tapping a message opens its attached image.
  */
 class HelpSupportReplyAdapter(val context: Context) :
-    ListAdapter<HelpSupportReplay, HelpSupportReplyAdapter.ReplyViewHolder>(ReplyDiffCallback()) {
+    ListAdapter<HelpSupportReplay, HelpSupportReplyAdapter.ReplyViewHolder>(LayersDiffCallback()) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
         ReplyViewHolder(HelpDeskItemBinding.inflate(LayoutInflater.from(parent.context), parent, false))
@@ -38,10 +38,4 @@ class HelpSupportReplyAdapter(val context: Context) :
     }
 
     class ReplyViewHolder(val binding: HelpDeskItemBinding) : RecyclerView.ViewHolder(binding.rootLayout)
-
-    private class ReplyDiffCallback : DiffUtil.ItemCallback<HelpSupportReplay>() {
-        override fun areItemsTheSame(oldItem: HelpSupportReplay, newItem: HelpSupportReplay) = oldItem == newItem
-
-        override fun areContentsTheSame(oldItem: HelpSupportReplay, newItem: HelpSupportReplay) = oldItem == newItem
-    }
 }
