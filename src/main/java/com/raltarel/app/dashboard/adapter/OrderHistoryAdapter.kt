@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide
 import com.raltarel.app.R
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.databinding.OrderHistoryAdapterBinding
-import com.raltarel.app.dashboard.diffutill.SubscriptionDiffCallback
+import com.raltarel.app.dashboard.diffutill.LayersDiffCallback
 import com.raltarel.app.dashboard.interfaces.OrderHistoryListener
 import com.raltarel.app.model.OrderHistoryModel
 import java.util.Calendar
@@ -21,7 +21,7 @@ class OrderHistoryAdapter(
     context: FragmentActivity,
     private val actionListener: OrderHistoryListener,
 ) : ListAdapter<OrderHistoryModel, OrderHistoryAdapter.OrderHistoryViewHolder>(
-    SubscriptionDiffCallback(1)
+    LayersDiffCallback()
 ) {
     private val context: Activity = context
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.raltarel.app.R;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
-import com.raltarel.app.dashboard.diffutill.SubscriptionDiffCallback;
+import com.raltarel.app.dashboard.diffutill.LayersDiffCallback;
 import com.raltarel.app.dashboard.interfaces.SubArticleListener;
 import com.raltarel.app.databinding.DownloadItemBinding;
 import com.raltarel.app.model.SubArticlesModel;
@@ -26,7 +26,7 @@ public final class SubArticlesAdapter extends ListAdapter<SubArticlesModel, SubA
     public final SubArticleListener listener;
 
     public SubArticlesAdapter(final FragmentActivity activity, final SubArticleListener listener) {
-        super(new SubscriptionDiffCallback<>(1));
+        super(new LayersDiffCallback<>());
         this.activity = activity;
         this.listener = listener;
     }

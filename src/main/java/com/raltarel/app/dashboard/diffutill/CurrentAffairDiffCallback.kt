@@ -7,7 +7,7 @@ import com.raltarel.app.model.CurrentAffairItem
 /**
  * Compares post rows: the same id is the same row; equal values mean the same content.
  */
-class CurrentAffairDiffCallback(val listType: Int) : DiffUtil.ItemCallback<CurrentAffairItem>() {
+class CurrentAffairDiffCallback(listType: Int) : DiffUtil.ItemCallback<CurrentAffairItem>() {
     override fun areItemsTheSame(oldItem: CurrentAffairItem, newItem: CurrentAffairItem) = oldItem.id == newItem.id
 
     @SuppressLint("DiffUtilEquals")

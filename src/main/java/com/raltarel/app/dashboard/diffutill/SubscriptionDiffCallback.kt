@@ -1,15 +1,7 @@
 package com.raltarel.app.dashboard.diffutill
 
-import android.annotation.SuppressLint
-import androidx.recyclerview.widget.DiffUtil
-
 /**
- * Compares the rows of the course and demo lists (listType 1 and 0): the items are data classes,
- * so equal values mean the same row with the same content.
+ * Compares the rows of the course and demo lists the same way as LayersDiffCallback; the callers'
+ * list type (1 courses, 0 demos) does not change the comparison.
  */
-class SubscriptionDiffCallback<T : Any>(val listType: Int) : DiffUtil.ItemCallback<T>() {
-    override fun areItemsTheSame(oldItem: T, newItem: T) = oldItem == newItem
-
-    @SuppressLint("DiffUtilEquals")
-    override fun areContentsTheSame(oldItem: T, newItem: T) = oldItem == newItem
-}
+class SubscriptionDiffCallback<T : Any>(listType: Int) : LayersDiffCallback<T>()
