@@ -95,7 +95,7 @@ public final class TestDataAdapter extends ListAdapter<TestData, TestDataAdapter
                 break;
         }
         // The tap passes the item captured at bind time, whatever its state.
-        ExtensionFunctionsKt.setClickListener(binding.status, view -> { listener.onTestSelected(item); return kotlin.Unit.INSTANCE; });
+        ExtensionFunctionsKt.setClickListener(binding.status, new TestDataClickListener(this, item));
     }
 
     public final class TestDataViewHolder  extends RecyclerView.ViewHolder {
