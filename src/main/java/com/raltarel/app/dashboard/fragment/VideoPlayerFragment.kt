@@ -129,7 +129,6 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
 
         override fun onPlayerError(error: PlaybackException) {
             binding.progressBar.visibility = View.GONE
-            exoPlayer?.let { playerModel?.resumePosition = it.currentPosition }
             if (retryCount < MAX_RETRIES) {
                 retryCount++
                 runIfAdded(VideoRetryLambda(this@VideoPlayerFragment))
@@ -232,7 +231,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        presenceRef?.child(userKey)?.child("online")?.setValue(ServerValue.TIMESTAMP)
+        presenceRef?.child(userId)?.child("online")?.setValue(ServerValue.TIMESTAMP)
         chatListener?.let { bookmarkQuery?.removeEventListener(it) }
         tokenListener?.let { tokenRef?.removeEventListener(it) }
         liveValueListener?.let { liveQuery?.removeEventListener(it) }
@@ -324,7 +323,6 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     fun toggleFullscreen() {
         if (isFullscreen) {
             isFullscreen = false
-            showFullscreenButtons = false
             exitFullscreen()
             playerModel?.setOrientation(false)
         } else {
@@ -408,7 +406,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         tokenListener = VideoChildEventListener(this)
         tokenRef!!.addChildEventListener(tokenListener!!)
 
-        chatAdapter = ChatAdapter(requireContext(), chatUserId)
+        chatAdapter = ChatAdapter(requireContext(), userId)
         binding.chatRecyclerView.layoutManager = LinearLayoutManager(requireContext()).apply { stackFromEnd = true }
         binding.chatRecyclerView.adapter = chatAdapter
         updateChatVisibility()
