@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.raltarel.app.R
-import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showShortToast
@@ -50,11 +49,12 @@ class HomeFragment : Fragment(), ResponseHandler, BannerClickListener, PopularCo
     var binding: HomeBinding? = null
     lateinit var apiClient: ApiClient
 
-    /** The signed-in user's id, as the home and course-type requests send it. */
+    /** The signed-in user's id, as the home and course-type requests send it (HomeApiRequest loads it from the stored session). */
     var pendingMessage = ""
 
-    /** The signed-in user's id, as the fan-wall request sends it. */
-    var userId = ""
+    /** The same id, as the fan-wall request sends it. */
+    val userId: String
+        get() = pendingMessage
     private var courseAdapter: PopularCourseAdapter? = null
     private var tilesAdapter: TilesAdapter? = null
     private var currentAffairsAdapter: ExploreCoursesAdapter? = null
@@ -87,7 +87,6 @@ class HomeFragment : Fragment(), ResponseHandler, BannerClickListener, PopularCo
         super.onViewCreated(view, savedInstanceState)
         val binding = binding!!
         apiClient = ApiClient(this)
-        userId = PrefsStore.getInstance(requireContext()).load("user_id", "").toString()
         courseAdapter = PopularCourseAdapter(requireActivity(), this)
         binding.exploreCourses.adapter = courseAdapter
         tilesAdapter = TilesAdapter(this)
