@@ -45,9 +45,4 @@ fun Activity.showProgress() = showProgressDialog(this)
 
 fun getDeviceId(): String = getAndroidId()
 
-fun isConflictingAppInstalled(packageNames: Array<String>, packageManager: android.content.pm.PackageManager) =
-    isAnyPackageInstalled(packageNames, packageManager)
-
 fun Activity.onApiFailure() = logoutActivity(this)
-
-fun View.setOnSafeClickListener(onClickListener: (View) -> Unit) = setClickListener(onClickListener)

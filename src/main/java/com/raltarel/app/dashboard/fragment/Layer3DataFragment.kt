@@ -27,11 +27,11 @@ import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.getDeviceId
 import com.raltarel.app.constant.hideProgress
-import com.raltarel.app.constant.isConflictingAppInstalled
+import com.raltarel.app.constant.isAnyPackageInstalled
 import com.raltarel.app.constant.isInternetAvailable
 import com.raltarel.app.constant.onApiFailure
 import com.raltarel.app.constant.setDebouncedClickListener
-import com.raltarel.app.constant.setOnSafeClickListener
+import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showProgress
 import com.raltarel.app.constant.showToast
 import com.raltarel.app.dashboard.activity.ViewActivity
@@ -325,7 +325,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
         val headerTitle = hostActivity.binding3!!.toolbarTitle
         headerTitle.text = title
 
-        hostActivity.binding3!!.downloadText.setOnSafeClickListener {
+        hostActivity.binding3!!.downloadText.setClickListener {
             val args = Bundle().apply {
                 putString("course_id", courseId)
             }
@@ -478,7 +478,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
     override fun onVideoAction(result: Layer3VideoData, action: String, position: Int) {
         // When a package from SplashScreenActivity.CONFLICTING_PACKAGES is installed, the activity
         // is finished and the action is dropped.
-        if (isConflictingAppInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, requireActivity().packageManager)) {
+        if (isAnyPackageInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, requireActivity().packageManager)) {
             Toast.makeText(
                 requireContext(),
                 "This app cannot run because a conflicting app is installed.",
@@ -557,7 +557,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
     override fun onVideoClick(result: Layer3VideoData) {
         val splashActivity = requireActivity()
         val conflictDetected =
-            isConflictingAppInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, splashActivity.packageManager)
+            isAnyPackageInstalled(SplashScreenActivity.CONFLICTING_PACKAGES, splashActivity.packageManager)
         /** finish if a conflicting app is installed */
         if (conflictDetected) {
             Toast.makeText(
