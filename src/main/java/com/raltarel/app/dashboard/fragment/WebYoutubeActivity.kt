@@ -270,7 +270,7 @@ class WebYoutubeActivity : BaseActivity() {
         intent.extras?.let {
             it.clear()
         }
-        // binding4 is cleared last because every step above still uses it.
+        // binding4 is lateinit and is left set: it is not cleared here.
     }
 
     /**
