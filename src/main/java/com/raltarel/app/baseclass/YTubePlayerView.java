@@ -14,9 +14,7 @@ import com.raltarel.app.dashboard.fragment.WebYoutubeActivity;
  */
 public class YTubePlayerView extends WebView {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public WebYoutubeActivity activity;
-    /** The loaded embed page, and its video's time in seconds at the last poll (-1 before one). */
-    public WebView page;
+    /** The page's video time in seconds at the last poll (-1 before one). */
     public double playbackSeconds = -1;
 
     public YTubePlayerView(Context context) {
@@ -27,12 +25,12 @@ public class YTubePlayerView extends WebView {
         super(context, attrs);
     }
 
+    /** Nothing here uses the activity. */
     public void setInstanseOfActivity(WebYoutubeActivity activity) {
-        this.activity = activity;
     }
 
+    /** Nothing here keeps the page: WebViewPollingTask carries it. */
     public void onPageLoaded(WebView view) {
-        page = view;
     }
 
     /** Reads the current time of the page's video. */
