@@ -297,8 +297,8 @@ class WebYoutubeActivity : BaseActivity() {
     private inner class YoutubeWebViewClient : WebViewClient() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            // Page callbacks can arrive after onDestroy has cleared binding4. This check stops
-            // them from touching it then.
+            // Page callbacks can arrive after onDestroy. This check stops them from touching
+            // binding4 then.
             if (!isDestroyed && !isFinishing) {
                 if (!binding4!!.progressBar.isShown) {
                     binding4!!.progressBar.visibility = View.VISIBLE
