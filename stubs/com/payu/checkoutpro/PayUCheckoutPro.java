@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.payu.base.models.PayUPaymentParams;
+import com.payu.checkoutpro.factory.PayHashBuilder;
 import com.payu.checkoutpro.models.PayUCheckoutProConfig;
 import com.payu.ui.model.listeners.PayUCheckoutProListener;
 
@@ -18,8 +19,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PayUCheckoutPro {
-    /** The hashes the merchant gave the last checkout. */
-    public static HashMap<String, String> givenHashes;
     private static boolean payNext;
 
     /** Makes the next checkout end in a successful payment. */
@@ -31,14 +30,8 @@ public final class PayUCheckoutPro {
             PayUCheckoutProListener listener) {
         boolean paid = payNext;
         payNext = false;
-        HashMap<String, Object> udf = params.getAdditionalParams() != null ? params.getAdditionalParams() : new HashMap<>();
-        HashMap<String, String> request = new HashMap<>();
-        request.put("hashName", "payment_source");
-        request.put("hashString", params.getKey() + "|" + params.getTransactionId() + "|" + params.getAmount() + "|"
-                + params.getProductInfo() + "|" + params.getFirstName() + "|" + params.getEmail() + "|" + udf.get("udf1")
-                + "|" + udf.get("udf2") + "|" + udf.get("udf3") + "|" + udf.get("udf4") + "|" + udf.get("udf5") + "||||||");
+        HashMap<String, String> request = new PayHashBuilder(params, null).buildHashParams("payment_source");
         listener.generateHash(request, hashes -> {
-            givenHashes = hashes;
             new Handler(Looper.getMainLooper()).post(() -> {
                 if (!paid) {
                     listener.onPaymentCancel(false);
