@@ -8,8 +8,7 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
 
-import java.util.ArrayList;
-import java.util.List;
+import com.payu.custombrowser.util.ViewFinder;
 
 import org.json.JSONObject;
 
@@ -38,15 +37,14 @@ public class Bank extends Fragment {
     public String pageType;
     /** Help is available on this page. */
     public boolean helpAvailable;
-    /** The analytics pairs logged, as "key=value". */
-    public final List<String> events = new ArrayList<>();
 
     public void dismissSnoozeWindow() {
         E = false;
     }
 
+    /** Logs the pair, as "key=value", to the shared analytics logger. */
     public void addEventAnalytics(String key, String value) {
-        events.add(key + "=" + value);
+        ViewFinder.getAnalytics(t).log(key + "=" + value);
     }
 
     public void onHelpAvailable() {
