@@ -13,9 +13,7 @@ public class PaymentOption implements Parcelable {
     public String getBankName() { return bankName; }
     public void setBankName(String bankName) { this.bankName = bankName; }
     public String getAccountNumber() { return accountNumber; }
-    public void setAccountNumber(String accountNumber) { this.accountNumber = accountNumber; }
     public String getIfscCode() { return ifscCode; }
-    public void setIfscCode(String ifscCode) { this.ifscCode = ifscCode; }
     public boolean getShouldSaveCard() { return shouldSaveCard; }
     public void setShouldSaveCard(boolean shouldSaveCard) { this.shouldSaveCard = shouldSaveCard; }
 

@@ -1,4 +1,4 @@
-// Stand-in for the PayU Google Pay SDK's config (not served): the merchant's callback, its custom progress view and the service URLs.
+// Stand-in for the PayU Google Pay SDK's config (not served): the merchant's callback and its custom progress view; the service URLs are taken and not used.
 package com.payu.gpay.utils;
 
 import android.view.View;
@@ -10,8 +10,6 @@ public enum GpayConfig {
 
     private PayUGPayCallback payUGPayCallback;
     private View payUCustomDialogView;
-    private String webServiceUrl;
-    private String postUrl;
 
     public PayUGPayCallback getPayUGPayCallback() {
         return payUGPayCallback;
@@ -26,10 +24,8 @@ public enum GpayConfig {
     }
 
     public void setWebServiceUrl(String url) {
-        webServiceUrl = url;
     }
 
     public void setPostUrl(String url) {
-        postUrl = url;
     }
 }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData;
 
 public class BankViewModel {
     public final MutableLiveData<Boolean> closeClicked = new MutableLiveData<>();
-    public final MutableLiveData<String> confirmedOption = new MutableLiveData<>();
     public final MutableLiveData<String> cancelledOption = new MutableLiveData<>();
 
     public void onCancelClick(String option) {
@@ -13,6 +12,5 @@ public class BankViewModel {
     }
 
     public void onConfirmClick(String option) {
-        confirmedOption.setValue(option);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the PayU checkout UI's PaymentViewModel (PayU internals, not served): the chosen payment type and the option handed over to pay with (it pays nothing).
+// Stand-in for the PayU checkout UI's PaymentViewModel (PayU internals, not served): the option handed over to pay with (it pays nothing).
 package com.payu.ui.viewmodel;
 
 import androidx.lifecycle.MutableLiveData;
@@ -6,11 +6,9 @@ import androidx.lifecycle.MutableLiveData;
 import com.payu.base.models.PaymentOption;
 
 public class PaymentViewModel {
-    public final MutableLiveData<String> paymentType = new MutableLiveData<>();
     public final MutableLiveData<PaymentOption> paymentOption = new MutableLiveData<>();
 
     public void onPaymentTypeSelected(String type) {
-        paymentType.setValue(type);
     }
 
     public void x(PaymentOption option) {

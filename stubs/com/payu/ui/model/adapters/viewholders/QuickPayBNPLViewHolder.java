@@ -1,4 +1,4 @@
-// Stand-in for PayU's quick-pay pay-later (BNPL) row (not served): remembers the option last picked on it.
+// Stand-in for PayU's quick-pay pay-later (BNPL) row (not served): its pick handler, which keeps nothing here.
 package com.payu.ui.model.adapters.viewholders;
 
 import android.view.View;
@@ -6,9 +6,6 @@ import android.view.View;
 import com.payu.base.models.PaymentOption;
 
 public class QuickPayBNPLViewHolder {
-    public PaymentOption picked;
-
     public static void a(PaymentOption option, QuickPayBNPLViewHolder holder, View view) {
-        holder.picked = option;
     }
 }
