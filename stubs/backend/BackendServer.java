@@ -152,8 +152,8 @@ public final class BackendServer {
             return reply(true, "Your issue has been submitted.", null);
         });
         // Profile and help desk
-        endpoints.put("user/registration/states", request -> listReply(matching("profile_states", "country_id", text(request, "country_id"))));
-        endpoints.put("user/registration/cities", request -> listReply(matching("profile_cities", "state_id", text(request, "state_id"))));
+        endpoints.put("user/registration/states", request -> listOf(matching("profile_states", "country_id", text(request, "country_id")), ""));
+        endpoints.put("user/registration/cities", request -> listOf(matching("profile_cities", "state_id", text(request, "state_id")), ""));
         endpoints.put("user/registration/stream_registration", request -> {
             JsonObject user = userWithId(text(request, "user_id"));
             for (String field : new String[] {"name", "address", "country", "state", "city", "profile_picture"}) {
@@ -189,7 +189,7 @@ public final class BackendServer {
                 query.addProperty("replyStatus", replied ? "1" : "0");
                 queries.add(query);
             }
-            return listReply(queries);
+            return listOf(queries, "");
         });
         endpoints.put("user/user_queries/submit_query", request -> {
             if (text(request, "query").isEmpty()) {
@@ -215,7 +215,7 @@ public final class BackendServer {
                 }
                 replies.add(reply);
             }
-            return listReply(replies);
+            return listOf(replies, "");
         });
         endpoints.put("user/user_queries/submit_query_reply", request -> {
             JsonObject reply = new JsonObject();
@@ -336,12 +336,12 @@ public final class BackendServer {
                 }
                 orders.add(order);
             }
-            return listReply(orders);
+            return listOf(orders, "");
         });
         // Reading: current affairs, study downloads, upcoming events, notifications, policy pages
         endpoints.put("home/upcoming_event", request -> {
             userWithId(text(request, "user_id"));
-            return listReply(data.getAsJsonArray("upcoming_events"));
+            return listOf(data.getAsJsonArray("upcoming_events"), "");
         });
         endpoints.put("home/get_notification", request -> {
             JsonArray list = new JsonArray();
@@ -353,7 +353,7 @@ public final class BackendServer {
                 list.add(notification);
                 item.addProperty("is_read", "1");
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         endpoints.put("pages/page_details", request -> {
             JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(text(request, "page_name"));
@@ -372,9 +372,9 @@ public final class BackendServer {
                     list.add(withEnrollment(item, text(request, "user_id")));
                 }
             }
-            return listReply(list);
+            return listOf(list, "");
         });
-        endpoints.put("home/get_all_product", request -> listReply(data.getAsJsonArray("products")));
+        endpoints.put("home/get_all_product", request -> listOf(data.getAsJsonArray("products"), ""));
         endpoints.put("courses/my_courses/get_list_of_my_courses", request -> {
             JsonArray list = new JsonArray();
             for (JsonElement enrollment : matching("enrollments", "user_id", text(request, "user_id"))) {
@@ -422,7 +422,7 @@ public final class BackendServer {
                     list.add(item);
                 }
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         Function<JsonObject, JsonObject> layers = request -> {
             String type = text(request, "layer").equals("3") ? "" : request.has("subject_id") ? "topic" : "subject";
@@ -469,7 +469,7 @@ public final class BackendServer {
                 item.add("validity", assigned.getAsJsonObject().get("validity"));
                 list.add(item);
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         endpoints.put("video_file_uploader/get_dist_links", request -> {
             String[] token = text(request, "name").split("_");
@@ -960,12 +960,6 @@ public final class BackendServer {
             }
         }
         return chosen;
-    }
-
-    private static JsonObject listReply(com.google.gson.JsonArray items) {
-        JsonObject answer = reply(true, "", null);
-        answer.add("data", items);
-        return answer;
     }
 
     /** The item of a stored list with the id. */
