@@ -564,10 +564,7 @@ public final class BackendServer {
             answer.add("result", result);
             byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
             System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
+            send(exchange, 200, null, body);
         });
         server.start();
     }
@@ -646,11 +643,7 @@ public final class BackendServer {
         }
         byte[] body = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + (found.size() > 0 ? 200 : 404));
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(found.size() > 0 ? 200 : 404, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, found.size() > 0 ? 200 : 404, "text/html; charset=utf-8", body);
     }
 
 
@@ -681,10 +674,7 @@ public final class BackendServer {
             }
         }
         System.out.println("backend: offline/" + name + " -> " + code);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, code, null, body);
     }
 
     /** A stored post or sub-article as sent: a file path of this server becomes its full URL. */
@@ -719,8 +709,7 @@ public final class BackendServer {
         data.getAsJsonArray("media_requests").add(headers);
         JsonObject media = data.getAsJsonObject("lesson_media");
         if (!media.has(name)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            send(exchange, 404, null, new byte[0]);
             return;
         }
         int samples = media.get(name).getAsInt() * 8000;
@@ -731,11 +720,7 @@ public final class BackendServer {
         while (wav.hasRemaining()) {
             wav.put((byte) 0xFF);
         }
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        exchange.sendResponseHeaders(200, wav.capacity());
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(wav.array());
-        }
+        send(exchange, 200, "audio/wav", wav.array());
     }
 
     /** The courses the lists show: the home screen's and the course screens' own. */
@@ -863,8 +848,15 @@ public final class BackendServer {
         if (answer != null) {
             body = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json" : "text/plain");
-        exchange.sendResponseHeaders(code, body.length);
+        send(exchange, code, answer != null ? "application/json" : "text/plain", body);
+    }
+
+    /** Sends the reply: its Content-Type if one is given, and the body (none when it is empty). */
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -945,10 +937,7 @@ public final class BackendServer {
             code = 404;
         }
         System.out.println("backend: " + exchange.getRequestMethod() + " upload/" + key + " -> " + code);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, code, null, body);
     }
 
     /** The items of a stored list whose field has the value. */
