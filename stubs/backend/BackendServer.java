@@ -46,18 +46,18 @@ public final class BackendServer {
         endpoints.put("home/home_api_2", request -> {
             JsonObject home = new JsonObject();
             home.add("banner_list", data.getAsJsonArray("banners"));
-            home.add("popular_course", withStatus(data.getAsJsonArray("courses"), request));
+            home.add("popular_course", withStatus("courses", request));
             return reply(true, "", home);
         });
         endpoints.put("home/get_course_type_master", request -> {
             JsonObject types = new JsonObject();
-            types.add("course_type", withStatus(data.getAsJsonArray("course_types"), request));
+            types.add("course_type", withStatus("course_types", request));
             return reply(true, "", types);
         });
         endpoints.put("fanwall/master_hit/content", request -> {
             JsonObject sections = new JsonObject();
             for (com.google.gson.JsonElement category : data.getAsJsonArray("categories")) {
-                String section = category.getAsJsonObject().get("section").getAsString();
+                String section = text(category.getAsJsonObject(), "section");
                 if (!sections.has(section)) {
                     sections.add(section, new com.google.gson.JsonArray());
                 }
@@ -66,11 +66,9 @@ public final class BackendServer {
             return reply(true, "", sections);
         });
         endpoints.put("home/count_get_notification", request -> {
-            String userId = request.has("user_id") ? request.get("user_id").getAsString() : "";
             int unread = 0;
-            for (com.google.gson.JsonElement notification : data.getAsJsonArray("notifications")) {
-                JsonObject item = notification.getAsJsonObject();
-                if (item.get("user_id").getAsString().equals(userId) && item.get("is_read").getAsString().equals("0")) {
+            for (JsonElement notification : matching("notifications", "user_id", text(request, "user_id"))) {
+                if (text(notification.getAsJsonObject(), "is_read").equals("0")) {
                     unread++;
                 }
             }
@@ -131,7 +129,7 @@ public final class BackendServer {
             return reply(true, "Registration successful.", session(user));
         });
         endpoints.put("user/Mobile_auth/send_verification_otp_reset_password", request -> {
-            String mobile = registeredUser(text(request, "mobile")).get("mobile").getAsString();
+            String mobile = text(registeredUser(text(request, "mobile")), "mobile");
             if (text(request, "otp").isEmpty()) {
                 return sendOtp(mobile);
             }
@@ -227,14 +225,8 @@ public final class BackendServer {
             return reply(true, "Your reply has been sent.", null);
         });
         endpoints.put("post/post_list", request -> {
-            String typeId = request.get("typeId").getAsString();
-            int page = Integer.parseInt(request.get("page").getAsString());
-            JsonArray posts = new JsonArray();
-            for (JsonElement post : data.getAsJsonArray("posts")) {
-                if (post.getAsJsonObject().get("type_id").getAsString().equals(typeId)) {
-                    posts.add(post);
-                }
-            }
+            int page = Integer.parseInt(text(request, "page"));
+            JsonArray posts = matching("posts", "type_id", text(request, "typeId"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * POST_PAGE_SIZE; i < Math.min(page * POST_PAGE_SIZE, posts.size()); i++) {
                 list.add(withFileUrl(posts.get(i).getAsJsonObject()));
@@ -248,24 +240,22 @@ public final class BackendServer {
             return answer;
         });
         endpoints.put("post/post_details", request -> {
-            String slug = request.get("slug").getAsString();
-            for (JsonElement post : data.getAsJsonArray("posts")) {
+            String slug = text(request, "slug");
+            for (JsonElement post : matching("posts", "slug", slug)) { // the first one
                 JsonObject item = post.getAsJsonObject();
-                if (item.get("slug").getAsString().equals(slug)) {
-                    JsonObject article = new JsonObject();
-                    article.add("artTitle", item.get("title"));
-                    article.add("artDescription", item.get("artDescription"));
-                    JsonObject details = new JsonObject();
-                    details.add("article_datails", article);
-                    JsonArray subArticles = new JsonArray();
-                    for (JsonElement subArticle : item.has("sub_articles") ? item.getAsJsonArray("sub_articles") : new JsonArray()) {
-                        subArticles.add(withFileUrl(subArticle.getAsJsonObject()));
-                    }
-                    details.add("sub_articles", subArticles);
-                    JsonObject answer = reply(true, "", null);
-                    answer.add("details", details);
-                    return answer;
+                JsonObject article = new JsonObject();
+                article.add("artTitle", item.get("title"));
+                article.add("artDescription", item.get("artDescription"));
+                JsonObject details = new JsonObject();
+                details.add("article_datails", article);
+                JsonArray subArticles = new JsonArray();
+                for (JsonElement subArticle : item.has("sub_articles") ? item.getAsJsonArray("sub_articles") : new JsonArray()) {
+                    subArticles.add(withFileUrl(subArticle.getAsJsonObject()));
                 }
+                details.add("sub_articles", subArticles);
+                JsonObject answer = reply(true, "", null);
+                answer.add("details", details);
+                return answer;
             }
             return reply(false, "No post " + slug, null);
         });
@@ -790,16 +780,9 @@ public final class BackendServer {
         return (byte) ((position * 31 + name.hashCode()) % 251);
     }
 
-    /** The items whose "status" is the request's status (home lists: "1" = active). */
-    private static com.google.gson.JsonArray withStatus(com.google.gson.JsonArray items, JsonObject request) {
-        String status = request.has("status") ? request.get("status").getAsString() : "1";
-        com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement item : items) {
-            if (item.getAsJsonObject().get("status").getAsString().equals(status)) {
-                chosen.add(item);
-            }
-        }
-        return chosen;
+    /** The items of a stored list whose "status" is the request's status (home lists: "1" = active). */
+    private JsonArray withStatus(String list, JsonObject request) {
+        return matching(list, "status", request.has("status") ? text(request, "status") : "1");
     }
 
     /** Signs custom tokens with this server's own key (made at start). */
