@@ -496,12 +496,8 @@ public final class BackendServer {
             return reply(true, "", payload);
         });
         endpoints.put("courses/test_series/get_test_series_with_id", request -> {
-            JsonArray found = matching("test_series", "id", text(request, "test_series_id"));
-            if (found.size() == 0) {
-                throw new Refusal("Unknown test.");
-            }
             JsonObject payload = new JsonObject();
-            payload.add("basic_info", found.get(0).getAsJsonObject().deepCopy());
+            payload.add("basic_info", withId("test_series", text(request, "test_series_id"), "Unknown test.").deepCopy());
             payload.getAsJsonObject("basic_info").remove("questions");
             return reply(true, "", payload);
         });
@@ -934,22 +930,22 @@ public final class BackendServer {
         return chosen;
     }
 
-    /** The item of a stored list with the id. */
-    private JsonObject named(String list, String id) {
+    /** The first item of a stored list with the id; none is refused with the message. */
+    private JsonObject withId(String list, String id, String refusal) {
         com.google.gson.JsonArray found = matching(list, "id", id);
         if (found.size() == 0) {
-            throw new Refusal("Please choose a state and a city.");
+            throw new Refusal(refusal);
         }
         return found.get(0).getAsJsonObject();
     }
 
+    /** The item of a stored list with the id. */
+    private JsonObject named(String list, String id) {
+        return withId(list, id, "Please choose a state and a city.");
+    }
+
     private JsonObject userWithId(String id) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (text(user.getAsJsonObject(), "id").equals(id)) {
-                return user.getAsJsonObject();
-            }
-        }
-        throw new Refusal("Unknown user.");
+        return withId("users", id, "Unknown user.");
     }
 
     private JsonObject registeredUser(String mobile) {
