@@ -78,13 +78,7 @@ public final class BackendServer {
         });
         endpoints.put("firebase/get_access_token", request -> {
             // A Firebase custom token (a JWT naming a new uid), Base64-encoded as the app expects.
-            Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
-            JsonObject claims = new JsonObject();
-            claims.addProperty("uid", java.util.UUID.randomUUID().toString().replace("-", ""));
-            claims.addProperty("iat", System.currentTimeMillis() / 1000);
-            String unsigned = url.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
-                    + "." + url.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-            String token = unsigned + "." + url.encodeToString(hmac(unsigned));
+            String token = jwt(java.util.UUID.randomUUID().toString().replace("-", ""));
             JsonObject payload = new JsonObject();
             payload.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
             return reply(true, "", payload);
@@ -781,19 +775,6 @@ public final class BackendServer {
         return matching(list, "status", request.has("status") ? text(request, "status") : "1");
     }
 
-    /** Signs custom tokens with this server's own key (made at start). */
-    private final byte[] tokenKey = java.util.UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
-
-    private byte[] hmac(String text) {
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
-            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** The base URL the app is pointed at. */
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
@@ -970,15 +951,24 @@ public final class BackendServer {
         }
     }
 
-    /** A new session token for the user, and the user's data without the password. */
-    private JsonObject session(JsonObject user) {
+    /**
+     * A JWT (header.claims.signature) whose claims name the uid and the time it was made. Its signature
+     * is random bytes: nothing checks it (sessions are looked up by the whole token, and the Firebase
+     * Auth stand-in reads the claims only).
+     */
+    private String jwt(String uid) {
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         byte[] signature = new byte[32];
         random.nextBytes(signature);
-        String claims = "{\"uid\":\"" + text(user, "id") + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}";
-        String jwt = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+        String claims = "{\"uid\":\"" + uid + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}";
+        return encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + encoder.encodeToString(claims.getBytes(StandardCharsets.UTF_8))
                 + "." + encoder.encodeToString(signature);
+    }
+
+    /** A new session token for the user, and the user's data without the password. */
+    private JsonObject session(JsonObject user) {
+        String jwt = jwt(text(user, "id"));
         data.getAsJsonObject("sessions").addProperty(jwt, text(user, "id"));
         JsonObject userData = user.deepCopy();
         userData.remove("password");
