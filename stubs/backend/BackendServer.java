@@ -295,12 +295,7 @@ public final class BackendServer {
                     transaction.addProperty("post_transaction_id", text(request, "post_transaction_id"));
                     transaction.addProperty("transaction_status", "Success");
                     transaction.addProperty("transaction_date", String.valueOf(System.currentTimeMillis() / 1000));
-                    JsonObject bought = new JsonObject();
-                    bought.add("user_id", transaction.get("user_id"));
-                    bought.add("course_id", transaction.get("course_id"));
-                    bought.add("remaining_days", course(text(transaction, "course_id")).get("validity"));
-                    bought.addProperty("block_reason", "");
-                    data.getAsJsonArray("enrollments").add(bought);
+                    enroll(text(transaction, "user_id"), course(text(transaction, "course_id")));
                     return reply(true, "Course purchased successfully.", null);
                 }
             }
@@ -388,12 +383,7 @@ public final class BackendServer {
                 throw new Refusal("This course is not free.");
             }
             if (enrollment(text(request, "user_id"), text(course, "id")) == null) {
-                JsonObject enrollment = new JsonObject();
-                enrollment.addProperty("user_id", text(request, "user_id"));
-                enrollment.addProperty("course_id", text(course, "id"));
-                enrollment.addProperty("remaining_days", text(course, "validity"));
-                enrollment.addProperty("block_reason", "");
-                data.getAsJsonArray("enrollments").add(enrollment);
+                enroll(text(request, "user_id"), course);
             }
             return reply(true, "Course added to your subscription.", null);
         });
@@ -726,6 +716,16 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Enrolls the user in the course for the course's validity, unblocked. */
+    private void enroll(String userId, JsonObject course) {
+        JsonObject enrollment = new JsonObject();
+        enrollment.addProperty("user_id", userId);
+        enrollment.addProperty("course_id", text(course, "id"));
+        enrollment.addProperty("remaining_days", text(course, "validity"));
+        enrollment.addProperty("block_reason", "");
+        data.getAsJsonArray("enrollments").add(enrollment);
     }
 
     /** The course as the user sees it: bought or not, with the enrollment's days left and block. */
