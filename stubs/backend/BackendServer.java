@@ -153,9 +153,7 @@ public final class BackendServer {
             }
             user.addProperty("state_name", text(named("profile_states", text(request, "state")), "name"));
             user.addProperty("city_name", text(named("profile_cities", text(request, "city")), "name"));
-            JsonObject userData = user.deepCopy();
-            userData.remove("password");
-            return reply(true, "Profile updated successfully.", userData);
+            return reply(true, "Profile updated successfully.", withoutPassword(user));
         });
         endpoints.put("user/user_profile/generate_s3_url", request -> {
             // One URL takes the PUT and then serves the picture (see upload).
@@ -970,12 +968,17 @@ public final class BackendServer {
     private JsonObject session(JsonObject user) {
         String jwt = jwt(text(user, "id"));
         data.getAsJsonObject("sessions").addProperty(jwt, text(user, "id"));
-        JsonObject userData = user.deepCopy();
-        userData.remove("password");
         JsonObject payload = new JsonObject();
         payload.addProperty("jwt", jwt);
-        payload.add("user_data", userData);
+        payload.add("user_data", withoutPassword(user));
         return payload;
+    }
+
+    /** A copy of the user's data without the password. */
+    private static JsonObject withoutPassword(JsonObject user) {
+        JsonObject userData = user.deepCopy();
+        userData.remove("password");
+        return userData;
     }
 
     static JsonObject reply(boolean status, String message, JsonObject payload) {
