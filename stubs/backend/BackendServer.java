@@ -461,9 +461,6 @@ public final class BackendServer {
             payload.add("access_headers", data.get("access_headers"));
             return reply(true, "", payload);
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.createContext("/upload/", this::upload);
         // Tests and quizzes: test list, instructions, quiz page and result
         endpoints.put("courses/exam/get_test_data", request -> {
             JsonArray list = new JsonArray();
@@ -483,9 +480,7 @@ public final class BackendServer {
             payload.getAsJsonObject("basic_info").remove("questions");
             return reply(true, "", payload);
         });
-        server.createContext("/data_model/courses/test_web/", this::quizPage);
         // Streaming a lesson: video player, bookmarks, watch time, live chat, and the YouTube page
-        server.createContext("/media/", this::serveMedia);
         endpoints.put("courses/exam/set_video_bookmark", request -> {
             JsonObject all = data.getAsJsonObject("video_bookmarks");
             String key = text(request, "user_id") + "_" + text(request, "video_id");
@@ -516,25 +511,33 @@ public final class BackendServer {
             views.addProperty(key, watched);
             return reply(true, "View time updated.", null);
         });
-        // Downloads: saving a lesson for offline use, the download list, and offline playback
-        server.createContext("/offline/", this::serveLessonFile);
-        // Google Pay verify (issue 13)
-        // PayU's verify call for a Google Pay result, answered as PayU answers it (Base64 of
-        // {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
-        server.createContext("/gpay/verify", exchange -> {
-            JsonObject form = readForm(exchange.getRequestBody());
-            JsonObject result = new JsonObject();
-            result.addProperty("status", "failure");
-            result.addProperty("action", text(form, "action"));
-            result.addProperty("error_Message", text(form, "failureReason"));
-            result.addProperty("mode", text(form, "gpay_paymentType"));
-            JsonObject answer = new JsonObject();
-            answer.add("result", result);
-            byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
-            System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
-            send(exchange, 200, null, body);
-        });
+        // The server: the endpoints above, and the files and pages served beside them
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.createContext("/upload/", this::upload); // profile photo
+        server.createContext("/data_model/courses/test_web/", this::quizPage); // tests and quizzes
+        server.createContext("/media/", this::serveMedia); // streaming a lesson
+        server.createContext("/offline/", this::serveLessonFile); // downloads: offline lesson files
+        server.createContext("/gpay/verify", this::gpayVerify); // Google Pay verify (issue 13)
         server.start();
+    }
+
+    /**
+     * Google Pay verify (issue 13): PayU's verify call for a Google Pay result, answered as PayU answers it
+     * (Base64 of {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
+     */
+    private void gpayVerify(HttpExchange exchange) throws IOException {
+        JsonObject form = readForm(exchange.getRequestBody());
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "failure");
+        result.addProperty("action", text(form, "action"));
+        result.addProperty("error_Message", text(form, "failureReason"));
+        result.addProperty("mode", text(form, "gpay_paymentType"));
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
+        send(exchange, 200, null, body);
     }
 
     /** A lesson's download qualities ("lesson_downloads"), their files served under /offline/. */
