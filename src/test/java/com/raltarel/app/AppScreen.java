@@ -27,16 +27,8 @@ import java.util.function.BooleanSupplier;
 public final class AppScreen {
     /** Runs the main looper until a toast, a dialog, a started activity or a finish shows, or time runs out. */
     public static void settle(Activity activity) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (ShadowToast.getLatestToast() != null || shownDialog() != null || activity.isFinishing()
-                    || shadowOf(activity).peekNextStartedActivity() != null) {
-                break;
-            }
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> ShadowToast.getLatestToast() != null || shownDialog() != null || activity.isFinishing()
+                || shadowOf(activity).peekNextStartedActivity() != null, 10_000);
     }
 
     public static Dialog shownDialog() {
@@ -88,7 +80,11 @@ public final class AppScreen {
 
     /** Runs the main looper until the condition holds, or time runs out. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30_000;
+        waitFor(condition, 30_000);
+    }
+
+    private static void waitFor(BooleanSupplier condition, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
