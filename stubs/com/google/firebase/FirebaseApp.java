@@ -1,12 +1,10 @@
-// Stand-in for FirebaseApp (not served): one default app, named.
+// Stand-in for FirebaseApp (not served): one default app.
 package com.google.firebase;
 
 public final class FirebaseApp {
-    private static final FirebaseApp DEFAULT = new FirebaseApp("[DEFAULT]");
-    private final String name;
+    private static final FirebaseApp DEFAULT = new FirebaseApp();
 
-    private FirebaseApp(String name) {
-        this.name = name;
+    private FirebaseApp() {
     }
 
     public static FirebaseApp getInstance() {

@@ -1,20 +1,15 @@
-// Stand-in for Firebase Installations (not served): one installation per app, created on first request.
+// Stand-in for Firebase Installations (not served): the one installation of the one (default) app.
 package com.google.firebase.installations;
 
 import com.google.firebase.FirebaseApp;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public final class FirebaseInstallations {
-    private static final Map<FirebaseApp, FirebaseInstallations> INSTANCES = new HashMap<>();
-    private final FirebaseApp app;
+    private static final FirebaseInstallations INSTANCE = new FirebaseInstallations();
 
-    private FirebaseInstallations(FirebaseApp app) {
-        this.app = app;
+    private FirebaseInstallations() {
     }
 
-    public static synchronized FirebaseInstallations a(FirebaseApp app) {
-        return INSTANCES.computeIfAbsent(app, FirebaseInstallations::new);
+    public static FirebaseInstallations a(FirebaseApp app) {
+        return INSTANCE;
     }
 }
