@@ -46,18 +46,18 @@ public final class BackendServer {
         endpoints.put("home/home_api_2", request -> {
             JsonObject home = new JsonObject();
             home.add("banner_list", data.getAsJsonArray("banners"));
-            home.add("popular_course", withStatus(data.getAsJsonArray("courses"), request));
+            home.add("popular_course", withStatus("courses", request));
             return reply(true, "", home);
         });
         endpoints.put("home/get_course_type_master", request -> {
             JsonObject types = new JsonObject();
-            types.add("course_type", withStatus(data.getAsJsonArray("course_types"), request));
+            types.add("course_type", withStatus("course_types", request));
             return reply(true, "", types);
         });
         endpoints.put("fanwall/master_hit/content", request -> {
             JsonObject sections = new JsonObject();
             for (com.google.gson.JsonElement category : data.getAsJsonArray("categories")) {
-                String section = category.getAsJsonObject().get("section").getAsString();
+                String section = text(category.getAsJsonObject(), "section");
                 if (!sections.has(section)) {
                     sections.add(section, new com.google.gson.JsonArray());
                 }
@@ -66,11 +66,9 @@ public final class BackendServer {
             return reply(true, "", sections);
         });
         endpoints.put("home/count_get_notification", request -> {
-            String userId = request.has("user_id") ? request.get("user_id").getAsString() : "";
             int unread = 0;
-            for (com.google.gson.JsonElement notification : data.getAsJsonArray("notifications")) {
-                JsonObject item = notification.getAsJsonObject();
-                if (item.get("user_id").getAsString().equals(userId) && item.get("is_read").getAsString().equals("0")) {
+            for (JsonElement notification : matching("notifications", "user_id", text(request, "user_id"))) {
+                if (text(notification.getAsJsonObject(), "is_read").equals("0")) {
                     unread++;
                 }
             }
@@ -80,13 +78,7 @@ public final class BackendServer {
         });
         endpoints.put("firebase/get_access_token", request -> {
             // A Firebase custom token (a JWT naming a new uid), Base64-encoded as the app expects.
-            Base64.Encoder url = Base64.getUrlEncoder().withoutPadding();
-            JsonObject claims = new JsonObject();
-            claims.addProperty("uid", java.util.UUID.randomUUID().toString().replace("-", ""));
-            claims.addProperty("iat", System.currentTimeMillis() / 1000);
-            String unsigned = url.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
-                    + "." + url.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
-            String token = unsigned + "." + url.encodeToString(hmac(unsigned));
+            String token = jwt(java.util.UUID.randomUUID().toString().replace("-", ""));
             JsonObject payload = new JsonObject();
             payload.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
             return reply(true, "", payload);
@@ -131,7 +123,7 @@ public final class BackendServer {
             return reply(true, "Registration successful.", session(user));
         });
         endpoints.put("user/Mobile_auth/send_verification_otp_reset_password", request -> {
-            String mobile = registeredUser(text(request, "mobile")).get("mobile").getAsString();
+            String mobile = text(registeredUser(text(request, "mobile")), "mobile");
             if (text(request, "otp").isEmpty()) {
                 return sendOtp(mobile);
             }
@@ -152,8 +144,8 @@ public final class BackendServer {
             return reply(true, "Your issue has been submitted.", null);
         });
         // Profile and help desk
-        endpoints.put("user/registration/states", request -> listReply(matching("profile_states", "country_id", text(request, "country_id"))));
-        endpoints.put("user/registration/cities", request -> listReply(matching("profile_cities", "state_id", text(request, "state_id"))));
+        endpoints.put("user/registration/states", request -> listOf(matching("profile_states", "country_id", text(request, "country_id")), ""));
+        endpoints.put("user/registration/cities", request -> listOf(matching("profile_cities", "state_id", text(request, "state_id")), ""));
         endpoints.put("user/registration/stream_registration", request -> {
             JsonObject user = userWithId(text(request, "user_id"));
             for (String field : new String[] {"name", "address", "country", "state", "city", "profile_picture"}) {
@@ -161,9 +153,7 @@ public final class BackendServer {
             }
             user.addProperty("state_name", text(named("profile_states", text(request, "state")), "name"));
             user.addProperty("city_name", text(named("profile_cities", text(request, "city")), "name"));
-            JsonObject userData = user.deepCopy();
-            userData.remove("password");
-            return reply(true, "Profile updated successfully.", userData);
+            return reply(true, "Profile updated successfully.", withoutPassword(user));
         });
         endpoints.put("user/user_profile/generate_s3_url", request -> {
             // One URL takes the PUT and then serves the picture (see upload).
@@ -189,7 +179,7 @@ public final class BackendServer {
                 query.addProperty("replyStatus", replied ? "1" : "0");
                 queries.add(query);
             }
-            return listReply(queries);
+            return listOf(queries, "");
         });
         endpoints.put("user/user_queries/submit_query", request -> {
             if (text(request, "query").isEmpty()) {
@@ -215,7 +205,7 @@ public final class BackendServer {
                 }
                 replies.add(reply);
             }
-            return listReply(replies);
+            return listOf(replies, "");
         });
         endpoints.put("user/user_queries/submit_query_reply", request -> {
             JsonObject reply = new JsonObject();
@@ -227,14 +217,8 @@ public final class BackendServer {
             return reply(true, "Your reply has been sent.", null);
         });
         endpoints.put("post/post_list", request -> {
-            String typeId = request.get("typeId").getAsString();
-            int page = Integer.parseInt(request.get("page").getAsString());
-            JsonArray posts = new JsonArray();
-            for (JsonElement post : data.getAsJsonArray("posts")) {
-                if (post.getAsJsonObject().get("type_id").getAsString().equals(typeId)) {
-                    posts.add(post);
-                }
-            }
+            int page = Integer.parseInt(text(request, "page"));
+            JsonArray posts = matching("posts", "type_id", text(request, "typeId"));
             JsonArray list = new JsonArray();
             for (int i = (page - 1) * POST_PAGE_SIZE; i < Math.min(page * POST_PAGE_SIZE, posts.size()); i++) {
                 list.add(withFileUrl(posts.get(i).getAsJsonObject()));
@@ -248,24 +232,22 @@ public final class BackendServer {
             return answer;
         });
         endpoints.put("post/post_details", request -> {
-            String slug = request.get("slug").getAsString();
-            for (JsonElement post : data.getAsJsonArray("posts")) {
+            String slug = text(request, "slug");
+            for (JsonElement post : matching("posts", "slug", slug)) { // the first one
                 JsonObject item = post.getAsJsonObject();
-                if (item.get("slug").getAsString().equals(slug)) {
-                    JsonObject article = new JsonObject();
-                    article.add("artTitle", item.get("title"));
-                    article.add("artDescription", item.get("artDescription"));
-                    JsonObject details = new JsonObject();
-                    details.add("article_datails", article);
-                    JsonArray subArticles = new JsonArray();
-                    for (JsonElement subArticle : item.has("sub_articles") ? item.getAsJsonArray("sub_articles") : new JsonArray()) {
-                        subArticles.add(withFileUrl(subArticle.getAsJsonObject()));
-                    }
-                    details.add("sub_articles", subArticles);
-                    JsonObject answer = reply(true, "", null);
-                    answer.add("details", details);
-                    return answer;
+                JsonObject article = new JsonObject();
+                article.add("artTitle", item.get("title"));
+                article.add("artDescription", item.get("artDescription"));
+                JsonObject details = new JsonObject();
+                details.add("article_datails", article);
+                JsonArray subArticles = new JsonArray();
+                for (JsonElement subArticle : item.has("sub_articles") ? item.getAsJsonArray("sub_articles") : new JsonArray()) {
+                    subArticles.add(withFileUrl(subArticle.getAsJsonObject()));
                 }
+                details.add("sub_articles", subArticles);
+                JsonObject answer = reply(true, "", null);
+                answer.add("details", details);
+                return answer;
             }
             return reply(false, "No post " + slug, null);
         });
@@ -311,12 +293,7 @@ public final class BackendServer {
                     transaction.addProperty("post_transaction_id", text(request, "post_transaction_id"));
                     transaction.addProperty("transaction_status", "Success");
                     transaction.addProperty("transaction_date", String.valueOf(System.currentTimeMillis() / 1000));
-                    JsonObject bought = new JsonObject();
-                    bought.add("user_id", transaction.get("user_id"));
-                    bought.add("course_id", transaction.get("course_id"));
-                    bought.add("remaining_days", course(text(transaction, "course_id")).get("validity"));
-                    bought.addProperty("block_reason", "");
-                    data.getAsJsonArray("enrollments").add(bought);
+                    enroll(text(transaction, "user_id"), course(text(transaction, "course_id")));
                     return reply(true, "Course purchased successfully.", null);
                 }
             }
@@ -336,12 +313,12 @@ public final class BackendServer {
                 }
                 orders.add(order);
             }
-            return listReply(orders);
+            return listOf(orders, "");
         });
         // Reading: current affairs, study downloads, upcoming events, notifications, policy pages
         endpoints.put("home/upcoming_event", request -> {
             userWithId(text(request, "user_id"));
-            return listReply(data.getAsJsonArray("upcoming_events"));
+            return listOf(data.getAsJsonArray("upcoming_events"), "");
         });
         endpoints.put("home/get_notification", request -> {
             JsonArray list = new JsonArray();
@@ -353,7 +330,7 @@ public final class BackendServer {
                 list.add(notification);
                 item.addProperty("is_read", "1");
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         endpoints.put("pages/page_details", request -> {
             JsonObject page = data.getAsJsonObject("pages").getAsJsonObject(text(request, "page_name"));
@@ -372,9 +349,9 @@ public final class BackendServer {
                     list.add(withEnrollment(item, text(request, "user_id")));
                 }
             }
-            return listReply(list);
+            return listOf(list, "");
         });
-        endpoints.put("home/get_all_product", request -> listReply(data.getAsJsonArray("products")));
+        endpoints.put("home/get_all_product", request -> listOf(data.getAsJsonArray("products"), ""));
         endpoints.put("courses/my_courses/get_list_of_my_courses", request -> {
             JsonArray list = new JsonArray();
             for (JsonElement enrollment : matching("enrollments", "user_id", text(request, "user_id"))) {
@@ -404,12 +381,7 @@ public final class BackendServer {
                 throw new Refusal("This course is not free.");
             }
             if (enrollment(text(request, "user_id"), text(course, "id")) == null) {
-                JsonObject enrollment = new JsonObject();
-                enrollment.addProperty("user_id", text(request, "user_id"));
-                enrollment.addProperty("course_id", text(course, "id"));
-                enrollment.addProperty("remaining_days", text(course, "validity"));
-                enrollment.addProperty("block_reason", "");
-                data.getAsJsonArray("enrollments").add(enrollment);
+                enroll(text(request, "user_id"), course);
             }
             return reply(true, "Course added to your subscription.", null);
         });
@@ -422,7 +394,7 @@ public final class BackendServer {
                     list.add(item);
                 }
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         Function<JsonObject, JsonObject> layers = request -> {
             String type = text(request, "layer").equals("3") ? "" : request.has("subject_id") ? "topic" : "subject";
@@ -469,7 +441,7 @@ public final class BackendServer {
                 item.add("validity", assigned.getAsJsonObject().get("validity"));
                 list.add(item);
             }
-            return listReply(list);
+            return listOf(list, "");
         });
         endpoints.put("video_file_uploader/get_dist_links", request -> {
             String[] token = text(request, "name").split("_");
@@ -489,9 +461,6 @@ public final class BackendServer {
             payload.add("access_headers", data.get("access_headers"));
             return reply(true, "", payload);
         });
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.createContext("/upload/", this::upload);
         // Tests and quizzes: test list, instructions, quiz page and result
         endpoints.put("courses/exam/get_test_data", request -> {
             JsonArray list = new JsonArray();
@@ -506,18 +475,12 @@ public final class BackendServer {
             return reply(true, "", payload);
         });
         endpoints.put("courses/test_series/get_test_series_with_id", request -> {
-            JsonArray found = matching("test_series", "id", text(request, "test_series_id"));
-            if (found.size() == 0) {
-                throw new Refusal("Unknown test.");
-            }
             JsonObject payload = new JsonObject();
-            payload.add("basic_info", found.get(0).getAsJsonObject().deepCopy());
+            payload.add("basic_info", withId("test_series", text(request, "test_series_id"), "Unknown test.").deepCopy());
             payload.getAsJsonObject("basic_info").remove("questions");
             return reply(true, "", payload);
         });
-        server.createContext("/data_model/courses/test_web/", this::quizPage);
         // Streaming a lesson: video player, bookmarks, watch time, live chat, and the YouTube page
-        server.createContext("/media/", this::serveMedia);
         endpoints.put("courses/exam/set_video_bookmark", request -> {
             JsonObject all = data.getAsJsonObject("video_bookmarks");
             String key = text(request, "user_id") + "_" + text(request, "video_id");
@@ -548,28 +511,33 @@ public final class BackendServer {
             views.addProperty(key, watched);
             return reply(true, "View time updated.", null);
         });
-        // Downloads: saving a lesson for offline use, the download list, and offline playback
-        server.createContext("/offline/", this::serveLessonFile);
-        // Google Pay verify (issue 13)
-        // PayU's verify call for a Google Pay result, answered as PayU answers it (Base64 of
-        // {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
-        server.createContext("/gpay/verify", exchange -> {
-            JsonObject form = readForm(exchange.getRequestBody());
-            JsonObject result = new JsonObject();
-            result.addProperty("status", "failure");
-            result.addProperty("action", text(form, "action"));
-            result.addProperty("error_Message", text(form, "failureReason"));
-            result.addProperty("mode", text(form, "gpay_paymentType"));
-            JsonObject answer = new JsonObject();
-            answer.add("result", result);
-            byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
-            System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
+        // The server: the endpoints above, and the files and pages served beside them
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.createContext("/upload/", this::upload); // profile photo
+        server.createContext("/data_model/courses/test_web/", this::quizPage); // tests and quizzes
+        server.createContext("/media/", this::serveMedia); // streaming a lesson
+        server.createContext("/offline/", this::serveLessonFile); // downloads: offline lesson files
+        server.createContext("/gpay/verify", this::gpayVerify); // Google Pay verify (issue 13)
         server.start();
+    }
+
+    /**
+     * Google Pay verify (issue 13): PayU's verify call for a Google Pay result, answered as PayU answers it
+     * (Base64 of {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
+     */
+    private void gpayVerify(HttpExchange exchange) throws IOException {
+        JsonObject form = readForm(exchange.getRequestBody());
+        JsonObject result = new JsonObject();
+        result.addProperty("status", "failure");
+        result.addProperty("action", text(form, "action"));
+        result.addProperty("error_Message", text(form, "failureReason"));
+        result.addProperty("mode", text(form, "gpay_paymentType"));
+        JsonObject answer = new JsonObject();
+        answer.add("result", result);
+        byte[] body = Base64.getEncoder().encode(answer.toString().getBytes(StandardCharsets.UTF_8));
+        System.out.println("backend: gpay/verify " + text(form, "action") + " -> failure");
+        send(exchange, 200, null, body);
     }
 
     /** A lesson's download qualities ("lesson_downloads"), their files served under /offline/. */
@@ -646,11 +614,7 @@ public final class BackendServer {
         }
         byte[] body = page.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
         System.out.println("backend: " + exchange.getRequestURI().getPath() + " -> " + (found.size() > 0 ? 200 : 404));
-        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        exchange.sendResponseHeaders(found.size() > 0 ? 200 : 404, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, found.size() > 0 ? 200 : 404, "text/html; charset=utf-8", body);
     }
 
 
@@ -681,10 +645,7 @@ public final class BackendServer {
             }
         }
         System.out.println("backend: offline/" + name + " -> " + code);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, code, null, body);
     }
 
     /** A stored post or sub-article as sent: a file path of this server becomes its full URL. */
@@ -719,8 +680,7 @@ public final class BackendServer {
         data.getAsJsonArray("media_requests").add(headers);
         JsonObject media = data.getAsJsonObject("lesson_media");
         if (!media.has(name)) {
-            exchange.sendResponseHeaders(404, -1);
-            exchange.close();
+            send(exchange, 404, null, new byte[0]);
             return;
         }
         int samples = media.get(name).getAsInt() * 8000;
@@ -731,11 +691,7 @@ public final class BackendServer {
         while (wav.hasRemaining()) {
             wav.put((byte) 0xFF);
         }
-        exchange.getResponseHeaders().set("Content-Type", "audio/wav");
-        exchange.sendResponseHeaders(200, wav.capacity());
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(wav.array());
-        }
+        send(exchange, 200, "audio/wav", wav.array());
     }
 
     /** The courses the lists show: the home screen's and the course screens' own. */
@@ -761,6 +717,16 @@ public final class BackendServer {
             }
         }
         return null;
+    }
+
+    /** Enrolls the user in the course for the course's validity, unblocked. */
+    private void enroll(String userId, JsonObject course) {
+        JsonObject enrollment = new JsonObject();
+        enrollment.addProperty("user_id", userId);
+        enrollment.addProperty("course_id", text(course, "id"));
+        enrollment.addProperty("remaining_days", text(course, "validity"));
+        enrollment.addProperty("block_reason", "");
+        data.getAsJsonArray("enrollments").add(enrollment);
     }
 
     /** The course as the user sees it: bought or not, with the enrollment's days left and block. */
@@ -805,29 +771,9 @@ public final class BackendServer {
         return (byte) ((position * 31 + name.hashCode()) % 251);
     }
 
-    /** The items whose "status" is the request's status (home lists: "1" = active). */
-    private static com.google.gson.JsonArray withStatus(com.google.gson.JsonArray items, JsonObject request) {
-        String status = request.has("status") ? request.get("status").getAsString() : "1";
-        com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
-        for (com.google.gson.JsonElement item : items) {
-            if (item.getAsJsonObject().get("status").getAsString().equals(status)) {
-                chosen.add(item);
-            }
-        }
-        return chosen;
-    }
-
-    /** Signs custom tokens with this server's own key (made at start). */
-    private final byte[] tokenKey = java.util.UUID.randomUUID().toString().getBytes(StandardCharsets.UTF_8);
-
-    private byte[] hmac(String text) {
-        try {
-            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA256");
-            mac.init(new SecretKeySpec(tokenKey, "HmacSHA256"));
-            return mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
+    /** The items of a stored list whose "status" is the request's status (home lists: "1" = active). */
+    private JsonArray withStatus(String list, JsonObject request) {
+        return matching(list, "status", request.has("status") ? text(request, "status") : "1");
     }
 
     /** The base URL the app is pointed at. */
@@ -863,8 +809,15 @@ public final class BackendServer {
         if (answer != null) {
             body = answer.toString().getBytes(StandardCharsets.UTF_8);
         }
-        exchange.getResponseHeaders().set("Content-Type", answer != null ? "application/json" : "text/plain");
-        exchange.sendResponseHeaders(code, body.length);
+        send(exchange, code, answer != null ? "application/json" : "text/plain", body);
+    }
+
+    /** Sends the reply: its Content-Type if one is given, and the body (none when it is empty). */
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        if (type != null) {
+            exchange.getResponseHeaders().set("Content-Type", type);
+        }
+        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
@@ -945,10 +898,7 @@ public final class BackendServer {
             code = 404;
         }
         System.out.println("backend: " + exchange.getRequestMethod() + " upload/" + key + " -> " + code);
-        exchange.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        send(exchange, code, null, body);
     }
 
     /** The items of a stored list whose field has the value. */
@@ -962,28 +912,22 @@ public final class BackendServer {
         return chosen;
     }
 
-    private static JsonObject listReply(com.google.gson.JsonArray items) {
-        JsonObject answer = reply(true, "", null);
-        answer.add("data", items);
-        return answer;
-    }
-
-    /** The item of a stored list with the id. */
-    private JsonObject named(String list, String id) {
+    /** The first item of a stored list with the id; none is refused with the message. */
+    private JsonObject withId(String list, String id, String refusal) {
         com.google.gson.JsonArray found = matching(list, "id", id);
         if (found.size() == 0) {
-            throw new Refusal("Please choose a state and a city.");
+            throw new Refusal(refusal);
         }
         return found.get(0).getAsJsonObject();
     }
 
+    /** The item of a stored list with the id. */
+    private JsonObject named(String list, String id) {
+        return withId(list, id, "Please choose a state and a city.");
+    }
+
     private JsonObject userWithId(String id) {
-        for (JsonElement user : data.getAsJsonArray("users")) {
-            if (text(user.getAsJsonObject(), "id").equals(id)) {
-                return user.getAsJsonObject();
-            }
-        }
-        throw new Refusal("Unknown user.");
+        return withId("users", id, "Unknown user.");
     }
 
     private JsonObject registeredUser(String mobile) {
@@ -1008,22 +952,36 @@ public final class BackendServer {
         }
     }
 
-    /** A new session token for the user, and the user's data without the password. */
-    private JsonObject session(JsonObject user) {
+    /**
+     * A JWT (header.claims.signature) whose claims name the uid and the time it was made. Its signature
+     * is random bytes: nothing checks it (sessions are looked up by the whole token, and the Firebase
+     * Auth stand-in reads the claims only).
+     */
+    private String jwt(String uid) {
         Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
         byte[] signature = new byte[32];
         random.nextBytes(signature);
-        String claims = "{\"uid\":\"" + text(user, "id") + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}";
-        String jwt = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+        String claims = "{\"uid\":\"" + uid + "\",\"iat\":" + System.currentTimeMillis() / 1000 + "}";
+        return encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
                 + "." + encoder.encodeToString(claims.getBytes(StandardCharsets.UTF_8))
                 + "." + encoder.encodeToString(signature);
+    }
+
+    /** A new session token for the user, and the user's data without the password. */
+    private JsonObject session(JsonObject user) {
+        String jwt = jwt(text(user, "id"));
         data.getAsJsonObject("sessions").addProperty(jwt, text(user, "id"));
-        JsonObject userData = user.deepCopy();
-        userData.remove("password");
         JsonObject payload = new JsonObject();
         payload.addProperty("jwt", jwt);
-        payload.add("user_data", userData);
+        payload.add("user_data", withoutPassword(user));
         return payload;
+    }
+
+    /** A copy of the user's data without the password. */
+    private static JsonObject withoutPassword(JsonObject user) {
+        JsonObject userData = user.deepCopy();
+        userData.remove("password");
+        return userData;
     }
 
     static JsonObject reply(boolean status, String message, JsonObject payload) {
