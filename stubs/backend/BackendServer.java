@@ -437,7 +437,7 @@ public final class BackendServer {
         endpoints.put("home/video_assign_for_user", request -> {
             JsonArray list = new JsonArray();
             for (JsonElement assigned : matching("assigned_videos", "user_id", text(request, "user_id"))) {
-                JsonObject item = lessonItem(named("lessons", text(assigned.getAsJsonObject(), "lesson_id")), text(request, "user_id"));
+                JsonObject item = lessonItem(withId("lessons", text(assigned.getAsJsonObject(), "lesson_id"), "Unknown lesson."), text(request, "user_id"));
                 item.add("validity", assigned.getAsJsonObject().get("validity"));
                 list.add(item);
             }
@@ -445,7 +445,7 @@ public final class BackendServer {
         });
         endpoints.put("video_file_uploader/get_dist_links", request -> {
             String[] token = text(request, "name").split("_");
-            JsonObject lesson = named("lessons", token[0]);
+            JsonObject lesson = withId("lessons", token[0], "Unknown lesson.");
             JsonObject meta = new JsonObject();
             meta.addProperty("content_type", "2");
             meta.addProperty("token", text(request, "name"));
@@ -921,7 +921,7 @@ public final class BackendServer {
         return found.get(0).getAsJsonObject();
     }
 
-    /** The item of a stored list with the id. */
+    /** The state or city of a stored list with the id. */
     private JsonObject named(String list, String id) {
         return withId(list, id, "Please choose a state and a city.");
     }
