@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.raltarel.app.baseclass.PrefsStore;
+import com.raltarel.app.dashboard.activity.ViewActivity;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -123,5 +124,45 @@ public final class AppScreen {
         store.save("jwt", "jwt-of-user-" + userId);
         store.save("user_id", userId);
         store.save("user_data", "{\"id\":\"" + userId + "\",\"name\":\"Asha Verma\",\"email\":\"asha.verma@example.com\",\"mobile\":\"9876543210\"}");
+    }
+
+    /** rowWith, failing the test with the list's texts when no such row comes. */
+    public static View requireRow(Activity activity, int listId, String... texts) throws InterruptedException {
+        View row = rowWith(activity, listId, texts);
+        if (row == null) {
+            View list = activity.findViewById(listId);
+            throw new AssertionError("No row " + String.join(", ", texts) + " in " + (list == null ? "no list" : texts(list)));
+        }
+        return row;
+    }
+
+    /** Signs user 1 in, then opens ViewActivity with the extras (name, value, ...) as the app's screens pass them. */
+    public static ViewActivity openView(String... extras) {
+        storeSession("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class);
+        for (int i = 0; i < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        ViewActivity activity = org.robolectric.Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Taps the view; the main looper then runs, as between a person's taps. */
+    public static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits until ViewActivity shows the destination, and checks that it does. */
+    public static void waitForScreen(ViewActivity activity, int destination) throws InterruptedException {
+        waitFor(() -> activity.navController.getCurrentDestination().getId() == destination);
+        org.junit.Assert.assertEquals(destination, activity.navController.getCurrentDestination().getId());
+    }
+
+    /** Waits until the latest toast says the text, and checks that it does. */
+    public static void waitForToast(String text) throws InterruptedException {
+        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        org.junit.Assert.assertEquals(text, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -31,25 +31,18 @@ import com.raltarel.app.model.layer3Model.Layer3VideoData;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    /** ViewActivity of the type with the extras it passes on as arguments (key, value, ...). */
-    private static ViewActivity open(String type, String... extras) {
-        AppScreen.storeSession("1");
+    /** ViewActivity with the extras it passes on as arguments (key, value, ...). */
+    private static ViewActivity open(String... extras) {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", type);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
+        ViewActivity activity = AppScreen.openView(extras);
         // The purchase screen and the player belong to other issues: a plain fragment stands at
         // their destinations, so these tests see what the course screens hand them.
         for (int id : new int[]{R.id.coursePurchaseFragment, R.id.videoPlayerFragment}) {
@@ -58,19 +51,9 @@ public class CoursesTest {
         return activity;
     }
 
-    /** The shown row of the list that holds the text, once the list has it. */
-    private static View row(ViewActivity activity, int listId, String text) throws InterruptedException {
-        return AppScreen.rowWith(activity, listId, text);
-    }
-
     private static void tap(View view) throws InterruptedException {
         view.performClick();
         AppScreen.waitFor(() -> RaltarelApp.progressDialog == null || !RaltarelApp.progressDialog.isShowing());
-    }
-
-    private static void waitForScreen(ViewActivity activity, int id) throws InterruptedException {
-        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == id);
-        assertEquals(id, activity.navController.getCurrentDestination().getId());
     }
 
     private static Bundle arguments(ViewActivity activity) {
@@ -81,61 +64,56 @@ public class CoursesTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    private static void waitForToast(String text) throws InterruptedException {
-        AppScreen.waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
-    }
-
     @Test
     public void exploreListsTheCoursesOfItsTypeAndOpensCourseDetails() throws InterruptedException {
-        ViewActivity activity = open("5", "typeId", "2");
-        row(activity, R.id.currentAffairs, "Prelims Test Series");
+        ViewActivity activity = open("type", "5", "typeId", "2");
+        AppScreen.rowWith(activity, R.id.currentAffairs, "Prelims Test Series");
         RecyclerView list = activity.findViewById(R.id.currentAffairs);
         assertEquals(2, list.getAdapter().getItemCount());
-        tap(row(activity, R.id.currentAffairs, "Essay Batch 2025"));
-        waitForScreen(activity, R.id.courseDetailsFragment);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Essay Batch 2025"));
+        AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
         assertEquals("203", arguments(activity).getString("id"));
     }
 
     @Test
     public void storeSwitchesBetweenCoursesAndProducts() throws InterruptedException {
-        ViewActivity activity = open("7");
-        row(activity, R.id.currentAffairs, "Polity Crash Course");
+        ViewActivity activity = open("type", "7");
+        AppScreen.rowWith(activity, R.id.currentAffairs, "Polity Crash Course");
         tap(activity.findViewById(R.id.myAccess));
-        row(activity, R.id.currentAffairs, "Map Workbook");
+        AppScreen.rowWith(activity, R.id.currentAffairs, "Map Workbook");
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount());
         tap(activity.findViewById(R.id.store));
-        tap(row(activity, R.id.currentAffairs, "Foundation Course 2027"));
-        waitForScreen(activity, R.id.courseDetailsFragment);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Foundation Course 2027"));
+        AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
         assertEquals("101", arguments(activity).getString("id"));
     }
 
     @Test
     public void mySubscriptionRefusesBlockedAndExpiredCoursesAndOpensAPurchasedOne() throws InterruptedException {
-        ViewActivity activity = open("8");
-        tap(row(activity, R.id.currentAffairs, "Ethics Workshop"));
-        waitForToast("Your access to this course is blocked. Please contact support.");
-        tap(row(activity, R.id.currentAffairs, "Essay Batch 2025"));
-        waitForToast("Your Course has been Expired....");
-        tap(row(activity, R.id.currentAffairs, "Prelims Test Series"));
-        waitForScreen(activity, R.id.courseDetailsFragment);
+        ViewActivity activity = open("type", "8");
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Ethics Workshop"));
+        AppScreen.waitForToast("Your access to this course is blocked. Please contact support.");
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Essay Batch 2025"));
+        AppScreen.waitForToast("Your Course has been Expired....");
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Prelims Test Series"));
+        AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
         // Purchased: no buy bar and no demo tile.
-        row(activity, R.id.tileRecyclerview, "Videos");
+        AppScreen.rowWith(activity, R.id.tileRecyclerview, "Videos");
         assertEquals(View.GONE, activity.findViewById(R.id.buyNowLayout).getVisibility());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.tileRecyclerview)).getAdapter().getItemCount());
     }
 
     @Test
     public void paidCourseShowsPriceAndEmiAndBuysInFullOrByTheChosenPlan() throws InterruptedException {
-        ViewActivity activity = open("6", "id", "101", "title", "Foundation Course 2027");
-        row(activity, R.id.tileRecyclerview, "Demo");
+        ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        AppScreen.rowWith(activity, R.id.tileRecyclerview, "Demo");
         assertEquals("\u20b9 17999 /-", text(activity, R.id.price));
         assertEquals("Validity 365 days", text(activity, R.id.validityText));
         assertEquals("Full payment", text(activity, R.id.buyNow));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.emi).getVisibility());
 
         tap(activity.findViewById(R.id.buyNow));
-        waitForScreen(activity, R.id.coursePurchaseFragment);
+        AppScreen.waitForScreen(activity, R.id.coursePurchaseFragment);
         assertEquals("101", ((Basic) arguments(activity).getParcelable("courseDetails")).getId());
         assertNull(arguments(activity).getParcelable("emiPricesItem"));
 
@@ -145,33 +123,33 @@ public class CoursesTest {
         View dialog = AppScreen.shownDialog().getWindow().getDecorView();
         assertTrue(AppScreen.texts(dialog).contains("Rs.17999"));
         tap(dialog.findViewById(R.id.btnSuccess));
-        waitForScreen(activity, R.id.coursePurchaseFragment);
+        AppScreen.waitForScreen(activity, R.id.coursePurchaseFragment);
         assertEquals("9000", ((EmiPricesItem) arguments(activity).getParcelable("emiPricesItem")).getEmiMrp());
     }
 
     @Test
     public void freeCourseEnrolsAndBlockedCourseRefusesItsTiles() throws InterruptedException {
-        ViewActivity activity = open("6", "id", "201", "title", "Polity Crash Course");
-        row(activity, R.id.tileRecyclerview, "Videos");
+        ViewActivity activity = open("type", "6", "id", "201", "title", "Polity Crash Course");
+        AppScreen.rowWith(activity, R.id.tileRecyclerview, "Videos");
         assertEquals("Free", text(activity, R.id.price));
         assertEquals("Add to my subscription", text(activity, R.id.buyNow));
         tap(activity.findViewById(R.id.buyNow));
-        waitForToast("Course added to your subscription.");
+        AppScreen.waitForToast("Course added to your subscription.");
         AppScreen.waitFor(() -> activity.findViewById(R.id.buyNowLayout) != null
                 && activity.findViewById(R.id.buyNowLayout).getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.findViewById(R.id.buyNowLayout).getVisibility());
 
-        ViewActivity blocked = open("6", "id", "202", "title", "Ethics Workshop");
-        tap(row(blocked, R.id.tileRecyclerview, "Videos").findViewById(R.id.leftitem));
-        waitForToast("Your access to this course is blocked. Please contact support.");
+        ViewActivity blocked = open("type", "6", "id", "202", "title", "Ethics Workshop");
+        tap(AppScreen.rowWith(blocked, R.id.tileRecyclerview, "Videos").findViewById(R.id.leftitem));
+        AppScreen.waitForToast("Your access to this course is blocked. Please contact support.");
     }
 
     @Test
     public void demoVideoGoesToThePlayerAndDemoPdfOpensTheViewer() throws InterruptedException {
-        ViewActivity activity = open("6", "id", "101", "title", "Foundation Course 2027");
-        tap(row(activity, R.id.tileRecyclerview, "Demo").findViewById(R.id.leftitem));
-        tap(row(activity, R.id.contentRecyclerView, "Demo: how the course works").findViewById(R.id.imageLayout));
-        waitForScreen(activity, R.id.videoPlayerFragment);
+        ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Demo").findViewById(R.id.leftitem));
+        tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Demo: how the course works").findViewById(R.id.imageLayout));
+        AppScreen.waitForScreen(activity, R.id.videoPlayerFragment);
         Layer3VideoData video = arguments(activity).getParcelable("videoData");
         assertEquals("1", arguments(activity).getString("demo"));
         assertEquals(backend.server.baseUrl() + "media/demo-501.mp4", video.getQualityModel().getLink().get(0).getUrl());
@@ -179,26 +157,26 @@ public class CoursesTest {
 
         activity.navController.popBackStack();
         AppScreen.waitFor(() -> activity.findViewById(R.id.contentRecyclerView) != null);
-        tap(row(activity, R.id.contentRecyclerView, "Demo: sample notes").findViewById(R.id.imageLayout));
-        waitForScreen(activity, R.id.pdfFragmentView);
+        tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Demo: sample notes").findViewById(R.id.imageLayout));
+        AppScreen.waitForScreen(activity, R.id.pdfFragmentView);
         assertEquals(backend.server.baseUrl() + "files/sample-notes.pdf", arguments(activity).getString("url"));
     }
 
     @Test
     public void pdfViewerLoadsTheViewerUrlAndDropsTheProgressOnError() throws InterruptedException {
-        ViewActivity activity = open("6", "id", "101", "title", "Foundation Course 2027");
-        tap(row(activity, R.id.tileRecyclerview, "Notes").findViewById(R.id.leftitem));
-        tap(row(activity, R.id.contentRecyclerView, "Polity"));
-        tap(row(activity, R.id.currentAffairs, "Polity notes"));
-        waitForScreen(activity, R.id.layer3Data);
-        View pdf = row(activity, R.id.currentAffairs, "Preamble notes");
+        ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Notes").findViewById(R.id.leftitem));
+        tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Polity"));
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Polity notes"));
+        AppScreen.waitForScreen(activity, R.id.layer3Data);
+        View pdf = AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble notes");
         tap(pdf.findViewById(R.id.detailsLayout));
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(backend.server.baseUrl() + "files/preamble-notes.pdf", view.getDataString());
 
         pdf.findViewById(R.id.imageLayout).performClick();
-        waitForScreen(activity, R.id.pdfFragmentView);
+        AppScreen.waitForScreen(activity, R.id.pdfFragmentView);
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("https://docs.google.com/viewer?embedded=true&url=" + backend.server.baseUrl() + "files/preamble-notes.pdf",
                 shadowOf(web).getLastLoadedUrl());
@@ -221,22 +199,22 @@ public class CoursesTest {
 
     @Test
     public void topicsLeadToLessonsWhereExpiredVideosAreRefusedAndOthersPlay() throws InterruptedException {
-        ViewActivity activity = open("6", "id", "101", "title", "Foundation Course 2027");
-        tap(row(activity, R.id.tileRecyclerview, "Videos").findViewById(R.id.leftitem));
-        row(activity, R.id.contentRecyclerView, "History");
-        tap(row(activity, R.id.contentRecyclerView, "Polity"));
-        waitForScreen(activity, R.id.topicFragment);
-        tap(row(activity, R.id.currentAffairs, "Constitution basics"));
-        waitForScreen(activity, R.id.layer3Data);
-        tap(row(activity, R.id.currentAffairs, "Fundamental rights").findViewById(R.id.remaingTime));
-        waitForToast("This Video Is Expired");
-        tap(row(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.remaingTime));
-        waitForScreen(activity, R.id.videoPlayerFragment);
+        ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Videos").findViewById(R.id.leftitem));
+        AppScreen.rowWith(activity, R.id.contentRecyclerView, "History");
+        tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Polity"));
+        AppScreen.waitForScreen(activity, R.id.topicFragment);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Constitution basics"));
+        AppScreen.waitForScreen(activity, R.id.layer3Data);
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Fundamental rights").findViewById(R.id.remaingTime));
+        AppScreen.waitForToast("This Video Is Expired");
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.remaingTime));
+        AppScreen.waitForScreen(activity, R.id.videoPlayerFragment);
         Layer3VideoData video = arguments(activity).getParcelable("videoData");
         assertEquals("511", video.getId());
         assertEquals(backend.server.baseUrl() + "media/preamble.mp4", video.getQualityModel().getLink().get(0).getUrl());
 
-        ViewActivity extra = open("17", "title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos));
-        row(extra, R.id.currentAffairs, "The 1857 revolt");
+        ViewActivity extra = open("type", "17", "title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos));
+        AppScreen.rowWith(extra, R.id.currentAffairs, "The 1857 revolt");
     }
 }

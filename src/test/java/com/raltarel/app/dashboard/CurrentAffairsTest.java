@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -21,9 +18,7 @@ import com.raltarel.app.dashboard.activity.ViewActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -32,16 +27,9 @@ public class CurrentAffairsTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
 
-    private static ViewActivity open(Intent intent) {
-        AppScreen.storeSession("1");
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-    }
-
-
     @Test
     public void listShowsTheFirstPageAndScrollingFetchesTheNext() throws InterruptedException {
-        ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
-                .putExtra("type", "3").putExtra("typeId", "10").putExtra("title", "News Articles"));
+        ViewActivity activity = AppScreen.openView("type", "3", "typeId", "10", "title", "News Articles");
         RecyclerView list = activity.findViewById(R.id.currentAffairs);
         AppScreen.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(5, list.getAdapter().getItemCount());
@@ -57,8 +45,7 @@ public class CurrentAffairsTest {
         list.scrollToPosition(0);
         list.layout(0, 0, 480, 400);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == R.id.currentAffairsItemDetails);
-        assertEquals(R.id.currentAffairsItemDetails, activity.navController.getCurrentDestination().getId());
+        AppScreen.waitForScreen(activity, R.id.currentAffairsItemDetails);
         assertEquals("Monsoon session of Parliament", ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString());
         WebView web = activity.findViewById(R.id.itemWeb);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("The full article on monsoon session"));
@@ -66,20 +53,9 @@ public class CurrentAffairsTest {
 
     @Test
     public void categoryGridOpensTheListOfTheTappedCategory() throws InterruptedException {
-        ViewActivity activity = open(new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "1"));
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView grid = activity.findViewById(R.id.currentAffairs);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 480, 800);
-        assertEquals(7, grid.getAdapter().getItemCount());
-        View row = null;
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            if (AppScreen.texts(grid.getChildAt(i)).contains("News Articles")) {
-                row = grid.getChildAt(i);
-            }
-        }
-        row.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        ViewActivity activity = AppScreen.openView("type", "1");
+        assertEquals(7, ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount());
+        AppScreen.tap(AppScreen.rowWith(activity, R.id.currentAffairs, "News Articles"));
         assertEquals(R.id.currentAffairItemFragment, activity.navController.getCurrentDestination().getId());
         assertEquals("10", activity.navController.getCurrentBackStackEntry().getArguments().getString("typeId"));
         AppScreen.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount() == 5);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -23,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -33,16 +31,6 @@ import java.util.Arrays;
 public class ReadingTest {
     @ClassRule
     public static final BackendRule backend = new BackendRule();
-
-    /** Opens ViewActivity with the extras (name, value, ...) as the dashboard and home screen pass them. */
-    private static ViewActivity open(String... extras) {
-        AppScreen.storeSession("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class);
-        for (int i = 0; i < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        return Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-    }
 
     /** The list with the id once it shows rows, laid out. */
     private static RecyclerView shownList(ViewActivity activity, int id) throws InterruptedException {
@@ -60,17 +48,6 @@ public class ReadingTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Taps the view; the main looper then runs, as between a person's taps. */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitForScreen(ViewActivity activity, int destination) throws InterruptedException {
-        AppScreen.waitFor(() -> activity.navController.getCurrentDestination().getId() == destination);
-        assertEquals(destination, activity.navController.getCurrentDestination().getId());
-    }
-
     private static String shownTitle(ViewActivity activity) {
         return ((TextView) activity.findViewById(R.id.toolbarTitleTV)).getText().toString();
     }
@@ -81,7 +58,7 @@ public class ReadingTest {
 
     /** Taps the row's button and checks that a chooser offers the server's file at the path. */
     private static void opensFile(ViewActivity activity, View row, String path) {
-        tap(row.findViewById(R.id.viewBtn));
+        AppScreen.tap(row.findViewById(R.id.viewBtn));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(backend.server.baseUrl() + path, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getDataString());
@@ -89,17 +66,17 @@ public class ReadingTest {
 
     /** Taps the row's button and checks that the details screen shows the article's title and text. */
     private static void opensArticle(ViewActivity activity, View row, String title, String text) throws InterruptedException {
-        tap(row.findViewById(R.id.viewBtn));
-        waitForScreen(activity, R.id.currentAffairsItemDetails);
+        AppScreen.tap(row.findViewById(R.id.viewBtn));
+        AppScreen.waitForScreen(activity, R.id.currentAffairsItemDetails);
         assertEquals(title, shownTitle(activity));
         assertTrue(shownPage(activity).contains(text));
     }
 
     @Test
     public void shortNewsPostListsItsSubArticlesWhoseDownloadsRowOpensTheFileInAChooser() throws InterruptedException {
-        ViewActivity activity = open("type", "3", "typeId", "35", "title", "Short News");
-        tap(row(shownList(activity, R.id.currentAffairs), 0));
-        waitForScreen(activity, R.id.subArticlesFragment);
+        ViewActivity activity = AppScreen.openView("type", "3", "typeId", "35", "title", "Short News");
+        AppScreen.tap(row(shownList(activity, R.id.currentAffairs), 0));
+        AppScreen.waitForScreen(activity, R.id.subArticlesFragment);
         RecyclerView subArticles = shownList(activity, R.id.currentAffairs);
         assertEquals(Arrays.asList("Budget highlights", "View", "Census handbook", "Downloads"), AppScreen.texts(subArticles));
 
@@ -109,11 +86,11 @@ public class ReadingTest {
 
     @Test
     public void downloadsGridOpensACategoryWhoseFilesOpenInAChooserAndWhoseArticlesOpenInApp() throws InterruptedException {
-        ViewActivity activity = open("type", "2", "title", "Downloads");
+        ViewActivity activity = AppScreen.openView("type", "2", "title", "Downloads");
         RecyclerView grid = shownList(activity, R.id.currentAffairs);
         assertEquals(17, grid.getAdapter().getItemCount());
-        tap(row(grid, 1));
-        waitForScreen(activity, R.id.downloadItemFragment);
+        AppScreen.tap(row(grid, 1));
+        AppScreen.waitForScreen(activity, R.id.downloadItemFragment);
         assertEquals("Syllabus", shownTitle(activity));
 
         RecyclerView files = shownList(activity, R.id.currentAffairs);
@@ -124,11 +101,11 @@ public class ReadingTest {
 
     @Test
     public void upcomingEventsComeFromTheServerAndOpenTheTappedEventsDescription() throws InterruptedException {
-        ViewActivity activity = open("type", "10", "title", "Upcoming Events");
+        ViewActivity activity = AppScreen.openView("type", "10", "title", "Upcoming Events");
         RecyclerView events = shownList(activity, R.id.upcomingEvent);
         assertEquals(Arrays.asList("Prelims mock test", "2027-01-10", "Essay writing workshop", "2027-01-24"), AppScreen.texts(events));
-        tap(row(events, 1));
-        waitForScreen(activity, R.id.upcoimgEventDetails);
+        AppScreen.tap(row(events, 1));
+        AppScreen.waitForScreen(activity, R.id.upcoimgEventDetails);
         assertEquals("Essay writing workshop", shownTitle(activity));
         assertTrue(shownPage(activity).contains("essay practice"));
     }
@@ -137,11 +114,11 @@ public class ReadingTest {
     @Config(shadows = DashboardActivityTest.FakeUpdateFactory.class, instrumentedPackages = "com.google.android.play.core.appupdate")
     public void readingTheNotificationsLowersTheDashboardsUnreadCount() throws InterruptedException {
         assertEquals("2", dashboardUnreadCount());
-        ViewActivity activity = open("type", "16", "title", "Notifications");
+        ViewActivity activity = AppScreen.openView("type", "16", "title", "Notifications");
         RecyclerView notifications = shownList(activity, R.id.upcomingEvent);
         assertEquals(Arrays.asList("New test published", "Live class tomorrow", "Welcome"), AppScreen.texts(notifications));
-        tap(row(notifications, 1));
-        waitForScreen(activity, R.id.notificationDetailsFragment);
+        AppScreen.tap(row(notifications, 1));
+        AppScreen.waitForScreen(activity, R.id.notificationDetailsFragment);
         assertEquals("Notification", shownTitle(activity));
         assertEquals("Live class tomorrow", ((TextView) activity.findViewById(R.id.textNotification)).getText().toString());
         assertEquals("0", dashboardUnreadCount());
@@ -156,7 +133,7 @@ public class ReadingTest {
 
     @Test
     public void policyPageShowsThePageNamedByTheMenuEntry() throws InterruptedException {
-        ViewActivity activity = open("type", "12", "title", "Privacy Policy");
+        ViewActivity activity = AppScreen.openView("type", "12", "title", "Privacy Policy");
         WebView web = activity.findViewById(R.id.itemWeb);
         AppScreen.waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals("Privacy Policy", shownTitle(activity));

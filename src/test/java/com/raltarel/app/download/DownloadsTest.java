@@ -250,26 +250,15 @@ public class DownloadsTest {
         assertEquals(null, row("511"));
     }
 
-    private static android.view.View rowOf(RecyclerView list, String title) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppScreen.texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pauseAndCancelOfQueuedDownloadsReachTheService() throws Exception {
         saveRow("8", "Downloading Running", 0);
         saveRow("9", "Downloading Running", 0);
-        RecyclerView list = openList(2);
-        rowOf(list, "Lesson 8").findViewById(R.id.iv_pause_resume).performClick();
-        AppScreen.waitFor(() -> AppScreen.texts(rowOf(list, "Lesson 8")).contains("Downloading Pause (0%)"));
+        android.app.Activity activity = (android.app.Activity) openList(2).getContext();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 8").findViewById(R.id.iv_pause_resume).performClick();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 8", "Downloading Pause (0%)");
         Intent pause = shadowOf(app).getNextStartedService();
-        rowOf(list, "Lesson 9").findViewById(R.id.iv_cancel).performClick();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 9").findViewById(R.id.iv_cancel).performClick();
         ((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreen.waitFor(() -> row("9") == null);
 

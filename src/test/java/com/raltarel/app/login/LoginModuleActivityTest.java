@@ -78,16 +78,8 @@ public class LoginModuleActivityTest {
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        AppScreen.waitFor(condition);
         assertTrue(condition.getAsBoolean());
-    }
-
-    private void waitForToast(String text) throws InterruptedException {
-        waitFor(() -> text.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     private Intent waitForDashboard() throws InterruptedException {
@@ -122,9 +114,9 @@ public class LoginModuleActivityTest {
     @Test
     public void wrongPasswordOrUnknownMobileShowsTheServersMessageAndStoresNothing() throws Exception {
         signIn("9876543210", "wrong-password");
-        waitForToast("Invalid mobile number or password.");
+        AppScreen.waitForToast("Invalid mobile number or password.");
         signIn("9000000001", "asha@123");
-        waitForToast("Mobile number is not registered.");
+        AppScreen.waitForToast("Mobile number is not registered.");
         assertEquals("", prefs.load("jwt", ""));
         assertNull(shadowOf(activity).peekNextStartedActivity());
     }
@@ -157,7 +149,7 @@ public class LoginModuleActivityTest {
         String otp = otpOf("9123456780");
         type(R.id.pin_hidden_edittext, otp.equals("000000") ? "111111" : "000000");
         click(R.id.resetPassword);
-        waitForToast("Invalid OTP.");
+        AppScreen.waitForToast("Invalid OTP.");
         type(R.id.pin_hidden_edittext, otp);
         click(R.id.resetPassword);
         waitForDashboard();
@@ -185,7 +177,7 @@ public class LoginModuleActivityTest {
     @Test
     public void registeringAnExistingMobileIsRefused() throws Exception {
         fillRegistration("9876543210");
-        waitForToast("Mobile number already registered.");
+        AppScreen.waitForToast("Mobile number already registered.");
         assertEquals(R.id.registerFragment2, destination());
     }
 
@@ -204,7 +196,7 @@ public class LoginModuleActivityTest {
         waitFor(() -> destination() == R.id.loginFragment);
         assertEquals("Password updated successfully.", ShadowToast.getTextOfLatestToast());
         signIn("9812345670", "ravi@123");
-        waitForToast("Invalid mobile number or password.");
+        AppScreen.waitForToast("Invalid mobile number or password.");
         signIn("9812345670", "ravi@456");
         waitForDashboard();
         assertEquals("2", prefs.load("user_id", ""));

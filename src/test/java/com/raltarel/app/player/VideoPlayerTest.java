@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Display;
@@ -33,7 +32,6 @@ import com.raltarel.app.model.layer3Model.Layer3VideoData;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -64,9 +62,7 @@ public class VideoPlayerTest {
 
     /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
     static VideoPlayerFragment open(Layer3VideoData video) {
-        AppScreen.storeSession("1");
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "1")).setup().get();
+        ViewActivity activity = AppScreen.openView("type", "1");
         Bundle args = new Bundle();
         args.putString("title", video.getTitle());
         args.putString("course_id", "101");
@@ -137,9 +133,7 @@ public class VideoPlayerTest {
         AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_513"));
         assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_513").getAsLong());
 
-        ViewActivity next = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "17")
-                        .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos))).setup().get();
+        ViewActivity next = AppScreen.openView("type", "17", "title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos));
         AppScreen.rowWith(next, R.id.currentAffairs, "The 1857 revolt");
         VideoListAdapter lessons = (VideoListAdapter) ((RecyclerView) next.findViewById(R.id.currentAffairs)).getAdapter();
         assertEquals(String.valueOf(3600 - (600 - left)), lessons.getCurrentList().get(0).getRemainingTime());

@@ -32,11 +32,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebYoutubeActivityTest {
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void lessonLoadsTheEmbedSeeksChatsAndABlockHidesTheChat() throws Exception {
         AppScreen.storeSession("1");
@@ -60,12 +55,12 @@ public class WebYoutubeActivityTest {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.youtube.com/embed/yt-502");
         assertEquals(View.VISIBLE, activity.binding4.forwadLayout.getVisibility());
-        click(activity.binding4.ffwrd);
+        AppScreen.tap(activity.binding4.ffwrd);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("video.currentTime = video.currentTime+10"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.binding4.etMessage.setText("Is this on the syllabus?");
-        click(activity.binding4.ivSend);
+        AppScreen.tap(activity.binding4.ivSend);
         ChatAdapter chat = (ChatAdapter) activity.binding4.recyclerView.getAdapter();
         AppScreen.waitFor(() -> chat.getItemCount() == 1);
         assertEquals("Is this on the syllabus?", chat.getCurrentList().get(0).getMessage());

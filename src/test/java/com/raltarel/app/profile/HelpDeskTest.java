@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltarel.app.AppScreen;
@@ -33,30 +31,12 @@ public class HelpDeskTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity openHelpDesk() {
-        return ProfileFragmentTest.openView("14", "Help Desk");
+        return AppScreen.openView("type", "14", "title", "Help Desk");
     }
 
     /** Waits for the shown list (queries or replies) to hold a row with the text, and returns that row. */
     private static View row(ViewActivity activity, String text) throws InterruptedException {
-        View[] found = new View[1];
-        AppScreen.waitFor(() -> {
-            RecyclerView list = activity.findViewById(R.id.rv_query);
-            for (int i = 0; list != null && i < list.getChildCount(); i++) {
-                if (AppScreen.texts(list.getChildAt(i)).contains(text)) {
-                    found[0] = list.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        if (found[0] == null) {
-            throw new AssertionError("No row " + text + " in " + AppScreen.texts(activity.findViewById(R.id.rv_query)));
-        }
-        return found[0];
-    }
-
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return AppScreen.requireRow(activity, R.id.rv_query, text);
     }
 
     private static String status(View row) {
@@ -72,7 +52,7 @@ public class HelpDeskTest {
         View replied = row(activity, "The video of lesson 3 does not play.");
         assertEquals("Replied", status(replied));
 
-        tap(replied.findViewById(R.id.open));
+        AppScreen.tap(replied.findViewById(R.id.open));
         row(activity, "Please clear the app's cache; the screenshot shows where.");
         assertEquals("Add Query", ((TextView) activity.findViewById(R.id.help_desk_title)).getText().toString());
     }
@@ -81,16 +61,16 @@ public class HelpDeskTest {
     public void newQueryNeedsADescriptionAndATypeAndShowsInTheList() throws Exception {
         ViewActivity activity = openHelpDesk();
         row(activity, "Please add a Hindi course.");
-        tap(activity.findViewById(R.id.add_help_desk));
-        tap(activity.findViewById(R.id.submitBtn));
+        AppScreen.tap(activity.findViewById(R.id.add_help_desk));
+        AppScreen.tap(activity.findViewById(R.id.submitBtn));
         assertEquals("Please enter your Description", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.desc)).setText("The PDF of lesson 2 is blank.");
-        tap(activity.findViewById(R.id.submitBtn));
+        AppScreen.tap(activity.findViewById(R.id.submitBtn));
         assertEquals("Please Select Type", ShadowToast.getTextOfLatestToast());
 
         ((Spinner) activity.findViewById(R.id.spinner_type)).setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
-        tap(activity.findViewById(R.id.submitBtn));
+        AppScreen.tap(activity.findViewById(R.id.submitBtn));
         assertEquals("Not Replied", status(row(activity, "The PDF of lesson 2 is blank.")));
         assertEquals("Your query has been submitted.", ShadowToast.getTextOfLatestToast());
         JsonArray queries = backend.server.data.getAsJsonArray("help_desk_queries");
@@ -102,15 +82,15 @@ public class HelpDeskTest {
     @Test
     public void replyThreadOpensTheAttachedImageAndAddsTheUsersReply() throws Exception {
         ViewActivity activity = openHelpDesk();
-        tap(row(activity, "The video of lesson 3 does not play.").findViewById(R.id.open));
-        tap(row(activity, "Please clear the app's cache; the screenshot shows where."));
+        AppScreen.tap(row(activity, "The video of lesson 3 does not play.").findViewById(R.id.open));
+        AppScreen.tap(row(activity, "Please clear the app's cache; the screenshot shows where."));
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(backend.server.baseUrl() + "upload/help/1/cache.png",
                 String.valueOf(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData()));
 
         ((EditText) activity.findViewById(R.id.et_message)).setText("Cleared it; the video plays now.");
-        tap(activity.findViewById(R.id.iv_send));
+        AppScreen.tap(activity.findViewById(R.id.iv_send));
         row(activity, "Cleared it; the video plays now.");
         JsonArray replies = backend.server.data.getAsJsonArray("help_desk_replies");
         JsonObject stored = replies.get(replies.size() - 1).getAsJsonObject();

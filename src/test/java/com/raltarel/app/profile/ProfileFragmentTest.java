@@ -49,24 +49,7 @@ public class ProfileFragmentTest {
     public static final BackendRule backend = new BackendRule();
 
     private static ViewActivity openProfile() {
-        return openView("15", "Profile");
-    }
-
-    /** ViewActivity of the type, signed in as the seeded user 1. */
-    static ViewActivity openView(String type, String title) {
-        AppScreen.storeSession("1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
-                .putExtra("type", type).putExtra("title", title);
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-
-    /** Taps the view; clicks are debounced until the looper runs again. */
-    private static void click(ViewActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return AppScreen.openView("type", "15", "title", "Profile");
     }
 
     /** Waits for the searchable list dialog and taps the row with the name. */
@@ -78,8 +61,7 @@ public class ProfileFragmentTest {
         for (int i = 0; i < rows.getChildCount(); i++) {
             TextView row = rows.getChildAt(i).findViewById(R.id.nameTv);
             if (row.getText().toString().equals(name)) {
-                row.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
+                AppScreen.tap(row);
                 return;
             }
         }
@@ -89,20 +71,19 @@ public class ProfileFragmentTest {
     @Test
     public void editedProfileIsSavedByTheServerAndKeptAsUserData() throws Exception {
         ViewActivity activity = openProfile();
-        click(activity, R.id.submit_button);
+        AppScreen.tap(activity.findViewById(R.id.submit_button));
         assertEquals("Please Enter Address", ShadowToast.getTextOfLatestToast());
 
         ((EditText) activity.findViewById(R.id.district_field)).setText("Asha V. Verma");
         ((EditText) activity.findViewById(R.id.address_field)).setText("12 Lake Road");
-        click(activity, R.id.mobile_text);
+        AppScreen.tap(activity.findViewById(R.id.mobile_text));
         pick("Maharashtra");
-        click(activity, R.id.address_label);
+        AppScreen.tap(activity.findViewById(R.id.address_label));
         pick("Pune");
         assertEquals("Pune", ((TextView) activity.findViewById(R.id.address_label)).getText().toString());
 
-        click(activity, R.id.submit_button);
-        AppScreen.waitFor(() -> "Profile updated successfully.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
-        assertEquals("Profile updated successfully.", ShadowToast.getTextOfLatestToast());
+        AppScreen.tap(activity.findViewById(R.id.submit_button));
+        AppScreen.waitForToast("Profile updated successfully.");
 
         JsonObject stored = backend.server.data.getAsJsonArray("users").get(0).getAsJsonObject();
         assertEquals("Asha V. Verma", stored.get("name").getAsString());
@@ -117,7 +98,7 @@ public class ProfileFragmentTest {
     public void galleryPhotoIsCroppedUploadedAndSetAsProfilePicture() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES);
         ViewActivity activity = openProfile();
-        click(activity, R.id.district_container);
+        AppScreen.tap(activity.findViewById(R.id.district_container));
         ListView choices = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(Arrays.asList("Take Photo", "Choose from Gallery", "Cancel"), Arrays.asList(
                 choices.getAdapter().getItem(0), choices.getAdapter().getItem(1), choices.getAdapter().getItem(2)));

@@ -45,10 +45,8 @@ public class CoursePurchaseTest {
 
     /** ViewActivity with the purchase screen opened as course details opens it: the course, no EMI item. */
     private static ViewActivity openPurchase(String courseId) throws InterruptedException {
-        AppScreen.storeSession("1");
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "device-1");
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "9")).setup().get();
+        ViewActivity activity = AppScreen.openView("type", "9");
         JsonObject course = null;
         for (JsonElement item : backend.server.data.getAsJsonArray("courses")) {
             if (item.getAsJsonObject().get("id").getAsString().equals(courseId)) {

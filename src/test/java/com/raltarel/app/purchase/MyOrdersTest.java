@@ -16,9 +16,7 @@ import com.raltarel.app.dashboard.activity.ViewActivity;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -29,9 +27,7 @@ public class MyOrdersTest {
 
     @Test
     public void myOrdersListsTheUsersTransactionsAndARowOpensItsDetailsAndInvoice() throws InterruptedException {
-        AppScreen.storeSession("1");
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "9")).setup().get();
+        ViewActivity activity = AppScreen.openView("type", "9");
         RecyclerView list = activity.findViewById(R.id.currentAffairs);
         AppScreen.waitFor(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());

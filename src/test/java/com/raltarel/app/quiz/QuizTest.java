@@ -1,7 +1,6 @@
 package com.raltarel.app.quiz;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -46,23 +44,14 @@ public class QuizTest {
 
     /** Course details of the Foundation course, with its Tests tile tapped. */
     private static ViewActivity openTests() throws InterruptedException {
-        AppScreen.storeSession("1");
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class)
-                .putExtra("type", "6").putExtra("id", "101").putExtra("title", "Foundation Course 2027")).setup().get();
-        rowWith(activity, R.id.tileRecyclerview, "Tests").findViewById(R.id.leftitem).performClick();
-        rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1");
+        ViewActivity activity = AppScreen.openView("type", "6", "id", "101", "title", "Foundation Course 2027");
+        AppScreen.requireRow(activity, R.id.tileRecyclerview, "Tests").findViewById(R.id.leftitem).performClick();
+        AppScreen.requireRow(activity, R.id.contentRecyclerView, "Prelims Mock Test 1");
         return activity;
     }
 
-    /** The shown row of a list that holds the texts, once there is one. */
-    private static View rowWith(ViewActivity activity, int listId, String... texts) throws InterruptedException {
-        View row = AppScreen.rowWith(activity, listId, texts);
-        assertNotNull(String.join(", ", texts), row);
-        return row;
-    }
-
     private static void tapStatus(ViewActivity activity, String test) throws InterruptedException {
-        rowWith(activity, R.id.contentRecyclerView, test).findViewById(R.id.status).performClick();
+        AppScreen.requireRow(activity, R.id.contentRecyclerView, test).findViewById(R.id.status).performClick();
         AppScreen.settle(activity);
     }
 
@@ -85,8 +74,8 @@ public class QuizTest {
     public void rowsAreLabelledFromTheirStateAndAResultOpensWithoutTheTimeCheck() throws Exception {
         ViewActivity activity = openTests();
         assertEquals(List.of("1", "Prelims Mock Test 1", "2 Question|4Marks|10Mins", "Attempt now"),
-                AppScreen.texts(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1")));
-        assertTrue(AppScreen.texts(rowWith(activity, R.id.contentRecyclerView, "Prelims Diagnostic Test")).contains("View result"));
+                AppScreen.texts(AppScreen.requireRow(activity, R.id.contentRecyclerView, "Prelims Mock Test 1")));
+        assertTrue(AppScreen.texts(AppScreen.requireRow(activity, R.id.contentRecyclerView, "Prelims Diagnostic Test")).contains("View result"));
         // Its window has ended, but a result opens at once.
         tapStatus(activity, "Prelims Diagnostic Test");
         assertTrue(quizPage(activity).getLastLoadedUrl().contains("test_series_id=704&"));
@@ -136,7 +125,7 @@ public class QuizTest {
         back(activity);
         assertEquals("back_pressed();", page.getLastEvaluatedJavascript());
         page.getWebViewClient().doUpdateVisitedHistory((WebView) activity.findViewById(R.id.itemWeb), url + "&back_true=1", false);
-        assertTrue(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "Resume") != null);
+        assertTrue(AppScreen.requireRow(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "Resume") != null);
 
         // Resume opens the quiz; the page sends the answers and shows the result; back hands it back.
         tapStatus(activity, "Prelims Mock Test 1");
@@ -148,7 +137,7 @@ public class QuizTest {
         page.pushEntryToHistory(result);
         ((WebView) activity.findViewById(R.id.itemWeb)).loadUrl(result);
         back(activity);
-        assertTrue(rowWith(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "View result") != null);
+        assertTrue(AppScreen.requireRow(activity, R.id.contentRecyclerView, "Prelims Mock Test 1", "View result") != null);
     }
 
     @Test

@@ -80,8 +80,7 @@ public class DeviceChecksTest {
     }
 
     private static void press(Dialog dialog) {
-        dialog.findViewById(R.id.btnSuccess).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppScreen.tap(dialog.findViewById(R.id.btnSuccess));
     }
 
     /** The settings screen the dialog opened for a result. */
