@@ -69,12 +69,12 @@ public class DashboardActivityTest {
     }
 
 
-    private static DashboardActivity launch(String updateForceToken) throws Exception {
+    public static DashboardActivity launch(String updateForceToken) throws Exception {
         return launch(updateForceToken, "1");
     }
 
     /** Signs the user in as LoginFragment stores the session, then opens the dashboard. */
-    private static DashboardActivity launch(String updateForceToken, String userId) throws Exception {
+    public static DashboardActivity launch(String updateForceToken, String userId) throws Exception {
         AppScreen.storeSession(userId);
         PrefsStore store = PrefsStore.getInstance(RuntimeEnvironment.getApplication());
         store.save("update_force_token", updateForceToken);
@@ -97,7 +97,7 @@ public class DashboardActivityTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    private static View childWithText(ViewGroup parent, String text) {
+    public static View childWithText(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             if (AppScreen.texts(child).contains(text)) {
@@ -158,21 +158,19 @@ public class DashboardActivityTest {
         assertEquals("", PrefsStore.getInstance(activity).load("jwt", ""));
     }
 
-    @Test
-    public void headerShowsTheUsersUnreadNotificationCount() throws Exception {
-        DashboardActivity activity = launch("0");
+    /** The header's unread notification count, once it shows. */
+    static String unreadCount(DashboardActivity activity) throws InterruptedException {
         TextView count = activity.findViewById(R.id.notificaionCount);
         AppScreen.waitFor(() -> count.getText().length() > 0);
-        assertEquals("2", count.getText().toString());
-        assertEquals("Asha Verma", ((TextView) activity.findViewById(R.id.profileName)).getText().toString());
+        return count.getText().toString();
     }
 
     @Test
-    public void headerShowsZeroForAUserWithoutUnreadNotifications() throws Exception {
-        DashboardActivity activity = launch("0", "7");
-        TextView count = activity.findViewById(R.id.notificaionCount);
-        AppScreen.waitFor(() -> count.getText().length() > 0);
-        assertEquals("0", count.getText().toString());
+    public void headerShowsTheUsersUnreadNotificationCountZeroForAUserWithoutUnread() throws Exception {
+        DashboardActivity activity = launch("0");
+        assertEquals("2", unreadCount(activity));
+        assertEquals("Asha Verma", ((TextView) activity.findViewById(R.id.profileName)).getText().toString());
+        assertEquals("0", unreadCount(launch("0", "7")));
     }
 
     @Test

@@ -14,13 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
-import com.raltarel.app.dashboard.activity.DashboardActivity;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -112,7 +110,7 @@ public class ReadingTest {
 
     @Test
     @Config(shadows = DashboardActivityTest.FakeUpdateFactory.class, instrumentedPackages = "com.google.android.play.core.appupdate")
-    public void readingTheNotificationsLowersTheDashboardsUnreadCount() throws InterruptedException {
+    public void readingTheNotificationsLowersTheDashboardsUnreadCount() throws Exception {
         assertEquals("2", dashboardUnreadCount());
         ViewActivity activity = AppScreen.openView("type", "16", "title", "Notifications");
         RecyclerView notifications = shownList(activity, R.id.upcomingEvent);
@@ -124,11 +122,8 @@ public class ReadingTest {
         assertEquals("0", dashboardUnreadCount());
     }
 
-    private static String dashboardUnreadCount() throws InterruptedException {
-        AppScreen.storeSession("1");
-        TextView count = Robolectric.buildActivity(DashboardActivity.class).setup().get().findViewById(R.id.notificaionCount);
-        AppScreen.waitFor(() -> count.getText().length() > 0);
-        return count.getText().toString();
+    private static String dashboardUnreadCount() throws Exception {
+        return DashboardActivityTest.unreadCount(DashboardActivityTest.launch("0"));
     }
 
     @Test

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
+import com.raltarel.app.dashboard.DashboardActivityTest;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.downloadService.DownloadService;
 import com.raltarel.app.room.RaltarelDatabase;
@@ -156,17 +157,8 @@ public class DownloadsTest {
     public void logoutPausesTheDownloadsLeftWaiting() throws Exception {
         resumeLesson7();
         saveRow("8", "Downloading Running", 0);
-        com.raltarel.app.baseclass.PrefsStore.getInstance(app).save("update_force_token", "0");
-        com.raltarel.app.dashboard.activity.DashboardActivity dashboard =
-                Robolectric.buildActivity(com.raltarel.app.dashboard.activity.DashboardActivity.class).setup().get();
-        RecyclerView drawer = dashboard.findViewById(R.id.navRV);
-        AppScreen.waitFor(() -> drawer.getChildCount() > 0 && ((RecyclerView) dashboard.findViewById(R.id.currentAffairsTxt)).getChildCount() > 0);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (AppScreen.texts(drawer.getChildAt(i)).contains("Logout")) {
-                drawer.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView drawer = DashboardActivityTest.launch("0").findViewById(R.id.navRV);
+        AppScreen.tap(DashboardActivityTest.childWithText(drawer, "Logout"));
         AppScreen.shownDialog().findViewById(R.id.btnSuccess).performClick();
         AppScreen.waitFor(() -> "Downloading Pause".equals(status("8")));
 
