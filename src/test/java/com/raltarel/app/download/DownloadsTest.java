@@ -265,8 +265,7 @@ public class DownloadsTest {
     private org.robolectric.android.controller.ActivityController<ViewActivity> play(byte[] scrambled) throws Exception {
         file(".Videos").getParentFile().mkdirs();
         Files.write(file(".Videos").toPath(), scrambled);
-        DownloadVideoTable row = (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, done) -> dao.getVideo("7", "1", "101", done));
+        DownloadVideoTable row = row("7");
         org.robolectric.android.controller.ActivityController<ViewActivity> screen = Robolectric.buildActivity(ViewActivity.class,
                 new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup();
         ViewActivity activity = screen.get();

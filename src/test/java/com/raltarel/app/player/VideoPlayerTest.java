@@ -60,16 +60,21 @@ public class VideoPlayerTest {
         return video;
     }
 
-    /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
-    static VideoPlayerFragment open(Layer3VideoData video) {
-        ViewActivity activity = AppScreen.openView("type", "1");
+    /** The arguments Layer3DataFragment.openVideoPlayer passes for a lesson of course 101. */
+    static Bundle playerArguments(Layer3VideoData video) {
         Bundle args = new Bundle();
         args.putString("title", video.getTitle());
         args.putString("course_id", "101");
         args.putString("tileId", "1");
         args.putString("type", "video");
         args.putParcelable("videoData", video);
-        activity.navController.navigate(R.id.videoPlayerFragment, args);
+        return args;
+    }
+
+    /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
+    static VideoPlayerFragment open(Layer3VideoData video) {
+        ViewActivity activity = AppScreen.openView("type", "1");
+        activity.navController.navigate(R.id.videoPlayerFragment, playerArguments(video));
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (VideoPlayerFragment) host.getChildFragmentManager().getFragments().get(0);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -40,14 +39,8 @@ public class WebYoutubeActivityTest {
                 + "\"is_live\":\"0\",\"chat_node\":\"yt_chat\",\"category_name\":\"Polity\",\"stream_id\":\"s77\",\"vod_id\":\"v77\"}",
                 Layer3VideoData.class);
         video.setFileUrl("yt-502");
-        Bundle arguments = new Bundle();
-        arguments.putString("title", video.getTitle());
-        arguments.putString("course_id", "101");
-        arguments.putString("tileId", "1");
-        arguments.putString("type", "video");
-        arguments.putParcelable("videoData", video);
         ActivityController<WebYoutubeActivity> controller = Robolectric.buildActivity(WebYoutubeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(arguments)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(VideoPlayerTest.playerArguments(video))).setup();
         WebYoutubeActivity activity = controller.get();
         WebView page = activity.binding4.youtubePlayerView;
         assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(page).getLastLoadedUrl());

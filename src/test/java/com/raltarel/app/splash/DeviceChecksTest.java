@@ -28,7 +28,6 @@ import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -61,9 +60,7 @@ public class DeviceChecksTest {
 
     /** The splash after its start (current version, licence refused), with its toast cleared. */
     private static SplashScreenActivity splash() throws Exception {
-        backend.server.data.getAsJsonObject("version").addProperty("android", "1");
-        SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
-        AppScreen.settle(activity);
+        SplashScreenActivity activity = SplashScreenActivityTest.launch(backend.server, "1");
         ShadowToast.reset();
         return activity;
     }

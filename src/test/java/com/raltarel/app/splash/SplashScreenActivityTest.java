@@ -33,8 +33,9 @@ public class SplashScreenActivityTest {
     public static final BackendRule backend = new BackendRule();
 
 
-    private static SplashScreenActivity launch(String serverVersion) throws Exception {
-        backend.server.data.getAsJsonObject("version").addProperty("android", serverVersion);
+    /** The splash started against the server (the running stand-in) that offers the version. */
+    static SplashScreenActivity launch(backend.BackendServer server, String serverVersion) throws Exception {
+        server.data.getAsJsonObject("version").addProperty("android", serverVersion);
         SplashScreenActivity activity = Robolectric.buildActivity(SplashScreenActivity.class).setup().get();
         AppScreen.settle(activity);
         return activity;
@@ -42,7 +43,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void currentVersionEndsAtTheRefusedLicence() throws Exception {
-        SplashScreenActivity activity = launch("1");
+        SplashScreenActivity activity = launch(backend.server, "1");
         assertEquals(PiracyCheckerError.NOT_LICENSED.toString(), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("0", PrefsStore.getInstance(activity).load("update_force_token", ""));
@@ -50,7 +51,7 @@ public class SplashScreenActivityTest {
 
     @Test
     public void newerServerVersionAsksForTheUpdateAndCancelCloses() throws Exception {
-        SplashScreenActivity activity = launch("2");
+        SplashScreenActivity activity = launch(backend.server, "2");
         Dialog dialog = AppScreen.shownDialog();
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView()).contains("A New Update is Available"));
         assertNull(ShadowToast.getLatestToast());
@@ -64,7 +65,7 @@ public class SplashScreenActivityTest {
         PackageInfo conflicting = new PackageInfo();
         conflicting.packageName = SplashScreenActivity.CONFLICTING_PACKAGES[3];
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(conflicting);
-        SplashScreenActivity activity = launch("2");
+        SplashScreenActivity activity = launch(backend.server, "2");
         assertTrue(activity.isFinishing());
         assertNull(AppScreen.shownDialog());
     }
@@ -74,7 +75,7 @@ public class SplashScreenActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        SplashScreenActivity activity = launch("1");
+        SplashScreenActivity activity = launch(backend.server, "1");
         Dialog dialog = AppScreen.shownDialog();
         assertTrue(AppScreen.texts(dialog.getWindow().getDecorView())
                 .contains(activity.getString(R.string.no_internet_connection)));
