@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
+import com.raltarel.app.dashboard.DashboardActivityTest;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.downloadService.DownloadService;
 import com.raltarel.app.room.RaltarelDatabase;
@@ -156,17 +157,8 @@ public class DownloadsTest {
     public void logoutPausesTheDownloadsLeftWaiting() throws Exception {
         resumeLesson7();
         saveRow("8", "Downloading Running", 0);
-        com.raltarel.app.baseclass.PrefsStore.getInstance(app).save("update_force_token", "0");
-        com.raltarel.app.dashboard.activity.DashboardActivity dashboard =
-                Robolectric.buildActivity(com.raltarel.app.dashboard.activity.DashboardActivity.class).setup().get();
-        RecyclerView drawer = dashboard.findViewById(R.id.navRV);
-        AppScreen.waitFor(() -> drawer.getChildCount() > 0 && ((RecyclerView) dashboard.findViewById(R.id.currentAffairsTxt)).getChildCount() > 0);
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (AppScreen.texts(drawer.getChildAt(i)).contains("Logout")) {
-                drawer.getChildAt(i).performClick();
-            }
-        }
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        RecyclerView drawer = DashboardActivityTest.launch("0").findViewById(R.id.navRV);
+        AppScreen.tap(DashboardActivityTest.childWithText(drawer, "Logout"));
         AppScreen.shownDialog().findViewById(R.id.btnSuccess).performClick();
         AppScreen.waitFor(() -> "Downloading Pause".equals(status("8")));
 
@@ -250,26 +242,15 @@ public class DownloadsTest {
         assertEquals(null, row("511"));
     }
 
-    private static android.view.View rowOf(RecyclerView list, String title) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (AppScreen.texts(list.getChildAt(i)).contains(title)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     @Test
     public void pauseAndCancelOfQueuedDownloadsReachTheService() throws Exception {
         saveRow("8", "Downloading Running", 0);
         saveRow("9", "Downloading Running", 0);
-        RecyclerView list = openList(2);
-        rowOf(list, "Lesson 8").findViewById(R.id.iv_pause_resume).performClick();
-        AppScreen.waitFor(() -> AppScreen.texts(rowOf(list, "Lesson 8")).contains("Downloading Pause (0%)"));
+        android.app.Activity activity = (android.app.Activity) openList(2).getContext();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 8").findViewById(R.id.iv_pause_resume).performClick();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 8", "Downloading Pause (0%)");
         Intent pause = shadowOf(app).getNextStartedService();
-        rowOf(list, "Lesson 9").findViewById(R.id.iv_cancel).performClick();
+        AppScreen.rowWith(activity, R.id.rv_videos, "Lesson 9").findViewById(R.id.iv_cancel).performClick();
         ((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreen.waitFor(() -> row("9") == null);
 
@@ -284,8 +265,7 @@ public class DownloadsTest {
     private org.robolectric.android.controller.ActivityController<ViewActivity> play(byte[] scrambled) throws Exception {
         file(".Videos").getParentFile().mkdirs();
         Files.write(file(".Videos").toPath(), scrambled);
-        DownloadVideoTable row = (DownloadVideoTable) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
-                (scope, done) -> dao.getVideo("7", "1", "101", done));
+        DownloadVideoTable row = row("7");
         org.robolectric.android.controller.ActivityController<ViewActivity> screen = Robolectric.buildActivity(ViewActivity.class,
                 new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup();
         ViewActivity activity = screen.get();

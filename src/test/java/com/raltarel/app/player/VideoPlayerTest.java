@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.Display;
@@ -33,7 +32,6 @@ import com.raltarel.app.model.layer3Model.Layer3VideoData;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -62,18 +60,21 @@ public class VideoPlayerTest {
         return video;
     }
 
-    /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
-    static VideoPlayerFragment open(Layer3VideoData video) {
-        AppScreen.storeSession("1");
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "1")).setup().get();
+    /** The arguments Layer3DataFragment.openVideoPlayer passes for a lesson of course 101. */
+    static Bundle playerArguments(Layer3VideoData video) {
         Bundle args = new Bundle();
         args.putString("title", video.getTitle());
         args.putString("course_id", "101");
         args.putString("tileId", "1");
         args.putString("type", "video");
         args.putParcelable("videoData", video);
-        activity.navController.navigate(R.id.videoPlayerFragment, args);
+        return args;
+    }
+
+    /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
+    static VideoPlayerFragment open(Layer3VideoData video) {
+        ViewActivity activity = AppScreen.openView("type", "1");
+        activity.navController.navigate(R.id.videoPlayerFragment, playerArguments(video));
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (VideoPlayerFragment) host.getChildFragmentManager().getFragments().get(0);
@@ -137,9 +138,7 @@ public class VideoPlayerTest {
         AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_513"));
         assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_513").getAsLong());
 
-        ViewActivity next = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ViewActivity.class).putExtra("type", "17")
-                        .putExtra("title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos))).setup().get();
+        ViewActivity next = AppScreen.openView("type", "17", "title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos));
         AppScreen.rowWith(next, R.id.currentAffairs, "The 1857 revolt");
         VideoListAdapter lessons = (VideoListAdapter) ((RecyclerView) next.findViewById(R.id.currentAffairs)).getAdapter();
         assertEquals(String.valueOf(3600 - (600 - left)), lessons.getCurrentList().get(0).getRemainingTime());

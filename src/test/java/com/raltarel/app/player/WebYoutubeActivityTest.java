@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,11 +31,6 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebYoutubeActivityTest {
-    private static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void lessonLoadsTheEmbedSeeksChatsAndABlockHidesTheChat() throws Exception {
         AppScreen.storeSession("1");
@@ -45,14 +39,8 @@ public class WebYoutubeActivityTest {
                 + "\"is_live\":\"0\",\"chat_node\":\"yt_chat\",\"category_name\":\"Polity\",\"stream_id\":\"s77\",\"vod_id\":\"v77\"}",
                 Layer3VideoData.class);
         video.setFileUrl("yt-502");
-        Bundle arguments = new Bundle();
-        arguments.putString("title", video.getTitle());
-        arguments.putString("course_id", "101");
-        arguments.putString("tileId", "1");
-        arguments.putString("type", "video");
-        arguments.putParcelable("videoData", video);
         ActivityController<WebYoutubeActivity> controller = Robolectric.buildActivity(WebYoutubeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(arguments)).setup();
+                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(VideoPlayerTest.playerArguments(video))).setup();
         WebYoutubeActivity activity = controller.get();
         WebView page = activity.binding4.youtubePlayerView;
         assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(page).getLastLoadedUrl());
@@ -60,12 +48,12 @@ public class WebYoutubeActivityTest {
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.youtube.com/embed/yt-502");
         assertEquals(View.VISIBLE, activity.binding4.forwadLayout.getVisibility());
-        click(activity.binding4.ffwrd);
+        AppScreen.tap(activity.binding4.ffwrd);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("video.currentTime = video.currentTime+10"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         activity.binding4.etMessage.setText("Is this on the syllabus?");
-        click(activity.binding4.ivSend);
+        AppScreen.tap(activity.binding4.ivSend);
         ChatAdapter chat = (ChatAdapter) activity.binding4.recyclerView.getAdapter();
         AppScreen.waitFor(() -> chat.getItemCount() == 1);
         assertEquals("Is this on the syllabus?", chat.getCurrentList().get(0).getMessage());
