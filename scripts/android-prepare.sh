@@ -1,16 +1,13 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): copies the sources that compile (src/main/java less
-# skip-list.txt), puts the unpacked AARs' classes on the class path (target/classes), makes R with
-# Debian's aapt from src/main/res and the AARs' res/, and writes Robolectric's test_config.properties.
+# Build step run by Maven (generate-sources): copies the sources (src/main/java), puts the unpacked
+# AARs' classes on the class path (target/classes), makes R with Debian's aapt from src/main/res and
+# the AARs' res/, and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 rm -rf "$T/src-main" "$T/generated-sources/r"
 mkdir -p "$T/src-main" "$T/generated-sources/r" "$T/classes" "$T/test-classes/com/android/tools" "$T/assets"
 cp -r src/main/java/. "$T/src-main/"
-if [ -f skip-list.txt ]; then
-  { grep -v '^\s*\(#\|$\)' skip-list.txt || true; } | sed 's|^src/main/java/||' | (cd "$T/src-main" && xargs -r rm -f)
-fi
 
 res_args=() packages=()
 rm -rf "$T/aar"; mkdir -p "$T/aar"

@@ -35,6 +35,8 @@ public final class BackendServer {
     private final HttpServer server;
     private final Map<String, Function<JsonObject, JsonObject>> endpoints = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
+    /** The headers of the request being answered (the app's session headers: userid, jwt, ...). */
+    private final ThreadLocal<com.sun.net.httpserver.Headers> requestHeaders = new ThreadLocal<>();
     /** Posts per page of post/post_list. */
     static final int POST_PAGE_SIZE = 5;
 
@@ -77,8 +79,9 @@ public final class BackendServer {
             return answer;
         });
         endpoints.put("firebase/get_access_token", request -> {
-            // A Firebase custom token (a JWT naming a new uid), Base64-encoded as the app expects.
-            String token = jwt(java.util.UUID.randomUUID().toString().replace("-", ""));
+            // A Firebase custom token (a JWT whose uid is the id of the user the session headers name),
+            // Base64-encoded as the app expects.
+            String token = jwt(text(userWithId(requestHeaders.get().getFirst("userid")), "id"));
             JsonObject payload = new JsonObject();
             payload.addProperty("token", Base64.getEncoder().encodeToString(token.getBytes(StandardCharsets.UTF_8)));
             return reply(true, "", payload);
@@ -796,6 +799,7 @@ public final class BackendServer {
             answer = reply(false, "Unknown endpoint " + path, null);
         } else {
             try {
+                requestHeaders.set(exchange.getRequestHeaders());
                 String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 answer = endpoint.apply(type != null && type.startsWith("application/x-www-form-urlencoded")
                         ? readForm(exchange.getRequestBody()) : readRequest(exchange.getRequestBody()));

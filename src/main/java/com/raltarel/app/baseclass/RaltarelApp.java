@@ -7,6 +7,8 @@ import android.content.Context;
 import com.raltarel.app.R;
 import com.raltarel.app.network.interfaces.ApiService;
 
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -26,13 +28,15 @@ public class RaltarelApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        retrofit = buildRetrofit();
-        serviceProvider = new ServiceProvider(buildRetrofit().create(ApiService.class));
+        retrofit = buildRetrofit(new AuthParamsInterceptor());
+        serviceProvider = new ServiceProvider(buildRetrofit(new SessionParamsInterceptor()).create(ApiService.class));
     }
 
-    private Retrofit buildRetrofit() {
+    /** A client that puts the stored session's headers on each request through the interceptor. */
+    private Retrofit buildRetrofit(Interceptor sessionHeaders) {
         String baseUrl = System.getProperty("raltarel.baseUrl", getString(R.string.base_url));
-        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(ScalarsConverterFactory.create()).build();
+        return new Retrofit.Builder().baseUrl(baseUrl).addConverterFactory(ScalarsConverterFactory.create())
+                .client(new OkHttpClient.Builder().addInterceptor(sessionHeaders).build()).build();
     }
 
     public static RaltarelApp getInstance() {

@@ -22,8 +22,8 @@ public final class TrackOverrideListener implements DialogInterface.OnClickListe
         DefaultTrackSelector.Parameters.Builder builder = parameters.buildUpon();
         for (int rendererIndex = 0; rendererIndex < mappedTrackInfo.getRendererCount(); rendererIndex++) {
             DefaultTrackSelector.Parameters.Builder rendererBuilder = builder.clearSelectionOverrides(rendererIndex);
-            TrackSelectionDialog.RendererSelection selection = dialog.rendererSelections.get(rendererIndex);
-            rendererBuilder.setRendererDisabled(rendererIndex, selection != null && selection.isDisabled);
+            TrackSelectionDialog.TrackSelectionFragment selection = dialog.fragmentsByPosition.get(rendererIndex);
+            rendererBuilder.setRendererDisabled(rendererIndex, selection != null && selection.disabled);
             List<DefaultTrackSelector.SelectionOverride> overrides;
             if (selection == null) {
                 overrides = Collections.emptyList();

@@ -184,5 +184,12 @@ public class TrackSelectionDialog extends DialogFragment {
             trackSelectionView.updateViews();
             return rootView;
         }
+
+        /** Keeps the view's choice for the dialog's OK. */
+        @Override
+        public void onTrackSelectionChanged(boolean isDisabled, List<DefaultTrackSelector.SelectionOverride> overrides) {
+            this.disabled = isDisabled;
+            this.overrides = overrides;
+        }
     }
 }

@@ -174,12 +174,13 @@ public class DashboardActivityTest {
     }
 
     @Test
-    public void firebaseSignsInWithTheServersTokenAndFcmTokenIsFetched() throws Exception {
+    public void firebaseSignsInAsTheSessionHeadersUserAndFcmTokenIsFetched() throws Exception {
         PrefsStore.getInstance(RuntimeEnvironment.getApplication()).save("FIREBASE_TOKEN", "");
-        DashboardActivity activity = launch("1");
+        // The token request's body is empty: the server knows the user from the session headers.
+        DashboardActivity activity = launch("1", "2");
         AppScreen.waitFor(() -> !PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", "").isEmpty());
-        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        assertEquals(uid, PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", ""));
+        assertEquals("2", FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("2", PrefsStore.getInstance(activity).load("FIREBASE_TOKEN", ""));
         DashboardViewModel viewModel = new ViewModelProvider(activity).get(DashboardViewModel.class);
         assertNotNull(viewModel.tokenLiveData.getValue());
     }

@@ -1,5 +1,7 @@
 package com.raltarel.app.dashboard.activity
 
+import com.google.android.play.core.install.model.AppUpdateType
+
 class AppUpdateInstallCallback(private val activity: DashboardActivity) :
     Function1<Boolean, Unit> {
 
@@ -7,12 +9,12 @@ class AppUpdateInstallCallback(private val activity: DashboardActivity) :
         if (isGranted) {
             val vm = activity.appUpdateController
             if (vm != null) {
-                val reqCode = activity.appUpdateRequestCode
+                val reqCode = activity.requestTimeout
 
                 val info = vm.updateInfo.value
                 if (info != null) {
 
-                    vm.appUpdateManager?.d(info, activity, reqCode)
+                    vm.appUpdateManager?.startUpdateFlowForResult(info, AppUpdateType.FLEXIBLE, activity, reqCode)
                 }
             }
         }

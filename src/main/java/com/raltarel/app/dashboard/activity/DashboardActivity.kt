@@ -67,14 +67,14 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     private var selectedTab = SECTION_HOME
     private var navController: NavController? = null
     private lateinit var navGraph: NavGraph
-    private var appUpdateController: InAppUpdateViewModel? = InAppUpdateViewModel()
+    var appUpdateController: InAppUpdateViewModel? = InAppUpdateViewModel()
     private var userData: String? = null
     private var viewModel: DashboardViewModel? = null
     /**
      * Despite the name, this is used only as the request code of the flexible update flow in
      * onResume, not as a time limit.
      */
-    private val requestTimeout = 8000
+    val requestTimeout = 8000
     private var networkRequester: ApiClient? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -542,7 +542,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         showShortToast(this, error.toString())
     }
 
-    private fun showUpdateSnackbar() {
+    fun showUpdateSnackbar() {
         try {
             Snackbar.make(
                 binding2!!.rootLayout,

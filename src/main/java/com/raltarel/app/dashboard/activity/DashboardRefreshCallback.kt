@@ -4,7 +4,7 @@ class DashboardRefreshCallback(private val activity: DashboardActivity) :
     Function1<Boolean, Unit> {
     override fun invoke(isGranted: Boolean) {
         if (isGranted) {
-            DashboardActivity.showUpdateSnackbar(activity)
+            activity.showUpdateSnackbar()
         }
     }
 }

@@ -83,8 +83,8 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
      */
     private var binding: CourseDetailsBinding?=null
     private var courseDetails: CourseDetails?=null
-    private var instructionBinding: QuizInstructionsBinding?=null
-    private var emiBinding: EmiDialogBinding? = null
+    @JvmField var instructionBinding: QuizInstructionsBinding?=null
+    @JvmField var emiBinding: EmiDialogBinding? = null
     private val imageOptions = RequestOptions()
         .centerCrop()
         .placeholder(R.drawable.placeholder_banner)

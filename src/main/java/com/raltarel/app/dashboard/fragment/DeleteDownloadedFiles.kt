@@ -1,6 +1,8 @@
 package com.raltarel.app.dashboard.fragment
 
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.countVideos
+import com.raltarel.app.room.dao.getVideo
 import java.io.File
 
 class DeleteDownloadedFiles(

@@ -3,6 +3,7 @@ package com.raltarel.app.dashboard.fragment
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import com.raltarel.app.R
 import com.raltarel.app.model.Basic
 import com.raltarel.app.model.EmiPricesItem
@@ -21,7 +22,7 @@ class EmiPlanClickListener(
             putParcelable("emiPricesItem", positibeMonthData)
         }
         // Passes the course and the chosen plan to the purchase screen, then closes the dialog.
-        com.payu.olamoney.utils.a_2.h(fragment).j(
+        fragment.findNavController().navigate(
             R.id.action_courseDetailsFragment_to_coursePurchaseFragment, bundle
         )
         dialog.dismiss()

@@ -77,9 +77,9 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
     private val statusReceiver = DownloadStatusReceiver()
 
     private var binding: ContentBinding? = null
-    private lateinit var videoAdapter: VideoListAdapter
+    lateinit var videoAdapter: VideoListAdapter
     private lateinit var pdfAdapter: Layer3VideoAdapter
-    private lateinit var apiClient: ApiClient
+    lateinit var apiClient: ApiClient
     private lateinit var topicId: String
     private lateinit var viewModel: DownloadViewModel
     lateinit var userId: String
@@ -92,13 +92,13 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
      * Decides what the next get_dist_links response does. True shows the download quality sheet;
      * false opens the player. onDownloadItem sets it to true and onVideoClick sets it to false.
      */
-    private var isBitrateMode = false
+    var isBitrateMode = false
     /**
      * Must be assigned before every getDistLinks call, because handleResponse reads and mutates it
      * when the links arrive.
      */
     lateinit var currentVideo: Layer3VideoData
-    private var mobile = ""
+    var mobile = ""
 
     private lateinit var selectedVideo: Layer3VideoData
 
@@ -108,7 +108,7 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
      */
     private var downloadUrl = ""
     private var downloadKey = ""
-    private lateinit var tileId: String
+    lateinit var tileId: String
 
     inner class DownloadProgressReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {

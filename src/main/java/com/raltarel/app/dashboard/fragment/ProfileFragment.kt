@@ -68,9 +68,9 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     }
 
     private lateinit var searchEditText: EditText
-    private lateinit var clearSearchIcon: ImageView
-    private lateinit var searchRecyclerView: RecyclerView
-    private lateinit var searchAdapter: StateListAdapter
+    lateinit var clearSearchIcon: ImageView
+    lateinit var searchRecyclerView: RecyclerView
+    lateinit var searchAdapter: StateListAdapter
     var s3Key: String? = null
     private var binding: ProfileAddressBinding? = null
     private var apiClient: ApiClient? = null
@@ -103,7 +103,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         }
     }
 
-    private val stateModels: ArrayList<StateModel> = ArrayList()
+    @JvmField val stateModels: ArrayList<StateModel> = ArrayList()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         this.binding = ProfileAddressBinding.inflate(layoutInflater, container, false)

@@ -2,6 +2,7 @@ package com.raltarel.app.dashboard.fragment
 
 import com.raltarel.app.model.layer3Model.Layer3VideoData
 import com.raltarel.app.room.RaltarelDatabase
+import com.raltarel.app.room.dao.hasVideo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 

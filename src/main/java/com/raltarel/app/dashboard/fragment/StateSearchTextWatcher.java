@@ -73,7 +73,7 @@ public final class StateSearchTextWatcher implements TextWatcher {
             if (adapter != null) {
                 // The adapter gets the fragment's own list object. notifyDataSetChanged is needed
                 // after each rebuild.
-                adapter.stateList = this.fragment.stateModels;
+                adapter.setItems(this.fragment.stateModels);
                 adapter.notifyDataSetChanged();
             }
 

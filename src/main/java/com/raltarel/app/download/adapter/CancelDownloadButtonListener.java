@@ -29,6 +29,6 @@ public final class CancelDownloadButtonListener implements DialogInterface.OnCli
         DownloadVideoTable table = this.downloadVideoTable;
         // The index is looked up at press time, not at construction. A row removed in between
         // yields NO_POSITION (-1).
-        adapter.downloadActionListener.onDownloadAction(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
+        adapter.downloadActionListener.onVideoStatusChanged(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
     }
 }

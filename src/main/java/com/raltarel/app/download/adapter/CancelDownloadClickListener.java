@@ -28,6 +28,6 @@ public final class CancelDownloadClickListener implements DialogInterface.OnClic
         DownloadVideoTable table = this.downloadVideoTable;
         // The position is read when the button is pressed, so a row that moved since the dialog
         // opened reports its current index. It may be RecyclerView.NO_POSITION (-1).
-        adapter.downloadActionListener.onDownloadAction(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
+        adapter.downloadActionListener.onVideoStatusChanged(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
     }
 }

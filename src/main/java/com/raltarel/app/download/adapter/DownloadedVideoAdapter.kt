@@ -21,7 +21,7 @@ import com.raltarel.app.room.table.DownloadVideoTable
  */
 class DownloadedVideoAdapter(
     private val activity: Activity,
-    private val listener: DownloadListener
+    @JvmField val downloadActionListener: DownloadListener
 ) : ListAdapter<DownloadVideoTable, DownloadedVideoAdapter.ViewHolder>(DIFF) {
 
     class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -47,18 +47,13 @@ class DownloadedVideoAdapter(
         holder.pauseResume.setOnClickListener {
             val pos = holder.absoluteAdapterPosition
             if (pos != RecyclerView.NO_POSITION) {
-                listener.onVideoStatusChanged(pos, getItem(pos), if (running) "PAUSE" else "RESUME")
+                downloadActionListener.onVideoStatusChanged(pos, getItem(pos), if (running) "PAUSE" else "RESUME")
             }
         }
         holder.cancel.setOnClickListener {
             AlertDialog.Builder(activity)
                 .setMessage(R.string.cancel_download_confirmation)
-                .setPositiveButton(R.string.download_cancel_yes) { _, _ ->
-                    val pos = holder.absoluteAdapterPosition
-                    if (pos != RecyclerView.NO_POSITION) {
-                        listener.onVideoStatusChanged(pos, getItem(pos), "CANCEL")
-                    }
-                }
+                .setPositiveButton(R.string.download_cancel_yes, CancelDownloadButtonListener(holder, this, video))
                 .setNegativeButton(R.string.download_cancel_no, null)
                 .show()
         }

@@ -10,7 +10,7 @@ import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
  */
 
 /** The row for videoId, userId and courseId, or null when there is none. */
-suspend fun DownloadVideoDao.getVideo(videoId: String, userId: String, courseId: String): DownloadVideoTable? =
+suspend fun DownloadVideoDao.getVideo(videoId: String?, userId: String, courseId: String): DownloadVideoTable? =
     suspendCoroutineUninterceptedOrReturn { getVideo(videoId, userId, courseId, it) }
 
 /** The current row for videoId, userId and courseId, or null when there is none. */
