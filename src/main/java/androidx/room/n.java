@@ -3,8 +3,8 @@ package androidx.room;
 import com.raltarel.app.splash.SplashScreenActivity;
 
 /**
- * App code under an R8 name: the splash check's clean outcome, which carries on to the licence
- * check.
+ * App code under an R8 name: the splash check's clean outcome, which goes on to the next screen
+ * (the licence check came before the device check).
  */
 public final class n implements Runnable {
     private final SplashScreenActivity activity;
@@ -15,6 +15,6 @@ public final class n implements Runnable {
 
     @Override
     public void run() {
-        activity.exitApp();
+        activity.navigateToNextScreen();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.core.widgets.e;
 
+import com.google.android.material.bottomappbar.a_2;
 import com.payu.custombrowser.l;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.BaseActivity;
@@ -117,10 +118,11 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
     }
 
     /**
-     * Called by LicenseChecker, off the main thread, once the licence is allowed.
+     * Called by LicenseChecker, off the main thread, once the licence is allowed: runs the device
+     * check, whose clean outcome goes on to the next screen.
      */
     public final void proceedAfterServerResponse() {
-        runOnUiThread(this::navigateToNextScreen);
+        new a_2(this, 5).run();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.raltarel.app.splash;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,11 +15,13 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.github.javiersantos.piracychecker.enums.PiracyCheckerError;
-import com.google.android.material.bottomappbar.a_2;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.R;
 import com.raltarel.app.constant.DebouncedClickListener;
+import com.raltarel.app.constant.LicenseChecker;
 import com.raltarel.app.constant.ShellCommand;
+import com.raltarel.app.dashboard.activity.DashboardActivity;
+import com.raltarel.app.login.activity.LoginModuleActivity;
 
 import com.raltarel.app.BackendRule;
 
@@ -65,11 +66,19 @@ public class DeviceChecksTest {
         return activity;
     }
 
+    /** The device check, started as the app starts it: by the licence's allow callback. */
     private static SplashScreenActivity check() throws Exception {
         SplashScreenActivity activity = splash();
-        new a_2(activity, 5).run();
+        LicenseChecker licence = new LicenseChecker(activity, activity);
+        ShadowToast.reset(); // the stand-in's refusal; the allow callback is what a licensed start calls
+        licence.a();
         AppScreen.settle(activity);
         return activity;
+    }
+
+    /** The screen the splash went on to. */
+    private static String nextScreen(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     private static List<String> dialogTexts() {
@@ -131,15 +140,16 @@ public class DeviceChecksTest {
         ProxySelector.setDefault(SYSTEM_PROXIES);
         shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_OK, null);
         AppScreen.settle(activity);
-        assertEquals(PiracyCheckerError.NOT_LICENSED.toString(), ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginModuleActivity.class.getName(), nextScreen(activity));
     }
 
     @Test
-    public void cleanDeviceContinuesToTheLicenceCheck() throws Exception {
+    public void cleanDeviceWithASessionGoesOnToTheDashboard() throws Exception {
         ShadowBuild.setModel("Redmi 4"); // root checks skipped: the host running the tests has su
+        AppScreen.storeSession("1");
         SplashScreenActivity activity = check();
-        assertEquals(PiracyCheckerError.NOT_LICENSED.toString(), ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
+        assertEquals(DashboardActivity.class.getName(), nextScreen(activity));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -155,9 +165,12 @@ public class DeviceChecksTest {
         // Whether the host has su decides which outcome; either way the probe must not throw.
         SplashScreenActivity activity = check();
         boolean rooted = ShellCommand.succeeds(new String[]{"which", "su"});
-        assertEquals(rooted ? activity.getString(R.string.root_detected) : PiracyCheckerError.NOT_LICENSED.toString(),
-                ShadowToast.getTextOfLatestToast());
-        assertEquals(rooted, activity.isFinishing());
+        if (rooted) {
+            assertEquals(activity.getString(R.string.root_detected), ShadowToast.getTextOfLatestToast());
+        } else {
+            assertEquals(LoginModuleActivity.class.getName(), nextScreen(activity));
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test
