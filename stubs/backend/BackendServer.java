@@ -508,10 +508,9 @@ public final class BackendServer {
             return listOf(marks, "Bookmark added.");
         });
         endpoints.put("courses/course/update_video_view_time", request -> {
-            JsonObject views = data.getAsJsonObject("video_view_times");
-            String key = text(request, "user_id") + "_" + text(request, "video_id");
-            long watched = (views.has(key) ? views.get(key).getAsLong() : 0) + Long.parseLong(text(request, "view_time"));
-            views.addProperty(key, watched);
+            // view_time is the time left of the lesson's viewing allowance, kept as the user's remaining time.
+            data.getAsJsonObject("time_left").addProperty(text(request, "user_id") + "_" + text(request, "video_id"),
+                    Long.parseLong(text(request, "view_time")));
             return reply(true, "View time updated.", null);
         });
         // The server: the endpoints above, and the files and pages served beside them
@@ -745,9 +744,9 @@ public final class BackendServer {
     /** A lesson as the lists carry it: its file's address and a playback token of the user. */
     private JsonObject lessonItem(JsonObject lesson, String userId) {
         JsonObject item = lesson.deepCopy();
-        JsonElement watched = data.getAsJsonObject("video_view_times").get(userId + "_" + text(lesson, "id"));
-        if (watched != null && lesson.has("remaining_time")) { // the time left after what the user has watched
-            item.addProperty("remaining_time", String.valueOf(Math.max(0, Long.parseLong(text(lesson, "remaining_time")) - watched.getAsLong())));
+        JsonElement timeLeft = data.getAsJsonObject("time_left").get(userId + "_" + text(lesson, "id"));
+        if (timeLeft != null && lesson.has("remaining_time")) { // the time left that the user's player last reported
+            item.addProperty("remaining_time", timeLeft.getAsString());
         }
         item.addProperty("file_url", baseUrl() + text(lesson, "file"));
         item.addProperty("token", text(lesson, "id") + "_" + userId + "_" + System.currentTimeMillis() * 1000);

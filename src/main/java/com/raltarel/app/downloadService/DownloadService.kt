@@ -24,7 +24,7 @@ import java.io.RandomAccessFile
  * to .Videos/ when complete, with its header scrambled by the video's token. A running download stops when [pendingAction] becomes "pause" or "cancelAll" (the row is
  * paused) or "cancel" (the partial file and the row are removed).
  * Results go out as local broadcasts: "video_download_service_receiver" with "result" (6 started,
- * 1 completed, 3 paused, 2 cancelled, -110 no connection, -111 server error, -101 failed) and
+ * 1 completed, 2 paused, 3 cancelled, -110 no connection, -111 server error, -101 failed) and
  * "videoId", and "video_download_progress" with "videoId" after each whole percent.
  */
 class DownloadService : BaseDownloadService() {
@@ -95,7 +95,7 @@ class DownloadService : BaseDownloadService() {
                             when (pendingAction) {
                                 "pause", "cancelAll" -> {
                                     dao.updateDownloadStatus(id, userId, course)
-                                    sendResult(3, id)
+                                    sendResult(2, id)
                                     // cancelAll (logout) has emptied the queue: nothing is left to run.
                                     if (pendingAction == "cancelAll") stopSelf()
                                     return
@@ -104,7 +104,7 @@ class DownloadService : BaseDownloadService() {
                                     out.close()
                                     processing.delete()
                                     dao.deleteVideo(id, userId, course)
-                                    sendResult(2, id)
+                                    sendResult(3, id)
                                     return
                                 }
                             }

@@ -32,9 +32,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import com.sun.net.httpserver.HttpServer;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 
@@ -61,8 +67,11 @@ public class DownloadsTest {
     }
 
     private void saveRow(String videoId, String status, int percentage) throws InterruptedException {
-        DownloadVideoTable row = new DownloadVideoTable("Lesson " + videoId, "101", "1", status, videoId,
-                backend.server.baseUrl() + "offline/lesson-7.mp4", "tok", percentage, "7_1_101", "0", "", "", 0L, "",
+        saveRow(videoId, status, percentage, backend.server.baseUrl() + "offline/lesson-7.mp4");
+    }
+
+    private void saveRow(String videoId, String status, int percentage, String url) throws InterruptedException {
+        DownloadVideoTable row = new DownloadVideoTable("Lesson " + videoId, "101", "1", status, videoId, url, "tok", percentage, "7_1_101", "0", "", "", 0L, "",
                 "0", "0", 600L, "{X-Access-Token=lesson-7-key}");
         BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, done) -> dao.insertVideo(row, done));
     }
@@ -89,15 +98,21 @@ public class DownloadsTest {
         return new File(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), folder + "/7_1_101.mp4");
     }
 
-    /** Taps resume on the paused lesson 7 and runs the service the tap starts until it is done. */
-    private RecyclerView resumeLesson7() throws InterruptedException {
-        saveRow("Downloading Pause", 0);
+    /** Taps resume on the paused row of the download list and runs the service the tap starts. */
+    private RecyclerView resume(String videoId, String url) throws InterruptedException {
+        saveRow(videoId, "Downloading Pause", 0, url);
         RecyclerView list = openList();
         assertTrue(AppScreen.texts(list).contains("Downloading Pause (0%)"));
         list.getChildAt(0).findViewById(R.id.iv_pause_resume).performClick();
         AppScreen.waitFor(() -> shadowOf(app).peekNextStartedService() != null);
         Intent start = shadowOf(app).getNextStartedService();
         Robolectric.buildService(DownloadService.class, start).create().startCommand(0, 1);
+        return list;
+    }
+
+    /** Resume of the paused lesson 7, run until it is done. */
+    private RecyclerView resumeLesson7() throws InterruptedException {
+        RecyclerView list = resume("7", backend.server.baseUrl() + "offline/lesson-7.mp4");
         AppScreen.waitFor(() -> file(".Videos").exists());
         AppScreen.waitFor(() -> {
             list.measure(0, 0);
@@ -191,13 +206,7 @@ public class DownloadsTest {
      * service the button starts, run until the lesson is stored.
      */
     private ViewActivity downloadPreamble() throws InterruptedException {
-        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
-                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
-        Bundle topic = new Bundle();
-        for (String[] pair : new String[][] {{"id", "11"}, {"course_id", "101"}, {"type", "video"}, {"tileId", "1"}, {"title", "Constitution basics"}}) {
-            topic.putString(pair[0], pair[1]);
-        }
-        activity.navController.navigate(R.id.layer3Data, topic);
+        ViewActivity activity = lessonList();
         tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.playTime));
         AppScreen.waitFor(() -> AppScreen.shownDialog() != null);
         android.app.Dialog sheet = AppScreen.shownDialog();
@@ -212,6 +221,98 @@ public class DownloadsTest {
         AppScreen.waitFor(() -> preamble().exists());
         AppScreen.waitFor(() -> "Downloaded".equals(status("511")));
         return activity;
+    }
+
+    /** The lesson list of course 101's topic "Constitution basics" as TopicFragment opens it. */
+    private ViewActivity lessonList() throws InterruptedException {
+        ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
+                new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
+        Bundle topic = new Bundle();
+        for (String[] pair : new String[][] {{"id", "11"}, {"course_id", "101"}, {"type", "video"}, {"tileId", "1"}, {"title", "Constitution basics"}}) {
+            topic.putString(pair[0], pair[1]);
+        }
+        activity.navController.navigate(R.id.layer3Data, topic);
+        AppScreen.requireRow(activity, R.id.currentAffairs, "Preamble explained");
+        return activity;
+    }
+
+    /** Lesson 511's row in the lesson list. */
+    private static com.raltarel.app.model.layer3Model.Layer3VideoData preambleRow(ViewActivity lessons) {
+        RecyclerView list = lessons.findViewById(R.id.currentAffairs);
+        return ((com.raltarel.app.dashboard.adapter.VideoListAdapter) list.getAdapter()).getCurrentList().stream()
+                .filter(row -> "511".equals(row.getId())).findFirst().get();
+    }
+
+    /** Lets heldFile send the rest of its file. */
+    private final CountDownLatch release = new CountDownLatch(1);
+    private HttpServer held;
+
+    @org.junit.After
+    public void stopHeldFile() {
+        if (held != null) {
+            held.stop(0);
+        }
+    }
+
+    /** A file server that sends the first half of a 200,000-byte file and the rest once released. */
+    private HttpServer heldFile() throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 200_000);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(new byte[100_000]);
+                out.flush();
+                release.await(30, TimeUnit.SECONDS);
+                out.write(new byte[100_000]);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    /**
+     * Lesson 511 downloading from a held file, resumed in the download list while its lesson list
+     * is open too; returns its row in the download list once both lists show it running at 50 %.
+     */
+    private android.view.View runningPreamble(ViewActivity lessons) throws IOException, InterruptedException {
+        held = heldFile();
+        RecyclerView list = resume("511", "http://127.0.0.1:" + held.getAddress().getPort() + "/preamble.mp4");
+        android.view.View row = AppScreen.requireRow((android.app.Activity) list.getContext(), R.id.rv_videos, "Downloading Running (50%)");
+        AppScreen.waitFor(() -> preambleRow(lessons).getPercentage() == 50);
+        assertEquals("Downloading Running", preambleRow(lessons).getVideoStatus());
+        return row;
+    }
+
+    @Test
+    public void cancellingARunningDownloadRemovesItsRowAndTheLessonCanBeDownloadedAgain() throws Exception {
+        ViewActivity lessons = lessonList();
+        android.view.View row = runningPreamble(lessons);
+        RecyclerView list = (RecyclerView) row.getParent();
+        row.findViewById(R.id.iv_cancel).performClick();
+        AppScreen.tap(((android.app.AlertDialog) AppScreen.shownDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE));
+        release.countDown();
+        AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 0 && "Download".equals(preambleRow(lessons).getVideoStatus()));
+
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals("Download", preambleRow(lessons).getVideoStatus());
+        assertEquals(null, row("511"));
+    }
+
+    @Test
+    public void pausingARunningDownloadKeepsItPausedInBothLists() throws Exception {
+        ViewActivity lessons = lessonList();
+        android.view.View row = runningPreamble(lessons);
+        row.findViewById(R.id.iv_pause_resume).performClick();
+        AppScreen.waitFor(() -> "pause".equals(DownloadService.pendingAction)); // the row is read before the flag is set
+        release.countDown();
+        AppScreen.waitFor(() -> "Downloading Pause".equals(status("511")));
+        String paused = "Downloading Pause (" + row("511").getPercentage() + "%)";
+        AppScreen.requireRow((android.app.Activity) row.getContext(), R.id.rv_videos, paused);
+
+        assertEquals("Downloading Running", preambleRow(lessons).getVideoStatus());
+        assertEquals(row("511").getPercentage(), preambleRow(lessons).getPercentage());
     }
 
     private File preamble() {

@@ -73,7 +73,11 @@ public class VideoPlayerTest {
 
     /** ViewActivity with the player opened by the arguments Layer3DataFragment.openVideoPlayer passes. */
     static VideoPlayerFragment open(Layer3VideoData video) {
-        ViewActivity activity = AppScreen.openView("type", "1");
+        return open(AppScreen.openView("type", "1"), video);
+    }
+
+    /** The player opened over the activity's current screen. */
+    static VideoPlayerFragment open(ViewActivity activity, Layer3VideoData video) {
         activity.navController.navigate(R.id.videoPlayerFragment, playerArguments(video));
         shadowOf(Looper.getMainLooper()).idle();
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
@@ -128,20 +132,27 @@ public class VideoPlayerTest {
     }
 
     @Test
-    public void watchedTimeCountsDownWhilePlayingReachesTheServerOnExitAndTheNextListShowsLessLeft() throws Exception {
-        VideoPlayerFragment player = open(lesson("513", "lesson-1.wav", ""));
+    public void timeLeftCountsDownWhilePlayingAndBackHandsItAndTheBookmarksToTheListAndTheServer() throws Exception {
+        String extraVideos = RuntimeEnvironment.getApplication().getString(R.string.extra_videos);
+        ViewActivity activity = AppScreen.openView("type", "17", "title", extraVideos);
+        AppScreen.requireRow(activity, R.id.currentAffairs, "The 1857 revolt");
+        VideoListAdapter rows = (VideoListAdapter) ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter();
+        VideoPlayerFragment player = open(activity, lesson("513", "lesson-1.wav", ""));
         play(() -> player.playerModel.getLeftTime() <= 595);
         long left = player.playerModel.getLeftTime();
         assertTrue(left < 600);
         assertTrue(player.binding.remainTime.getText().toString().startsWith("Remain Time : 00 : 09 : "));
-        player.requireActivity().onBackPressed();
-        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_view_times").has("1_513"));
-        assertEquals(600 - left, backend.server.data.getAsJsonObject("video_view_times").get("1_513").getAsLong());
+        activity.onBackPressed();
+        AppScreen.waitFor(() -> String.valueOf(left).equals(rows.getCurrentList().get(0).getRemainingTime()));
+        assertEquals(String.valueOf(left), rows.getCurrentList().get(0).getRemainingTime());
+        assertEquals("Introduction", rows.getCurrentList().get(0).getBookmark().get(0).getInfo());
+        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("time_left").has("1_513"));
+        assertEquals(left, backend.server.data.getAsJsonObject("time_left").get("1_513").getAsLong());
 
-        ViewActivity next = AppScreen.openView("type", "17", "title", RuntimeEnvironment.getApplication().getString(R.string.extra_videos));
-        AppScreen.rowWith(next, R.id.currentAffairs, "The 1857 revolt");
+        ViewActivity next = AppScreen.openView("type", "17", "title", extraVideos);
+        AppScreen.requireRow(next, R.id.currentAffairs, "The 1857 revolt");
         VideoListAdapter lessons = (VideoListAdapter) ((RecyclerView) next.findViewById(R.id.currentAffairs)).getAdapter();
-        assertEquals(String.valueOf(3600 - (600 - left)), lessons.getCurrentList().get(0).getRemainingTime());
+        assertEquals(String.valueOf(left), lessons.getCurrentList().get(0).getRemainingTime());
     }
 
     @Test

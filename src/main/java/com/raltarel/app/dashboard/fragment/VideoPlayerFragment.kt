@@ -110,8 +110,6 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     private var tokenListener: VideoChildEventListener? = null
 
     private var bookmarkAdapter: BookmarkAdapter? = null
-    /** Watch time reported so far: the remaining seconds at the last report. */
-    private var reportedLeftTime = 0L
 
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
@@ -154,7 +152,6 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
                 leftTime = totalremaningtimevalue
             }
         }
-        reportedLeftTime = playerModel?.leftTime ?: 0L
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -239,14 +236,12 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         dialogBinding = null
     }
 
-    /** Sends the seconds watched since the last report to update_video_view_time. */
+    /** Sends the time left of the lesson's viewing allowance to update_video_view_time, as the offline player does. */
     private fun reportWatchTime() {
         val model = playerModel ?: return
         val video = model.layer3VideoData ?: return
-        val watched = reportedLeftTime - model.leftTime
-        if (watched > 0 && requireContext().isInternetAvailable()) {
-            reportedLeftTime = model.leftTime
-            apiClient.updateVideoViewTime(userId, video.id ?: "", model.courseId ?: "", video.totalTime ?: "", watched.toString())
+        if (requireContext().isInternetAvailable()) {
+            apiClient.updateVideoViewTime(userId, video.id ?: "", model.courseId ?: "", video.totalTime ?: "", model.leftTime.toString())
         }
     }
 
@@ -319,13 +314,19 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         root.post { root.visibility = View.VISIBLE }
     }
 
-    /** Back: leaves fullscreen first; otherwise closes the player. */
+    /** Back: leaves fullscreen first; otherwise hands the time left and bookmarks back and closes the player. */
     fun toggleFullscreen() {
         if (isFullscreen) {
             isFullscreen = false
             exitFullscreen()
             playerModel?.setOrientation(false)
         } else {
+            // The lesson list applies the time left and the bookmarks, as from the offline player.
+            val model = playerModel
+            (requireActivity() as ViewActivity).viewModel.dataLiveData.value = hashMapOf(
+                "leftTime" to "${model?.leftTime}_${model?.layer3VideoData?.id}",
+                "bookMark" to Gson().toJson(ArrayList<AddBookMark>(bookmarkAdapter!!.currentList)),
+            )
             NavHostFragment.findNavController(this).popBackStack()
         }
     }
