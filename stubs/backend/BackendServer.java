@@ -365,8 +365,14 @@ public final class BackendServer {
             return reply(true, "", payload);
         });
         endpoints.put("courses/exam/get_basic_data", request -> {
-            JsonObject course = withEnrollment(course(text(request, "id")), text(request, "user_id"));
+            // A store product is answered from its product record, as the app opens products as courses.
+            JsonArray product = matching("products", "id", text(request, "id"));
+            JsonObject course = withEnrollment(product.size() > 0 ? product.get(0).getAsJsonObject() : course(text(request, "id")), text(request, "user_id"));
             JsonObject content = data.getAsJsonObject("course_content").getAsJsonObject(text(course, "id"));
+            if (content == null) { // no content yet: no tiles
+                content = new JsonObject();
+                content.add("tiles", new JsonArray());
+            }
             JsonObject basic = content.deepCopy();
             basic.remove("tiles");
             for (String field : new String[]{"id", "title", "mrp", "course_sp", "validity", "desc_header_image", "block_reason"}) {
@@ -449,19 +455,24 @@ public final class BackendServer {
         endpoints.put("video_file_uploader/get_dist_links", request -> {
             String[] token = text(request, "name").split("_");
             JsonObject lesson = withId("lessons", token[0], "Unknown lesson.");
+            JsonObject payload = new JsonObject();
+            payload.add("access_headers", data.get("access_headers"));
+            if (lesson.has("youtube_id")) { // a YouTube lesson: its video id as the plain link
+                payload.addProperty("link", text(lesson, "youtube_id"));
+                return reply(true, "", payload);
+            }
             JsonObject meta = new JsonObject();
-            meta.addProperty("content_type", "2");
+            String file = text(lesson, "file"); // DASH "1", HLS "2", a plain file "3"
+            meta.addProperty("content_type", file.endsWith(".mpd") ? "1" : file.endsWith(".m3u8") ? "2" : "3");
             meta.addProperty("token", text(request, "name"));
             JsonObject link = new JsonObject();
             link.addProperty("title", "360");
-            link.addProperty("url", baseUrl() + text(lesson, "file"));
+            link.addProperty("url", baseUrl() + file);
             JsonArray links = new JsonArray();
             links.add(link);
             meta.add("link", links);
             meta.add("download", lessonDownloads(token[0]));
-            JsonObject payload = new JsonObject();
             payload.addProperty("meta", encryptMeta(meta.toString(), "0_0_" + (Long.parseLong(token[2]) + 200000)));
-            payload.add("access_headers", data.get("access_headers"));
             return reply(true, "", payload);
         });
         // Tests and quizzes: test list, instructions, quiz page and result
@@ -521,6 +532,8 @@ public final class BackendServer {
         server.createContext("/media/", this::serveMedia); // streaming a lesson
         server.createContext("/offline/", this::serveLessonFile); // downloads: offline lesson files
         server.createContext("/gpay/verify", this::gpayVerify); // Google Pay verify (issue 13)
+        server.createContext("/files/", this::servePdf); // PDF lessons and study downloads
+        server.createContext("/invoices/", this::servePdf); // order invoices
         server.start();
     }
 
@@ -650,6 +663,27 @@ public final class BackendServer {
         send(exchange, code, null, body);
     }
 
+    /** A one-page PDF that shows the requested file's name (PDF lessons, study downloads, invoices). */
+    private void servePdf(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        String text = "BT /F1 16 Tf 72 770 Td (" + name.replaceAll("[^A-Za-z0-9 ./_-]", "") + ") Tj ET";
+        String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
+                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
+                "<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream",
+                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 6\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.length; i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects[i]).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
+        int code = name.endsWith(".pdf") ? 200 : 404;
+        System.out.println("backend: " + name + " -> " + code);
+        send(exchange, code, "application/pdf", code == 200 ? pdf.toString().getBytes(StandardCharsets.US_ASCII) : new byte[0]);
+    }
+
     /** A stored post or sub-article as sent: a file path of this server becomes its full URL. */
     private JsonObject withFileUrl(JsonObject post) {
         JsonObject sent = post.deepCopy();
@@ -741,12 +775,16 @@ public final class BackendServer {
         return item;
     }
 
-    /** A lesson as the lists carry it: its file's address and a playback token of the user. */
+    /** A lesson as the lists carry it: the user's time left and bookmarks, its file's address and a playback token of the user. */
     private JsonObject lessonItem(JsonObject lesson, String userId) {
         JsonObject item = lesson.deepCopy();
         JsonElement timeLeft = data.getAsJsonObject("time_left").get(userId + "_" + text(lesson, "id"));
         if (timeLeft != null && lesson.has("remaining_time")) { // the time left that the user's player last reported
             item.addProperty("remaining_time", timeLeft.getAsString());
+        }
+        JsonElement bookmarks = data.getAsJsonObject("video_bookmarks").get(userId + "_" + text(lesson, "id"));
+        if (bookmarks != null) { // the bookmarks the user has set on the lesson
+            item.add("bookmark", bookmarks);
         }
         item.addProperty("file_url", baseUrl() + text(lesson, "file"));
         item.addProperty("token", text(lesson, "id") + "_" + userId + "_" + System.currentTimeMillis() * 1000);

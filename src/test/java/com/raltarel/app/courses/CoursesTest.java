@@ -73,6 +73,11 @@ public class CoursesTest {
         tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Essay Batch 2025"));
         AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
         assertEquals("203", arguments(activity).getString("id"));
+        // A course without content yet: its details, with no tiles.
+        RecyclerView tiles = activity.findViewById(R.id.tileRecyclerview);
+        AppScreen.waitFor(() -> tiles.getAdapter() != null);
+        assertEquals("Essay Batch 2025", text(activity, R.id.courseName));
+        assertEquals(0, tiles.getAdapter().getItemCount());
     }
 
     @Test
@@ -86,6 +91,18 @@ public class CoursesTest {
         tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Foundation Course 2027"));
         AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
         assertEquals("101", arguments(activity).getString("id"));
+    }
+
+    @Test
+    public void storeProductOpensItsDetails() throws InterruptedException {
+        ViewActivity activity = open("type", "7");
+        AppScreen.rowWith(activity, R.id.currentAffairs, "Polity Crash Course");
+        tap(activity.findViewById(R.id.myAccess));
+        tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Map Workbook"));
+        AppScreen.waitForScreen(activity, R.id.courseDetailsFragment);
+        AppScreen.waitFor(() -> "\u20b9 399 /-".equals(text(activity, R.id.price)));
+        assertEquals("\u20b9 399 /-", text(activity, R.id.price));
+        assertEquals("Map Workbook", text(activity, R.id.courseName));
     }
 
     @Test

@@ -80,6 +80,18 @@ public class VideoPlayerTest {
     static VideoPlayerFragment open(ViewActivity activity, Layer3VideoData video) {
         activity.navController.navigate(R.id.videoPlayerFragment, playerArguments(video));
         shadowOf(Looper.getMainLooper()).idle();
+        return player(activity);
+    }
+
+    /** The player a tap on the lesson's row in the activity's list opens. */
+    static VideoPlayerFragment fromList(ViewActivity activity, String lesson) throws InterruptedException {
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        AppScreen.tap(AppScreen.requireRow(activity, R.id.currentAffairs, lesson).findViewById(R.id.remaingTime));
+        AppScreen.waitForScreen(activity, R.id.videoPlayerFragment);
+        return player(activity);
+    }
+
+    private static VideoPlayerFragment player(ViewActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (VideoPlayerFragment) host.getChildFragmentManager().getFragments().get(0);
     }
@@ -153,6 +165,24 @@ public class VideoPlayerTest {
         AppScreen.requireRow(next, R.id.currentAffairs, "The 1857 revolt");
         VideoListAdapter lessons = (VideoListAdapter) ((RecyclerView) next.findViewById(R.id.currentAffairs)).getAdapter();
         assertEquals(String.valueOf(left), lessons.getCurrentList().get(0).getRemainingTime());
+    }
+
+    @Test
+    public void aLessonFromTheListPlaysItsMediaAndItsNewBookmarkIsListedWhenReopened() throws Exception {
+        String extraVideos = RuntimeEnvironment.getApplication().getString(R.string.extra_videos);
+        VideoPlayerFragment player = fromList(AppScreen.openView("type", "17", "title", extraVideos), "The 1857 revolt");
+        play(() -> player.exoPlayer.isPlaying());
+        assertTrue(player.exoPlayer.isPlaying());
+        assertEquals(backend.server.baseUrl() + "media/revolt.mp4", player.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString());
+        player.binding.bookmarkFab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) AppScreen.shownDialog().findViewById(R.id.nameTV)).setText("Sepoy mutiny");
+        AppScreen.shownDialog().findViewById(R.id.btn_dialog_submit).performClick();
+        AppScreen.waitFor(() -> backend.server.data.getAsJsonObject("video_bookmarks").has("1_513"));
+
+        VideoPlayerFragment again = fromList(AppScreen.openView("type", "17", "title", extraVideos), "The 1857 revolt");
+        assertEquals("Sepoy mutiny", ((com.raltarel.app.dashboard.adapter.BookmarkAdapter) again.binding.recyclerView.getAdapter())
+                .getCurrentList().get(0).getInfo());
     }
 
     @Test

@@ -15,10 +15,12 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.gson.Gson;
 import com.raltarel.app.AppScreen;
+import com.raltarel.app.BackendRule;
 import com.raltarel.app.dashboard.adapter.ChatAdapter;
 import com.raltarel.app.dashboard.fragment.WebYoutubeActivity;
 import com.raltarel.app.model.layer3Model.Layer3VideoData;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +33,28 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebYoutubeActivityTest {
+    @ClassRule
+    public static final BackendRule backend = new BackendRule();
+
+    @Test
+    public void theYouTubeLessonInTheListOpensTheYouTubePage() throws Exception {
+        com.raltarel.app.dashboard.activity.ViewActivity activity = AppScreen.openView("type", "1");
+        android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
+        android.os.Bundle topic = new android.os.Bundle();
+        for (String[] pair : new String[][] {{"id", "31"}, {"course_id", "102"}, {"type", "video"}, {"tileId", "22"}, {"title", "Test 1"}}) {
+            topic.putString(pair[0], pair[1]);
+        }
+        activity.navController.navigate(com.raltarel.app.R.id.layer3Data, topic);
+        AppScreen.tap(AppScreen.requireRow(activity, com.raltarel.app.R.id.currentAffairs, "Test 1 discussion on YouTube")
+                .findViewById(com.raltarel.app.R.id.remaingTime));
+        AppScreen.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebYoutubeActivity.class.getName(), page.getComponent().getClassName());
+        Layer3VideoData lesson = page.getParcelableExtra("videoData");
+        assertEquals("t1-discussion", lesson.getFileUrl());
+        assertEquals("live_chats", lesson.getChatNode());
+    }
+
     @Test
     public void lessonLoadsTheEmbedSeeksChatsAndABlockHidesTheChat() throws Exception {
         AppScreen.storeSession("1");

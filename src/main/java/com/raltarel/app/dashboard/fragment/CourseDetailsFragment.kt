@@ -333,7 +333,7 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
                                 list.add(i)
                             }
                         }
-                        list[0].isSelect = true
+                        list.firstOrNull()?.isSelect = true
                         tilesAdapter?.submitList(list)
                     } else {
                         if (it.isNotEmpty()) {
