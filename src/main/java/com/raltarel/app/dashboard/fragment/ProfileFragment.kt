@@ -12,8 +12,6 @@ import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
-import android.text.Editable
-import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -51,7 +49,6 @@ import com.raltarel.app.network.interfaces.ResponseHandler
 import com.theartofdev.edmodo.cropper.CropImage
 import java.io.File
 import java.util.ArrayList
-import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -322,22 +319,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         searchAdapter = StateListAdapter(requireContext(), list, type, dialog, this)
         searchRecyclerView.adapter = searchAdapter
 
-        searchEditText.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
-            }
-
-            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                val searchText = s.toString().lowercase(Locale.ROOT).trim()
-                val filteredList = list.filter { item ->
-                    item.name?.lowercase(Locale.ROOT)?.contains(searchText) == true
-                }
-                searchAdapter.items = filteredList
-                searchAdapter.notifyDataSetChanged()
-            }
-
-            override fun afterTextChanged(s: Editable?) {
-            }
-        })
+        searchEditText.addTextChangedListener(StateSearchTextWatcher(this, type, list))
 
         dialog.show()
     }
