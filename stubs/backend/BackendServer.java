@@ -365,9 +365,7 @@ public final class BackendServer {
             return reply(true, "", payload);
         });
         endpoints.put("courses/exam/get_basic_data", request -> {
-            // A store product is answered from its product record, as the app opens products as courses.
-            JsonArray product = matching("products", "id", text(request, "id"));
-            JsonObject course = withEnrollment(product.size() > 0 ? product.get(0).getAsJsonObject() : course(text(request, "id")), text(request, "user_id"));
+            JsonObject course = withEnrollment(course(text(request, "id")), text(request, "user_id"));
             JsonObject content = data.getAsJsonObject("course_content").getAsJsonObject(text(course, "id"));
             if (content == null) { // no content yet: no tiles
                 content = new JsonObject();
@@ -666,6 +664,11 @@ public final class BackendServer {
     /** A one-page PDF that shows the requested file's name (PDF lessons, study downloads, invoices). */
     private void servePdf(HttpExchange exchange) throws IOException {
         String name = exchange.getRequestURI().getPath().substring(1);
+        if (!name.endsWith(".pdf")) {
+            System.out.println("backend: " + name + " -> 404");
+            send(exchange, 404, null, new byte[0]);
+            return;
+        }
         String text = "BT /F1 16 Tf 72 770 Td (" + name.replaceAll("[^A-Za-z0-9 ./_-]", "") + ") Tj ET";
         String[] objects = {"<< /Type /Catalog /Pages 2 0 R >>", "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
@@ -679,9 +682,8 @@ public final class BackendServer {
         }
         int start = pdf.length();
         pdf.append(xref).append("trailer\n<< /Size 6 /Root 1 0 R >>\nstartxref\n").append(start).append("\n%%EOF\n");
-        int code = name.endsWith(".pdf") ? 200 : 404;
-        System.out.println("backend: " + name + " -> " + code);
-        send(exchange, code, "application/pdf", code == 200 ? pdf.toString().getBytes(StandardCharsets.US_ASCII) : new byte[0]);
+        System.out.println("backend: " + name + " -> 200");
+        send(exchange, 200, "application/pdf", pdf.toString().getBytes(StandardCharsets.US_ASCII));
     }
 
     /** A stored post or sub-article as sent: a file path of this server becomes its full URL. */
@@ -737,8 +739,11 @@ public final class BackendServer {
         return all;
     }
 
+    /** A course of the catalog, or a store product: the app opens and buys products as courses. */
     private JsonObject course(String id) {
-        for (JsonElement course : catalog()) {
+        JsonArray courses = catalog();
+        courses.addAll(data.getAsJsonArray("products"));
+        for (JsonElement course : courses) {
             if (text(course.getAsJsonObject(), "id").equals(id)) {
                 return course.getAsJsonObject();
             }
@@ -778,11 +783,12 @@ public final class BackendServer {
     /** A lesson as the lists carry it: the user's time left and bookmarks, its file's address and a playback token of the user. */
     private JsonObject lessonItem(JsonObject lesson, String userId) {
         JsonObject item = lesson.deepCopy();
-        JsonElement timeLeft = data.getAsJsonObject("time_left").get(userId + "_" + text(lesson, "id"));
+        String key = userId + "_" + text(lesson, "id");
+        JsonElement timeLeft = data.getAsJsonObject("time_left").get(key);
         if (timeLeft != null && lesson.has("remaining_time")) { // the time left that the user's player last reported
             item.addProperty("remaining_time", timeLeft.getAsString());
         }
-        JsonElement bookmarks = data.getAsJsonObject("video_bookmarks").get(userId + "_" + text(lesson, "id"));
+        JsonElement bookmarks = data.getAsJsonObject("video_bookmarks").get(key);
         if (bookmarks != null) { // the bookmarks the user has set on the lesson
             item.add("bookmark", bookmarks);
         }

@@ -144,6 +144,15 @@ public final class AppScreen {
         return activity;
     }
 
+    /** Opens the video lesson list of a course's topic over the activity's screen, with TopicFragment's arguments. */
+    public static void openLessons(ViewActivity activity, String courseId, String tileId, String topicId, String title) {
+        android.os.Bundle topic = new android.os.Bundle();
+        for (String[] pair : new String[][] {{"id", topicId}, {"course_id", courseId}, {"type", "video"}, {"tileId", tileId}, {"title", title}}) {
+            topic.putString(pair[0], pair[1]);
+        }
+        activity.navController.navigate(R.id.layer3Data, topic);
+    }
+
     /** Taps the view; the main looper then runs, as between a person's taps. */
     public static void tap(View view) {
         view.performClick();

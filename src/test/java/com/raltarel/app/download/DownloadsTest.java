@@ -227,11 +227,7 @@ public class DownloadsTest {
     private ViewActivity lessonList() throws InterruptedException {
         ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
                 new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
-        Bundle topic = new Bundle();
-        for (String[] pair : new String[][] {{"id", "11"}, {"course_id", "101"}, {"type", "video"}, {"tileId", "1"}, {"title", "Constitution basics"}}) {
-            topic.putString(pair[0], pair[1]);
-        }
-        activity.navController.navigate(R.id.layer3Data, topic);
+        AppScreen.openLessons(activity, "101", "1", "11", "Constitution basics");
         AppScreen.requireRow(activity, R.id.currentAffairs, "Preamble explained");
         return activity;
     }

@@ -40,11 +40,7 @@ public class WebYoutubeActivityTest {
     public void theYouTubeLessonInTheListOpensTheYouTubePage() throws Exception {
         com.raltarel.app.dashboard.activity.ViewActivity activity = AppScreen.openView("type", "1");
         android.provider.Settings.Secure.putString(activity.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "device-1");
-        android.os.Bundle topic = new android.os.Bundle();
-        for (String[] pair : new String[][] {{"id", "31"}, {"course_id", "102"}, {"type", "video"}, {"tileId", "22"}, {"title", "Test 1"}}) {
-            topic.putString(pair[0], pair[1]);
-        }
-        activity.navController.navigate(com.raltarel.app.R.id.layer3Data, topic);
+        AppScreen.openLessons(activity, "102", "22", "31", "Test 1");
         AppScreen.tap(AppScreen.requireRow(activity, com.raltarel.app.R.id.currentAffairs, "Test 1 discussion on YouTube")
                 .findViewById(com.raltarel.app.R.id.remaingTime));
         AppScreen.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
