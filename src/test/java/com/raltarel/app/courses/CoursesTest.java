@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebResourceError;
@@ -24,15 +25,20 @@ import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.RaltarelApp;
 import com.raltarel.app.dashboard.activity.ViewActivity;
+import com.raltarel.app.dashboard.fragment.VideoPlayerFragment;
 import com.raltarel.app.model.Basic;
 import com.raltarel.app.model.EmiPricesItem;
 import com.raltarel.app.model.layer3Model.Layer3VideoData;
+import com.raltarel.app.player.VideoPlayerTest;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest {
@@ -164,9 +170,18 @@ public class CoursesTest {
     @Test
     public void demoVideoGoesToThePlayerAndDemoPdfOpensTheViewer() throws InterruptedException {
         ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        ((FragmentNavigator.Destination) activity.navController.getGraph().findNode(R.id.videoPlayerFragment)).setClassName(VideoPlayerFragment.class.getName());
         tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Demo").findViewById(R.id.leftitem));
         tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Demo: how the course works").findViewById(R.id.imageLayout));
         AppScreen.waitForScreen(activity, R.id.videoPlayerFragment);
+        // The demo plays for a few seconds: it has no watch allowance to run out.
+        VideoPlayerFragment player = VideoPlayerTest.player(activity);
+        VideoPlayerTest.play(() -> player.exoPlayer == null || player.exoPlayer.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        AppScreen.waitForScreen(activity, R.id.videoPlayerFragment);
+        assertTrue(player.exoPlayer.isPlaying());
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(View.GONE, player.binding.remainTime.getVisibility());
         Layer3VideoData video = arguments(activity).getParcelable("videoData");
         assertEquals("1", arguments(activity).getString("demo"));
         assertEquals(backend.server.baseUrl() + "media/demo-501.mp4", video.getQualityModel().getLink().get(0).getUrl());
@@ -177,6 +192,7 @@ public class CoursesTest {
         tap(AppScreen.rowWith(activity, R.id.contentRecyclerView, "Demo: sample notes").findViewById(R.id.imageLayout));
         AppScreen.waitForScreen(activity, R.id.pdfFragmentView);
         assertEquals(backend.server.baseUrl() + "files/sample-notes.pdf", arguments(activity).getString("url"));
+        assertFalse(backend.server.data.getAsJsonObject("time_left").has("1_"));
     }
 
     @Test

@@ -91,13 +91,13 @@ public class VideoPlayerTest {
         return player(activity);
     }
 
-    private static VideoPlayerFragment player(ViewActivity activity) {
+    public static VideoPlayerFragment player(ViewActivity activity) {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
         return (VideoPlayerFragment) host.getChildFragmentManager().getFragments().get(0);
     }
 
     /** Runs the main looper with its clock moving until the condition holds (the player's clock is the looper's). */
-    static void play(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    public static void play(java.util.function.BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);

@@ -192,7 +192,8 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         bookmarkAdapter!!.submitList(playerModel?.layer3VideoData?.bookmark ?: emptyList())
         binding.bookmarkFab.setClickListener { showAddBookmarkDialog() }
 
-        playerModel?.let {
+        // A demo has no watch allowance: no count-down and no "Remain Time" label.
+        playerModel?.takeIf { it.demo != "1" }?.let {
             binding.remainTime.visibility = View.VISIBLE
             countdownTimer = WatchTimeCountDownTimer(it.totalremaningtimevalue * 1000, this)
         }
@@ -236,9 +237,9 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         dialogBinding = null
     }
 
-    /** Sends the time left of the lesson's viewing allowance to update_video_view_time, as the offline player does. */
+    /** Sends the time left of the lesson's viewing allowance to update_video_view_time, as the offline player does (a demo has none). */
     private fun reportWatchTime() {
-        val model = playerModel ?: return
+        val model = playerModel?.takeIf { it.demo != "1" } ?: return
         val video = model.layer3VideoData ?: return
         if (requireContext().isInternetAvailable()) {
             apiClient.updateVideoViewTime(userId, video.id ?: "", model.courseId ?: "", video.totalTime ?: "", model.leftTime.toString())
