@@ -23,6 +23,7 @@ import com.raltarel.app.R;
  */
 public final class DialogBinding {
     public final int layoutType;
+    @NonNull public final View rootView;
     @NonNull public final RelativeLayout rootLayout;
     @NonNull public final View cancelButton;
     @NonNull public final TextView submitButton;
@@ -128,6 +129,7 @@ public final class DialogBinding {
                           @NonNull TextView titleText,
                           @NonNull View infoIcon) {
         this.layoutType = 0;
+        this.rootView = rootLayout;
         this.rootLayout = rootLayout;
         this.cancelButton = cancelButton;
         this.submitButton = submitButton;
@@ -150,6 +152,7 @@ public final class DialogBinding {
                           @NonNull TextView descriptionText,
                           @NonNull TextView titleText) {
         this.layoutType = 2;
+        this.rootView = rootLayout;
         this.rootLayout = rootLayout;
         this.cancelButton = cancelButton;
         this.submitButton = submitButton;
@@ -172,6 +175,7 @@ public final class DialogBinding {
                           @NonNull ImageView titleText,
                           @NonNull AppCompatButton logoutIcon) {
         this.layoutType = 1;
+        this.rootView = rootView;
         this.cancelButton = cancelButton;
         this.infoIcon = infoIcon;
         this.submitButton = submitButton;
@@ -182,12 +186,12 @@ public final class DialogBinding {
     }
 
     @NonNull
-    public RelativeLayout getRootLayout() {
+    public View getRootLayout() {
         switch (this.layoutType) {
             case 0:
                 return this.rootLayout;
             default:
-                return this.rootLayout;
+                return this.rootView;
         }
     }
 }

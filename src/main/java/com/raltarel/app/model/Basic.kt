@@ -46,7 +46,7 @@ data class Basic(
 	val descHeaderImage: String = "",
 
 	@field:SerializedName("emi_prices")
-	val emiPrices: List<EmiPricesItem>?,
+	val emiPrices: List<EmiPricesItem>? = null,
 
 	@field:SerializedName("paid_emis")
 	val paidEmis: Int = 0,

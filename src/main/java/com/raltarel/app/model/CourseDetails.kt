@@ -7,10 +7,10 @@ import com.google.gson.annotations.SerializedName
 
 data class CourseDetails(
     @SerializedName("tiles")
-    val tiles: List<TilesItem>?,
+    val tiles: List<TilesItem>? = null,
 
     @SerializedName("basic")
-    val basic: Basic,
+    val basic: Basic = Basic(),
 
     @SerializedName("is_purchased")
     val isPurchased: String = ""

@@ -15,7 +15,7 @@ data class DemoModelData(
         @SerializedName("description") val description: String= "",
         @SerializedName("thumbnail_url") val thumbnailUrl: String= "",
         @SerializedName("title") val title: String= "",
-        @SerializedName("encrypted_urls") val encryptedUrls: List<EncryptedUrlsItem>?,
+        @SerializedName("encrypted_urls") val encryptedUrls: List<EncryptedUrlsItem>? = null,
         @SerializedName("live_on") val liveOn: String= "",
         @SerializedName("token") val token: String= "",
         @SerializedName("video_type") val videoType: String= "",

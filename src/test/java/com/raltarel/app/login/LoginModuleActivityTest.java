@@ -38,9 +38,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -181,15 +184,19 @@ public class LoginModuleActivityTest {
         assertEquals(R.id.registerFragment2, destination());
     }
 
-    @Test
-    public void forgotPasswordChangesThePasswordUsedToSignIn() throws Exception {
+    private void openChangePassword(String mobile) throws InterruptedException {
         click(R.id.forgetpasswordTV);
-        type(R.id.et_mobile, "9812345670");
+        type(R.id.et_mobile, mobile);
         click(R.id.resetPassword);
         waitFor(() -> destination() == R.id.OTPVerification);
-        type(R.id.pin_hidden_edittext, otpOf("9812345670"));
+        type(R.id.pin_hidden_edittext, otpOf(mobile));
         click(R.id.resetPassword);
         waitFor(() -> destination() == R.id.changePasswordFragment);
+    }
+
+    @Test
+    public void forgotPasswordChangesThePasswordUsedToSignIn() throws Exception {
+        openChangePassword("9812345670");
         type(R.id.et_password, "ravi@456");
         type(R.id.et_confirm_password, "ravi@456");
         click(R.id.submit);
@@ -200,6 +207,49 @@ public class LoginModuleActivityTest {
         signIn("9812345670", "ravi@456");
         waitForDashboard();
         assertEquals("2", prefs.load("user_id", ""));
+    }
+
+    @Test
+    public void changePasswordRefusesABlankOrUnconfirmedPassword() throws Exception {
+        openChangePassword("9876543210");
+        click(R.id.submit);
+        assertEquals("Please Fill Password", ShadowToast.getTextOfLatestToast());
+        type(R.id.et_password, "asha@456");
+        type(R.id.et_confirm_password, "asha@465");
+        click(R.id.submit);
+        assertEquals("Password Mismatched", ShadowToast.getTextOfLatestToast());
+        assertEquals(R.id.changePasswordFragment, destination());
+        assertNotNull(otpOf("9876543210"));
+    }
+
+    @Test
+    public void leavingTheScreenAsTheSignInEndsStillOpensTheDashboard() throws Exception {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler kept = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, error) -> crashes.add(error));
+        try {
+            ActivityController<LoginModuleActivity> controller = Robolectric.buildActivity(LoginModuleActivity.class).setup();
+            LoginModuleActivity left = controller.get();
+            ((EditText) left.findViewById(R.id.et_mobile)).setText("9876543210");
+            ((EditText) left.findViewById(R.id.et_password)).setText("asha@123");
+            left.findViewById(R.id.loginBtn).performClick();
+            long end = System.currentTimeMillis() + 30_000;
+            while (prefs.load("jwt", "").isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(getMainLooper()).idle();
+                Thread.sleep(10);
+            }
+            // The account is made off the main thread; the dashboard waits in the main queue.
+            while (FirebaseAuth.getInstance().getCurrentUser() == null && System.currentTimeMillis() < end) {
+                Thread.sleep(10);
+            }
+            Thread.sleep(300);
+            controller.pause().stop().destroy();
+            waitFor(() -> shadowOf(left).peekNextStartedActivity() != null || !crashes.isEmpty());
+            assertEquals("[]", crashes.toString());
+            assertEquals(DashboardActivity.class.getName(), shadowOf(left).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(kept);
+        }
     }
 
     @Test

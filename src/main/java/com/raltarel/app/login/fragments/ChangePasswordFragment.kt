@@ -102,6 +102,16 @@ class ChangePasswordFragment : Fragment(), ResponseHandler {
         presenter = ApiClient(this)
 
         binding!!.logoutIcon.setClickListener {
+            // A blank password, or one that differs from its confirmation, is refused before any request.
+            val password = (binding!!.submitButton as EditText).text.toString().trim()
+            if (password.isEmpty()) {
+                showShortToast(requireActivity(), "Please Fill Password")
+                return@setClickListener
+            }
+            if (password != (binding!!.infoIcon as EditText).text.toString().trim()) {
+                showShortToast(requireActivity(), "Password Mismatched")
+                return@setClickListener
+            }
             // The progress dialog is shown before the request starts.
             showProgressDialog(requireActivity())
             val mPresenter = presenter

@@ -153,19 +153,20 @@ class LoginFragment : Fragment(), ResponseHandler {
                     }
 
                     var email = it.optString("mobile")+"@gmail.com"
+                    // Taken while attached: the coroutine outlives the fragment when the screen is left or rotated.
+                    var activity = (requireActivity() as LoginModuleActivity)
                     CoroutineScope(Dispatchers.IO).launch {
-                        var activity = (requireActivity() as LoginModuleActivity)
                         createEmailAccount(email, activity)
 
                         withContext(Dispatchers.Main) {
-                            val intent = Intent(requireActivity(), DashboardActivity::class.java)
+                            val intent = Intent(activity, DashboardActivity::class.java)
                             intent.addFlags(
                                 Intent.FLAG_ACTIVITY_CLEAR_TASK
                                         or Intent.FLAG_ACTIVITY_NEW_TASK
                                         or Intent.FLAG_ACTIVITY_CLEAR_TOP
                             )
-                            startActivity(intent)
-                            requireActivity().finish()
+                            activity.startActivity(intent)
+                            activity.finish()
                         }
                     }
 

@@ -208,18 +208,19 @@ class OTPVerification : Fragment(), ResponseHandler {
                         }
                         // Firebase account is keyed by the mobile number
                         val email = userObj.optString("mobile") + "@gmail.com"
+                        // Taken while attached: the coroutine outlives the fragment when the screen is left or rotated.
+                        val activity = requireActivity() as LoginModuleActivity
                         CoroutineScope(Dispatchers.IO).launch {
-                            val activity = requireActivity() as LoginModuleActivity
                             val authCoroutine = CreateEmailAccountCoroutine(
                                 email,
                                 activity
                             )
                             authCoroutine.start()
                             withContext(Dispatchers.Main) {
-                                val intent = Intent(requireActivity(), DashboardActivity::class.java)
+                                val intent = Intent(activity, DashboardActivity::class.java)
                                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                                startActivity(intent)
-                                requireActivity().finish()
+                                activity.startActivity(intent)
+                                activity.finish()
                             }
                         }
                     }

@@ -7,15 +7,15 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * Because total has no default, there is no no-argument constructor, so Gson skips the ""
- * defaults: missing keys, total included, come back null despite non-null types.
+ * Every parameter has a default, so there is a no-argument constructor: Gson starts from it and
+ * missing keys keep "" (total keeps null).
  */
 @Parcelize
 data class ListItem(
         @SerializedName("c_code")
         val cCode: String = "",
         @SerializedName("total")
-        val total: List<TotalItem>?,
+        val total: List<TotalItem>? = null,
         @SerializedName("image_icon")
         val imageIcon: String = "",
         @SerializedName("is_live")

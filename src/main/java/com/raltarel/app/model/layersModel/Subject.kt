@@ -7,12 +7,12 @@ import com.google.gson.annotations.SerializedName
 import kotlinx.parcelize.Parcelize
 
 /**
- * list has no default, so absent keys, layer included, deserialize as null.
+ * Both parameters have defaults, so an absent layer keeps "" and an absent list stays null.
  */
 @Parcelize
 data class Subject(
     @SerializedName("list")
-    val list: List<ListItem>?,
+    val list: List<ListItem>? = null,
     @SerializedName("layer")
     val layer: String = ""
 ) : Parcelable

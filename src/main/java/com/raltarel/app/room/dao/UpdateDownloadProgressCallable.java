@@ -63,20 +63,16 @@ public final class UpdateDownloadProgressCallable implements Callable {
         } else {
             acquire.bindString(6, str5);
         }
-        // Both the success path and the failure path make the same closing calls and hand the
-        // statement back. This lets the shared statement be acquired again. The count is returned
-        // only after those calls succeed.
+        // Both the success path and the failure path end the transaction once and hand the
+        // statement back. This lets the shared statement be acquired again.
         this.dao.database.beginTransaction();
         try {
             Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
             this.dao.database.setTransactionSuccessful();
-            this.dao.database.endTransaction();
-            this.dao.updateStatusPercentageAdapter.release(acquire);
             return valueOf;
-        } catch (Throwable th) {
+        } finally {
             this.dao.database.endTransaction();
             this.dao.updateStatusPercentageAdapter.release(acquire);
-            throw th;
         }
     }
 }
