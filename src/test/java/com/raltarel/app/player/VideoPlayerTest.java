@@ -240,4 +240,23 @@ public class VideoPlayerTest {
         AppScreen.waitFor(() -> player.binding.chatLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, player.binding.chatLayout.getVisibility());
     }
+
+    @Test
+    public void anotherUsersPrivateMessageChangedAndRemovedLeavesTheChatAsItWas() throws Exception {
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", "private_chat"));
+        player.binding.messageInput.setText("When is the next class?");
+        player.binding.sendButton.performClick();
+        AppScreen.waitFor(() -> player.chatAdapter.getItemCount() == 1);
+
+        // Another user's message to the admin (chat type 2) is not shown to this user.
+        DatabaseReference other = FirebaseDatabase.getInstance().getReference().child("private_chat/vod501").push();
+        other.setValue(java.util.Map.<String, Object>of("id", "7", "type", "android", "chatType", 2, "message", "My fee receipt is missing"));
+        shadowOf(Looper.getMainLooper()).idle();
+        other.child("message").setValue("My fee receipt is still missing");
+        shadowOf(Looper.getMainLooper()).idle();
+        other.setValue(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, player.chatAdapter.getCurrentList().size());
+        assertEquals("When is the next class?", player.chatAdapter.getCurrentList().get(0).getMessage());
+    }
 }

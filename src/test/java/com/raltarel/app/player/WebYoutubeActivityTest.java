@@ -79,7 +79,7 @@ public class WebYoutubeActivityTest {
         assertEquals("Is this on the syllabus?", chat.getCurrentList().get(0).getMessage());
         assertEquals("", activity.binding4.etMessage.getText().toString());
 
-        FirebaseDatabase.getInstance().getReference().child("testing/chat_block/all_block/yt_chat")
+        FirebaseDatabase.getInstance().getReference().child("chat_block/all_block/yt_chat")
                 .setValue(Collections.singletonMap("block", "1"));
         AppScreen.waitFor(() -> activity.binding4.blockView.getVisibility() == View.GONE);
         assertEquals(View.GONE, activity.binding4.blockView.getVisibility());
@@ -101,5 +101,44 @@ public class WebYoutubeActivityTest {
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(online[0] instanceof Long);
+    }
+
+    /** The screen Layer3DataFragment opens for a type "4" lesson whose chat is kept under chatNode/v77. */
+    private static ActivityController<WebYoutubeActivity> openChat(String chatNode) {
+        AppScreen.storeSession("1");
+        Layer3VideoData video = new Gson().fromJson("{\"id\":\"502\",\"title\":\"Current affairs live\",\"video_type\":\"4\","
+                + "\"is_live\":\"0\",\"chat_node\":\"" + chatNode + "\",\"category_name\":\"Polity\",\"stream_id\":\"s77\",\"vod_id\":\"v77\"}",
+                Layer3VideoData.class);
+        video.setFileUrl("yt-502");
+        return Robolectric.buildActivity(WebYoutubeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(VideoPlayerTest.playerArguments(video))).setup();
+    }
+
+    @Test
+    public void aBlockOfTheUserInTheBlockBranchHidesTheChat() throws Exception {
+        WebYoutubeActivity activity = openChat("yt_blocked").get();
+        FirebaseDatabase.getInstance().getReference().child("chat_block/blocked_users/yt_blocked/1")
+                .setValue(Collections.singletonMap("block", "1"));
+        AppScreen.waitFor(() -> activity.binding4.blockView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.binding4.blockView.getVisibility());
+    }
+
+    @Test
+    public void closedWithinTwoSecondsTheScreenTakesNoChatMessages() throws Exception {
+        ActivityController<WebYoutubeActivity> controller = openChat("yt_closed");
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        FirebaseDatabase.getInstance().getReference().child("yt_closed/v77").push()
+                .setValue(java.util.Map.of("id", "1", "type", "android", "message", "Hello"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, controller.get().getChatMessages().size());
+    }
+
+    @Test
+    public void recreatedScreenLoadsTheVideoAndTheChatAgain() throws Exception {
+        ActivityController<WebYoutubeActivity> controller = openChat("yt_recreated").recreate();
+        WebYoutubeActivity activity = controller.get();
+        assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(activity.binding4.youtubePlayerView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.binding4.chatLayout.getVisibility());
     }
 }

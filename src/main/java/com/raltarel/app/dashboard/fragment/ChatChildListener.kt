@@ -58,8 +58,8 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
             if (nodeKey != null) {
                 chatitemmodel2.nodeKey = nodeKey
                 if (fragment.chatList.isNotEmpty()) {
-                    val (itemIndex, _) = fragment.chatList.withIndex()
-                            .first { (_, value) -> value == chatitemmodel2.nodeKey }
+                    val itemIndex = fragment.chatList
+                            .indexOfFirst { value -> value == chatitemmodel2.nodeKey }
                     if (itemIndex > -1) {
                         val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                         arrayList[itemIndex] = chatitemmodel2
@@ -78,8 +78,8 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
             // Runs only when both lists are the same length, so an index found in chatList also
             // points at the matching message.
             if (nodeKey != null && fragment.chatList.size == fragment.chatMessages.size) {
-                val (itemIndex, _) = fragment.chatList.withIndex()
-                        .first { (_, value1) -> nodeKey == value1 }
+                val itemIndex = fragment.chatList
+                        .indexOfFirst { value1 -> nodeKey == value1 }
                 if (itemIndex > -1) {
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     // Removes the entry at the same index from both lists to keep them aligned.

@@ -82,10 +82,10 @@ class WebYoutubeActivity : BaseActivity() {
         binding4 = ChatPlayerBinding.inflate(layoutInflater)
         setContentView(binding4!!.root)
 
-        // Extras are read only on a fresh start, so neither the player nor the chat is set up
-        // again when the activity is recreated from saved state. An exception here is only logged,
-        // leaving the screen without video.
-        if(savedInstanceState == null) {
+        // Extras are read on every start, a recreation from saved state included, so the player and
+        // the chat are set up again. An exception here is only logged, leaving the screen without
+        // video.
+        run {
             var videoUrl = ""
             var title = ""
             try {
@@ -180,9 +180,9 @@ class WebYoutubeActivity : BaseActivity() {
             }
             // This runs for every video that passed the outer check, including a type "1" VOD that
             // skipped the adapter setup. The 2 s delay gives the coroutines started above time to
-            // run first.
+            // run first. A screen closed within that time attaches no chat listener.
             Handler(Looper.getMainLooper()).postDelayed({
-                loadFirebaseChat()
+                if (!isDestroyed) loadFirebaseChat()
             }, 2000)
         }
     }
