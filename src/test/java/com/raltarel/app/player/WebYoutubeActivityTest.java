@@ -141,4 +141,18 @@ public class WebYoutubeActivityTest {
         assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(activity.binding4.youtubePlayerView).getLastLoadedUrl());
         assertEquals(View.VISIBLE, activity.binding4.chatLayout.getVisibility());
     }
+
+    @Test
+    public void aPinMeantForAnotherUserWhoseIdHoldsThisOneShowsNoPin() throws Exception {
+        WebYoutubeActivity activity = openChat("yt_pins").get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // pin holds "<user id>_<value>" pairs: pinned for user 11, not for this user 1.
+        FirebaseDatabase.getInstance().getReference().child("yt_pins/v77").push()
+                .setValue(java.util.Map.of("id", "1", "type", "android", "message", "Pinned?", "pin", "11_1,1_0"));
+        AppScreen.waitFor(() -> activity.getChatAdapter().getItemCount() == 1);
+        androidx.recyclerview.widget.RecyclerView rows = activity.binding4.recyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 400);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.raltarel.app.R.id.ivPin).getVisibility());
+    }
 }

@@ -32,13 +32,13 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
     }
 
     /**
-     * Splits on "," and returns a value for the first part that contains currentUserId. The match
-     * is a substring test, so an id that appears inside a longer part also matches.
+     * Splits on "," and returns a value for the first part whose text before "_" is currentUserId,
+     * so an id that appears inside a longer id does not match.
      */
     fun extractLabelValue(lable: String): String {
         val parts = lable.split(",".toRegex()).dropLastWhile { it.isEmpty() }
         for (part in parts) {
-            if (part.contains(currentUserId)) {
+            if (part.substringBefore("_") == currentUserId) {
                 val lableNameParts = part.split("_".toRegex()).dropLastWhile { it.isEmpty() }
                 return lableNameParts.getOrElse(1) { "" }
             }
