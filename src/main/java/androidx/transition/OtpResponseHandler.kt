@@ -7,6 +7,7 @@ import com.payu.ui.SdkUiInitializer
 import com.payu.ui.model.listeners.HandleBackPress
 import com.payu.ui.model.models.FragmentModel
 import okhttp3.Headers
+import org.json.JSONException
 import org.json.JSONObject
 
 class OtpResponseHandler(@JvmField var target: Any? = null) : PayUAsyncTaskResponse, HandleBackPress {
@@ -28,19 +29,20 @@ class OtpResponseHandler(@JvmField var target: Any? = null) : PayUAsyncTaskRespo
         // Status 0 and 504 are ignored entirely: nothing is parsed, the timer keeps running and no
         // callback fires.
         if (statusCode != 0 && statusCode != 504) {
-            val jsonObject = JSONObject(responseBody)
+            // A body that is no JSON, such as an error page, is reported as the error's message.
+            val jsonObject = try { JSONObject(responseBody) } catch (e: JSONException) { JSONObject().put("message", responseBody) }
             val status = jsonObject.optInt("status")
             val message = jsonObject.optString("message")
             val resultJsonArray = jsonObject.optJSONArray("result")
-            // Only the first element of "result" is used; a missing array gives an empty string.
-            val result = resultJsonArray?.get(0)?.toString() ?: ""
+            // Only the first element of "result" is used; a missing or empty array gives an empty string.
+            val result = resultJsonArray?.opt(0)?.toString() ?: ""
 
             // The target is expected to be the OTP API listener; fails fast otherwise
             target as OtpListener as OtpApi
 
             // optInt yields 0 for a missing or non-numeric "status", so such responses take the
-            // error branch.
-            if (status != 0) {
+            // error branch, as do those without a result.
+            if (status != 0 && result.isNotEmpty()) {
                 val resultJsonObject = JSONObject(result)
 
                 OtpApi.viewModel?.showLoader?.value = false

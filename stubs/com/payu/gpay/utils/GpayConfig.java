@@ -1,4 +1,4 @@
-// Stand-in for the PayU Google Pay SDK's config (not served): the merchant's callback and its custom progress view; the service URLs are taken and not used.
+// Stand-in for the PayU Google Pay SDK's config (not served): the merchant's callback and its custom progress view; the service URLs are kept and not used.
 package com.payu.gpay.utils;
 
 import android.view.View;
@@ -10,6 +10,8 @@ public enum GpayConfig {
 
     private PayUGPayCallback payUGPayCallback;
     private View payUCustomDialogView;
+    public String webServiceUrl;
+    public String postUrl;
 
     public PayUGPayCallback getPayUGPayCallback() {
         return payUGPayCallback;
@@ -24,8 +26,10 @@ public enum GpayConfig {
     }
 
     public void setWebServiceUrl(String url) {
+        webServiceUrl = url;
     }
 
     public void setPostUrl(String url) {
+        postUrl = url;
     }
 }

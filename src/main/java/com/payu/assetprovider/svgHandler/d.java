@@ -195,9 +195,9 @@ public final class d {
                     f *= scale;
                 } else if (exponent < 0) {
                     // The table c stops at 1e-38, so smaller exponents apply 1e-20 first, in
-                    // double, and take the rest from the table. For "1e-40" this is 1e-20 and then
-                    // c[20].
-                    if (exponent < -38) {
+                    // double, as often as needed, and take the rest from the table. For "1e-40"
+                    // this is 1e-20 and then c[20].
+                    while (exponent < -38) {
                         f = (float) (f * 1e-20);
                         exponent += 20;
                     }

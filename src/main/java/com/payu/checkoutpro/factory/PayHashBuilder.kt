@@ -176,7 +176,7 @@ class PayHashBuilder(@JvmField val paymentParams: PayUPaymentParams, @JvmField v
                 else {
                     // The caller's lookup_post_data is used as the whole hash string, without key
                     // or hashName.
-                    hashDetails["hashString"] = paymentParams.additionalParams?.get("lookup_post_data") as String
+                    hashDetails["hashString"] = paymentParams.additionalParams?.get("lookup_post_data") as? String ?: return HashMap()
                     hashDetails["hashName"] = hashName
                 }
             }

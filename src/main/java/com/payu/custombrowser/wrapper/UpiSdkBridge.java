@@ -106,6 +106,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (payUCustomBrowserCallback5 != null) {
                     payUCustomBrowserCallback5.isPaymentOptionAvailable(customBrowserResultData);
                 }
+                CustomBrowserStore.SINGLETON.setPaymentOption(PaymentOption.PHONEPE);
             } else if (method.getName().equalsIgnoreCase("isPaymentOptionAvailable")) {
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "isPaymentOptionAvailable", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
@@ -133,8 +134,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (payUCustomBrowserCallback6 != null) {
                     payUCustomBrowserCallback6.isPaymentOptionAvailable(customBrowserResultData);
                 }
-            }
-            if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
+            } else if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
                 Objects.toString(objArr[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
@@ -145,8 +145,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                     // Both arguments are forwarded as text, so a null one arrives as "null".
                     payUCustomBrowserCallback7.onPaymentFailure("" + objArr[0], "" + objArr[1]);
                 }
-            }
-            if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
+            } else if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
                 Objects.toString(objArr[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {

@@ -96,6 +96,8 @@ public final class GpayUpiIntentHandler implements PayuNetworkAsyncTaskInterface
             //Checking the application capable to open intent for the merchant uri.
             if (intent.resolveActivity(activityRef.get().getPackageManager()) != null) {
                 activityRef.get().startActivityForResult(intent, 103);
+            } else if (GpayConfig.SINGLETON.getPayUGPayCallback() != null) {
+                GpayConfig.SINGLETON.getPayUGPayCallback().onGpayErrorReceived(103, "Unable to find Gpay UPI App.");
             }
         }
         else {

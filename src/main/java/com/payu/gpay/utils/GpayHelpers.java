@@ -44,8 +44,8 @@ public final class GpayHelpers {
             if (cookieManager != null) {
                 String[] keysucokkie = cookieManager.split(";");
                 for (String s : keysucokkie) {
-                    String[] cookieVals = s.split("=");
-                    cookieValues.append(cookieVals[0]).append("=").append(cookieVals[1]).append(";");
+                    String[] cookieVals = s.split("=", 2);
+                    cookieValues.append(cookieVals[0]).append(cookieVals.length > 1 ? "=" + cookieVals[1] : "").append(";");
                 }
             }
             if (cookieValues.length() > 0) {
@@ -178,7 +178,7 @@ public final class GpayHelpers {
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                     activity.getPackageName(), PackageManager.GET_META_DATA
             );
-            Bundle bundle = applicationInfo.metaData;
+            Bundle bundle = applicationInfo.metaData != null ? applicationInfo.metaData : Bundle.EMPTY;
             String web_service_url = bundle.getString(
                     "payu_web_service_url",
                     "https://info.gateway.example"

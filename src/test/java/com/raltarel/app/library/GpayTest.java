@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import com.payu.gpay.GpayRequestData;
 import com.payu.gpay.callbacks.PayUGPayCallback;
 import com.payu.gpay.intent.GpayResultBridge;
 import com.payu.gpay.intent.GpayUpiIntentHandler;
 import com.payu.gpay.utils.GpayConfig;
+import com.payu.gpay.utils.GpayHelpers;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
@@ -81,5 +84,25 @@ public class GpayTest {
         assertEquals("back pressed", shadowOf(cancelled).getResultIntent()
                 .getStringExtra(cancelled.getString(R.string.payu_network_result)));
         assertTrue(cancelled.isFinishing());
+    }
+
+    @Test
+    public void noUpiAppIsReportedToTheMerchant() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new GpayUpiIntentHandler(activity).launchUpiIntent(new Intent(Intent.ACTION_VIEW), new StringBuilder("upi://pay?pa=a@upi"));
+        assertEquals(Arrays.asList("error 103"), told);
+    }
+
+    @Test
+    public void serviceUrlsFallBackToTheDefaultsWithoutMetaData() {
+        GpayHelpers.loadServiceUrls(Robolectric.buildActivity(Activity.class).setup().get());
+        assertEquals("https://secure.gateway.example/_payment", GpayConfig.SINGLETON.postUrl);
+    }
+
+    @Test
+    public void cookieHeaderKeepsWholeValuesAndValuelessCookies() {
+        CookieManager.getInstance().setCookie("https://secure.gateway.example", "token=YWJj==");
+        CookieManager.getInstance().setCookie("https://secure.gateway.example", "flag");
+        assertEquals("token=YWJj==; flag", GpayHelpers.getCookieHeader());
     }
 }

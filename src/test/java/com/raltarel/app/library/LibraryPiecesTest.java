@@ -35,6 +35,7 @@ import com.payu.custombrowser.Bank;
 import com.payu.custombrowser.PackageListDialogFragment;
 import com.payu.custombrowser.PayUCustomBrowserCallback;
 import com.payu.custombrowser.bean.CustomBrowserResultData;
+import com.payu.custombrowser.bean.CustomBrowserConfig;
 import com.payu.custombrowser.bean.CustomBrowserStore;
 import com.payu.custombrowser.util.ViewFinder;
 import com.payu.custombrowser.wrapper.UpiSdkBridge;
@@ -88,6 +89,7 @@ import com.payu.base.models.PaymentOption;
 import com.payu.checkoutpro.factory.PayHashBuilder;
 import com.payu.commonui.model.widgets.PayUBottomSheetFragment;
 import com.payu.otpassist.OtpViewModel;
+import com.payu.payuanalytics.analytics.model.PayUAnalytics;
 import com.payu.otpassist.apis.OtpApi;
 import com.payu.otpassist.listeners.PayUOtpAssistCallback;
 import com.payu.socketverification.socketclient.engineio.parser.PacketData;
@@ -147,6 +149,8 @@ public class LibraryPiecesTest {
                 builder.buildHashParams("delete_payment_instrument").get("hashString"));
         // offerKeys is missing from the additional params: no hash, no exception.
         assertTrue(builder.buildHashParams("check_offer_details").isEmpty());
+        // lookup_post_data is missing: no hash either.
+        assertTrue(builder.buildHashParams("lookup_api_hash").isEmpty());
         assertTrue(builder.buildHashParams("no_such_api").isEmpty());
     }
 
@@ -169,6 +173,12 @@ public class LibraryPiecesTest {
 
         assertEquals("10", Yeast.encodeNumber(64));
         assertNotEquals(Yeast.nextUniqueId(), Yeast.nextUniqueId());
+    }
+
+    @Test
+    public void svgNumberWithManyDigitsNearTheLowerLimit() {
+        String text = "1.234567890123456789e-41";
+        assertEquals(Float.parseFloat(text), new com.payu.assetprovider.svgHandler.d().a(0, text.length(), text), 1e-44f);
     }
 
     @Test
@@ -372,6 +382,7 @@ public class LibraryPiecesTest {
         void isPaymentOptionAvailable(Boolean available, String code);
         void onPaymentOptionInitialisationFailure(Integer code, String option);
         void onVpaEntered(String vpa);
+        void onPaymentOptionInitialisationSuccess();
     }
 
     @Test
@@ -403,6 +414,15 @@ public class LibraryPiecesTest {
         // Without the SDK the VPA check goes nowhere and throws nothing.
         sdk.onVpaEntered("a@upi");
         assertEquals(Arrays.asList("TEZ true", "TEZ false", "a@upi"), told);
+
+        // Initialisation success is logged and reported once, and PhonePe is recorded.
+        bridge.activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        bridge.browserConfig = new CustomBrowserConfig();
+        bridge.analytics = new PayUAnalytics();
+        sdk.onPaymentOptionInitialisationSuccess();
+        assertEquals(Arrays.asList("TEZ true", "TEZ false", "a@upi", "PHONEPE true"), told);
+        assertEquals(1, bridge.analytics.events.size());
+        assertTrue(CustomBrowserStore.SINGLETON.paymentOptions.contains(com.payu.custombrowser.util.PaymentOption.PHONEPE));
     }
 
     @Test
@@ -510,6 +530,17 @@ public class LibraryPiecesTest {
         };
         handler.onPayUAsyncTaskResponse("submitOtp", "{\"status\":0,\"message\":\"Invalid OTP\"}", null, 200);
         assertEquals(Arrays.asList("failed {\"status\":\"failure\"}", "error 0 Invalid OTP"), outcomes);
+        // A status without a result, an empty result, a body that is no JSON: each is reported as an error.
+        for (String body : Arrays.asList("{\"status\":1,\"message\":\"No result\"}",
+                "{\"status\":1,\"result\":[],\"message\":\"Empty result\"}", "<html>Bad gateway</html>")) {
+            OtpApi.timer = new CountDownTimer(60000, 1000) {
+                @Override public void onTick(long left) { }
+                @Override public void onFinish() { }
+            };
+            handler.onPayUAsyncTaskResponse("submitOtp", body, null, 502);
+        }
+        assertEquals(Arrays.asList("failed {\"status\":\"failure\"}", "error 0 Invalid OTP", "error 1 No result",
+                "error 1 Empty result", "error 0 <html>Bad gateway</html>"), outcomes);
 
         List<Fragment> backs = new ArrayList<>();
         SdkUiInitializer.apiLayer = backs::add;
