@@ -54,6 +54,7 @@ public abstract class PausableCountDown {
                 }
 
                 public void onFinish() {
+                    PausableCountDown.this.isIdle = true;
                     PausableCountDown.this.onFinish2();
                 }
             }).start();

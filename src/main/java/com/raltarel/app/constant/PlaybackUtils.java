@@ -373,8 +373,8 @@ public final class PlaybackUtils {
     public static boolean hasLocalCopy(Context context, String filename){
         File file;
         File folder = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if ((folder != null && !folder.exists())) {
-            file = new File(folder + " " + filename);
+        if ((folder != null && folder.exists())) {
+            file = new File(folder, filename);
             return file.exists();
         }else {
             return false;

@@ -54,11 +54,11 @@ public class TrackSelectionDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A title is set only for a positive resource id.
+        AppCompatDialog alertDialog = new AppCompatDialog(getActivity(),R.style.CustomAlertDialog);
         if(titleResId > 0) {
-            AppCompatDialog alertDialog = new AppCompatDialog(getActivity(),R.style.CustomAlertDialog);
             alertDialog.setTitle(titleResId);
-            return alertDialog;
-        } else return null;
+        }
+        return alertDialog;
     }
 
     @Override
@@ -98,7 +98,9 @@ public class TrackSelectionDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         super.onDismiss(dialogInterface);
-        dismissListener.onDismiss(dialogInterface);
+        if (dismissListener != null) {
+            dismissListener.onDismiss(dialogInterface);
+        }
     }
 
     /**

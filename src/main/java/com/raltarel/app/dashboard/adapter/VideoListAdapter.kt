@@ -147,9 +147,9 @@ class VideoListAdapter(
                     }
 
                     // Set remaining time for the video as hh:mm:ss
-                    val remainingSeconds = currentItem.remainingTime.toLong()
-                    // remainingTime is in seconds: 3725 gives "01:02:05". Zero or negative gives
-                    // "00:00:00". An empty or non-numeric string throws.
+                    val remainingSeconds = currentItem.remainingTime.ifEmpty { "0" }.toLong()
+                    // remainingTime is in seconds: 3725 gives "01:02:05". Zero, negative or empty
+                    // gives "00:00:00". A non-numeric string throws.
                     val remainingText = if (remainingSeconds <= 0L) {
                         "00:00:00"
                     } else {
@@ -166,6 +166,7 @@ class VideoListAdapter(
                     // 100 percent counts as downloaded: show the delete icon and progressLayout,
                     // whatever videoStatus says.
                     if (currentItem.percentage == 100) {
+                        binding.playBotton.visibility = View.GONE
                         binding.playTime.visibility = View.VISIBLE
                         binding.progressLayout.visibility = View.VISIBLE
                         binding.playTime.setTextDrawable(R.drawable.ic_delete)

@@ -401,6 +401,8 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
      */
     fun showDownloadSheet(selectedVideo: Layer3VideoData) {
         this.selectedVideo = selectedVideo
+        downloadUrl = ""
+        downloadKey = ""
         val bottomSheetDialog =
             BottomSheetDialog(requireContext(), R.style.videosheetDialogTheme).apply {
                 setContentView(R.layout.dialog_downloadable_videos)

@@ -18,7 +18,7 @@ class OpenVideoPlayer(
         // This runs first so the dialog closes on every path, including a null table.
         dismissProgressDialog()
         if (table != null) {
-            // Any value containing the character "0", such as "0" or "10", counts as no time left.
+            // Only "0" counts as no time left; "10" or "105" still play.
             if (data.remainingTime.isNotEmpty() && !data.remainingTime.equals("0", ignoreCase = true)) {
                 // Only a file recorded at 100 percent is played.
                 if (table.percentage == 100) {

@@ -132,6 +132,7 @@ class
             } catch (e: IllegalArgumentException) {
                 e.printStackTrace()
             }
+            binding.floatingTextNew.visibility = View.VISIBLE
 
             val handler = Handler()
             val r = Thread { fragment.runIfAdded(PlacerCallback(handler, binding, fragment)) }

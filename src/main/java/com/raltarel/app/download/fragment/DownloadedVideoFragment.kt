@@ -105,9 +105,9 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                 // Code 6 is acted on only while the shown list is empty.
                 6 -> {
                     val value = intent.getStringExtra("videoId")
-                    if (getVideos()!!.isEmpty()){
+                    if (videos.isEmpty()){
                         value?.let {
-                            if (getVideos()!!.isEmpty()){
+                            if (videos.isEmpty()){
                                 CoroutineScope(Dispatchers.IO).launch { VideoDownloadStartedCoroutine(value) }
                             }
                         }
@@ -163,7 +163,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
                         videoEntry.videoId
                         // Edits go into a new list, which is then handed to the adapter and kept
                         // as downloadedVideos.
-                        val updatedVideos = getVideos()!!.toMutableList()
+                        val updatedVideos = videos.toMutableList()
                         val index = updatedVideos.indexOfFirst { it.videoId == videoId }
                         if (index != -1) {
                             withContext(Dispatchers.Main) {

@@ -2,6 +2,7 @@ package com.raltarel.app.download.fragment
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.downloadService.DownloadService
 import com.raltarel.app.room.dao.getVideo
 import kotlinx.coroutines.Dispatchers
@@ -17,9 +18,9 @@ suspend fun DownloadedVideoFragment.pauseVideo(videoId: String) {
             } else if (this@apply.videoStatus == "Downloading Running") {
                 // A queued download: the service drops its waiting intent, the row is paused and
                 // the list re-reads it.
-                requireContext().startService(Intent(requireContext(), DownloadService::class.java).setAction("pause").putExtra("download_service_id", videoId))
+                RaltarelApp.getInstance().startService(Intent(RaltarelApp.getInstance(), DownloadService::class.java).setAction("pause").putExtra("download_service_id", videoId))
                 withContext(Dispatchers.IO) { database?.downloadVideoDao?.updateDownloadStatus(videoId, userId, courseId) }
-                LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("video_download_progress").putExtra("videoId", videoId))
+                LocalBroadcastManager.getInstance(RaltarelApp.getInstance()).sendBroadcast(Intent("video_download_progress").putExtra("videoId", videoId))
             }
         }
     }}

@@ -3,6 +3,7 @@ package com.raltarel.app.download.fragment
 import android.content.Intent
 import android.os.Build
 import androidx.core.content.ContextCompat
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.room.table.DownloadVideoTable
 import kotlin.jvm.internal.Ref
 
@@ -58,8 +59,8 @@ fun DownloadedVideoFragment.ResumeVideoIntentCoroutine(
             // From Android O on, a service started this way must be started as a foreground
             // service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-                ContextCompat.startForegroundService(requireContext(), intent)
-            else requireContext().startService(intent)
+                ContextCompat.startForegroundService(RaltarelApp.getInstance(), intent)
+            else RaltarelApp.getInstance().startService(intent)
         }
     }
 }
