@@ -424,4 +424,164 @@ public class DownloadsTest {
         assertEquals(0, ((java.util.List<?>) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
                 (scope, done) -> dao.getVideosForUser("1", "101", done))).size());
     }
+
+    /** Holds Room's work and LiveData's posts to the main thread while asked to; records what worker threads throw. */
+    private static final class Held extends androidx.arch.core.executor.TaskExecutor implements AutoCloseable {
+        final androidx.arch.core.executor.DefaultTaskExecutor real = new androidx.arch.core.executor.DefaultTaskExecutor();
+        final java.util.List<Runnable> io = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.List<Runnable> main = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        final Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        volatile boolean holdIo;
+        volatile boolean holdMain;
+
+        Held(boolean holdIo, boolean holdMain) {
+            this.holdIo = holdIo;
+            this.holdMain = holdMain;
+            androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(this);
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        }
+
+        public void executeOnDiskIO(Runnable task) {
+            if (holdIo) io.add(task); else real.executeOnDiskIO(task);
+        }
+
+        public void postToMainThread(Runnable task) {
+            if (holdMain) main.add(task); else real.postToMainThread(task);
+        }
+
+        public boolean isMainThread() {
+            return real.isMainThread();
+        }
+
+        /** Runs the held work, or all of it and what comes after it when released. */
+        void runIo(boolean release) {
+            holdIo = !release;
+            while (!io.isEmpty()) real.executeOnDiskIO(io.remove(0));
+        }
+
+        void releaseMain() {
+            holdMain = false;
+            while (!main.isEmpty()) real.postToMainThread(main.remove(0));
+        }
+
+        public void close() {
+            androidx.arch.core.executor.ArchTaskExecutor.getInstance().setDelegate(null);
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+    }
+
+    @Test
+    public void broadcastsBeforeTheDownloadListHasLoadedLeaveItToLoad() throws Exception {
+        saveRow("Downloading Running", 10);
+        try (Held held = new Held(false, true)) {
+            ViewActivity activity = Robolectric.buildActivity(ViewActivity.class,
+                    new Intent(app, ViewActivity.class).putExtra("type", "3").putExtra("typeId", "10")).setup().get();
+            Bundle course = new Bundle();
+            course.putString("course_id", "101");
+            activity.navController.navigate(R.id.downloadedVideoFragment, course);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            androidx.localbroadcastmanager.content.LocalBroadcastManager broadcasts =
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(app);
+            broadcasts.sendBroadcastSync(new Intent("video_download_service_receiver").putExtra("result", 6).putExtra("videoId", "7"));
+            broadcasts.sendBroadcastSync(new Intent("video_download_progress").putExtra("videoId", "7"));
+            Thread.sleep(1000); // the progress receiver reads the row on a worker thread
+            held.releaseMain();
+            RecyclerView list = activity.findViewById(R.id.rv_videos);
+            AppScreen.waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+            assertEquals(java.util.Collections.emptyList(), held.crashes);
+            assertEquals(1, list.getAdapter().getItemCount());
+        }
+    }
+
+    @Test
+    public void resumeTappedRightBeforeLeavingTheListStillStartsTheDownload() throws Exception {
+        saveRow("Downloading Pause", 0);
+        RecyclerView list = openList();
+        ViewActivity activity = (ViewActivity) list.getContext();
+        try (Held held = new Held(true, false)) {
+            list.getChildAt(0).findViewById(R.id.iv_pause_resume).performClick();
+            AppScreen.waitFor(() -> !held.io.isEmpty()); // the row is read
+            held.runIo(false);
+            AppScreen.waitFor(() -> !held.io.isEmpty()); // the row is marked running
+            activity.navController.popBackStack();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            held.runIo(true);
+            AppScreen.waitFor(() -> !held.crashes.isEmpty() || shadowOf(app).peekNextStartedService() != null);
+
+            assertEquals(java.util.Collections.emptyList(), held.crashes);
+            assertEquals("7", shadowOf(app).getNextStartedService().getStringExtra("download_service_id"));
+        }
+    }
+
+    @Test
+    public void aLessonWhoseTimeLeftArrivesEmptyIsListedWithNoneLeft() throws Exception {
+        com.google.gson.JsonObject timeLeft = backend.server.data.getAsJsonObject("time_left");
+        timeLeft.addProperty("1_511", "");
+        try {
+            android.view.View row = AppScreen.rowWith(lessonList(), R.id.currentAffairs, "Preamble explained");
+            assertTrue(AppScreen.texts(row).contains("Remaining Time:00:00:00"));
+        } finally {
+            timeLeft.remove("1_511");
+        }
+    }
+
+    @Test
+    public void aDownloadedLessonBoundIntoARowThatShowedADownloadHidesTheProgress() throws Exception {
+        ViewActivity lessons = lessonList();
+        RecyclerView list = lessons.findViewById(R.id.currentAffairs);
+        com.raltarel.app.model.layer3Model.Layer3VideoData preamble = preambleRow(lessons);
+        preamble.setVideoStatus("Downloading Running");
+        preamble.setPercentage(50);
+        android.view.View row = rebind(list, preamble);
+        assertEquals(android.view.View.VISIBLE, row.findViewById(R.id.play_botton).getVisibility());
+        preamble.setVideoStatus("Downloaded");
+        preamble.setPercentage(100);
+
+        assertTrue(row == rebind(list, preamble));
+        assertEquals(android.view.View.GONE, row.findViewById(R.id.play_botton).getVisibility());
+    }
+
+    /** Binds every row of the list anew (its holders go back to the pool first) and returns the one of the item. */
+    private static android.view.View rebind(RecyclerView list, Object item) {
+        list.getAdapter().notifyDataSetChanged();
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        int position = ((androidx.recyclerview.widget.ListAdapter<?, ?>) list.getAdapter()).getCurrentList().indexOf(item);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void anotherLessonsDownloadButtonWantsItsOwnQualityChoice() throws Exception {
+        com.google.gson.JsonObject rights = backend.server.data.getAsJsonArray("lessons").get(3).getAsJsonObject();
+        com.google.gson.JsonElement expiry = rights.remove("expire_till"); // lesson 512, expired in the seed
+        com.google.gson.JsonObject downloads = backend.server.data.getAsJsonObject("lesson_downloads");
+        downloads.add("512", com.google.gson.JsonParser.parseString("[{\"title\":\"360p\",\"file\":\"preamble-360.mp4\",\"key\":\"r-360\"}]"));
+        try {
+            ViewActivity activity = downloadPreamble();
+            tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Fundamental rights").findViewById(R.id.playTime));
+            AppScreen.waitFor(() -> AppScreen.shownDialog() != null);
+            tap(AppScreen.shownDialog().findViewById(R.id.downloadBtn));
+            AppScreen.waitForToast("Choose any of the options first");
+
+            assertEquals("Choose any of the options first", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            assertEquals(null, row("512"));
+        } finally {
+            downloads.remove("512");
+            rights.add("expire_till", expiry);
+        }
+    }
+
+    @Test
+    public void theOfflinePlayersWatermarkShowsTheMobileNumberAsItMoves() throws Exception {
+        saveRow("Downloaded", 100);
+        ViewActivity activity = play(new byte[4096]).get();
+        android.widget.TextView mark = activity.findViewById(R.id.floatingTextNew);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // hidden to be moved after 3 s
+        com.raltarel.app.player.VideoPlayerTest.play(() -> mark.getVisibility() == android.view.View.VISIBLE);
+
+        assertEquals(android.view.View.VISIBLE, mark.getVisibility());
+        assertEquals("9876543210", mark.getText().toString());
+    }
 }

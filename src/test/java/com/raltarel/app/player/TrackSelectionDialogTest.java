@@ -110,4 +110,17 @@ public class TrackSelectionDialogTest {
         assertFalse(parameters.getRendererDisabled(0));
         assertTrue(parameters.getRendererDisabled(1));
     }
+
+    @Test
+    public void aDialogWithNoTitleNorDismissListenerShowsAndCloses() {
+        TrackSelectionDialog dialog = new TrackSelectionDialog();
+        FragmentActivity activity = Robolectric.setupActivity(FragmentActivity.class);
+        dialog.show(activity.getSupportFragmentManager(), "tracks");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialog.getDialog().isShowing());
+
+        dialog.getDialog().findViewById(R.id.track_selection_dialog_cancel_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag("tracks"));
+    }
 }

@@ -240,4 +240,24 @@ public class VideoPlayerTest {
         AppScreen.waitFor(() -> player.binding.chatLayout.getVisibility() == View.GONE);
         assertEquals(View.GONE, player.binding.chatLayout.getVisibility());
     }
+
+    @Test
+    public void anAdminPdfInTheChatThatIsStoredOnTheDeviceShowsNoDownloadIcon() throws Exception {
+        java.io.File folder = RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
+        java.nio.file.Files.write(new java.io.File(folder, "polity-notes.pdf").toPath(), new byte[] {'%'});
+        VideoPlayerFragment player = open(lesson("501", "lesson-1.wav", "notes_chat"));
+        java.util.Map<String, Object> message = new java.util.HashMap<>();
+        message.put("id", "0");
+        message.put("type", "admin");
+        message.put("message_type", "pdf");
+        message.put("name", "Admin");
+        message.put("message", backend.server.baseUrl() + "files/polity-notes.pdf");
+        FirebaseDatabase.getInstance().getReference().child("notes_chat/vod501").push().setValue(message);
+        AppScreen.waitFor(() -> player.chatAdapter.getItemCount() == 1);
+        RecyclerView rows = player.binding.chatRecyclerView;
+        rows.measure(0, 0);
+        rows.layout(0, 0, 480, 400);
+        assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.pdfdownloadAdmin).getVisibility());
+    }
 }
