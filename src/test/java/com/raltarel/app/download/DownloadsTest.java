@@ -579,9 +579,24 @@ public class DownloadsTest {
         ViewActivity activity = play(new byte[4096]).get();
         android.widget.TextView mark = activity.findViewById(R.id.floatingTextNew);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4)); // hidden to be moved after 3 s
-        com.raltarel.app.player.VideoPlayerTest.play(() -> mark.getVisibility() == android.view.View.VISIBLE);
+        mark.getViewTreeObserver().dispatchOnPreDraw(); // the next frame places it
 
         assertEquals(android.view.View.VISIBLE, mark.getVisibility());
         assertEquals("9876543210", mark.getText().toString());
+    }
+
+    @Test
+    public void offlinePlayFromTheLessonListOpensWithTenSecondsLeft() throws Exception {
+        backend.server.data.getAsJsonObject("time_left").addProperty("1_511", "10");
+        try {
+            ViewActivity activity = downloadPreamble();
+            AppScreen.waitFor(() -> preambleRow(activity).getPercentage() == 100);
+            tap(AppScreen.rowWith(activity, R.id.currentAffairs, "Preamble explained").findViewById(R.id.remaingTime));
+            AppScreen.waitForScreen(activity, R.id.downloadVideoPlayerFragment);
+
+            assertEquals(R.id.downloadVideoPlayerFragment, activity.navController.getCurrentDestination().getId());
+        } finally {
+            backend.server.data.getAsJsonObject("time_left").remove("1_511");
+        }
     }
 }
