@@ -87,6 +87,41 @@ public class CoursesTest {
     }
 
     @Test
+    public void exploreShowsADecimalPriceAndAValidityOfTensOfDays() throws InterruptedException {
+        com.google.gson.JsonObject essay = backend.server.data.getAsJsonArray("extra_courses").get(2).getAsJsonObject();
+        essay.addProperty("course_sp", "1999.50");
+        try {
+            ViewActivity activity = open("type", "5", "typeId", "2");
+            View row = AppScreen.requireRow(activity, R.id.currentAffairs, "Essay Batch 2025");
+            assertEquals("\u20b9 1999.50 /-", ((TextView) row.findViewById(R.id.price)).getText().toString());
+            assertEquals(View.VISIBLE, row.findViewById(R.id.validityText).getVisibility());
+            assertEquals("Validity 30 days", ((TextView) row.findViewById(R.id.validityText)).getText().toString());
+        } finally {
+            essay.addProperty("course_sp", "1999");
+        }
+    }
+
+    @Test
+    public void aDemoRowReusedForAVideoDropsThePdfIcon() throws InterruptedException {
+        ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
+        tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Demo").findViewById(R.id.leftitem));
+        int height = AppScreen.requireRow(activity, R.id.contentRecyclerView, "Demo: sample notes").getHeight();
+        // One row shows at a time and a row scrolled out is reused at once: down to the notes, then
+        // back up to the video, whose row showed the notes before.
+        RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, height);
+        list.scrollBy(0, 10 * height);
+        assertEquals(1, list.getChildCount());
+        assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.parentLayout)).getDrawable() != null);
+        list.scrollBy(0, -10 * height);
+        View video = list.getChildAt(0);
+        assertEquals("Demo: how the course works", ((TextView) video.findViewById(R.id.relativeLayout)).getText().toString());
+        assertNull(((android.widget.ImageView) video.findViewById(R.id.parentLayout)).getDrawable());
+    }
+
+    @Test
     public void storeSwitchesBetweenCoursesAndProducts() throws InterruptedException {
         ViewActivity activity = open("type", "7");
         AppScreen.rowWith(activity, R.id.currentAffairs, "Polity Crash Course");
@@ -211,21 +246,28 @@ public class CoursesTest {
         pdf.findViewById(R.id.imageLayout).performClick();
         AppScreen.waitForScreen(activity, R.id.pdfFragmentView);
         WebView web = activity.findViewById(R.id.webView);
-        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + backend.server.baseUrl() + "files/preamble-notes.pdf",
+        assertEquals("https://docs.google.com/viewer?embedded=true&url=" + android.net.Uri.encode(backend.server.baseUrl() + "files/preamble-notes.pdf"),
                 shadowOf(web).getLastLoadedUrl());
         assertTrue(RaltarelApp.progressDialog.isShowing());
+        boolean[] mainFrame = {false};
         WebResourceRequest request = new WebResourceRequest() {
             public android.net.Uri getUrl() { return android.net.Uri.parse(shadowOf(web).getLastLoadedUrl()); }
-            public boolean isForMainFrame() { return true; }
+            public boolean isForMainFrame() { return mainFrame[0]; }
             public boolean isRedirect() { return false; }
             public boolean hasGesture() { return false; }
             public String getMethod() { return "GET"; }
             public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
         };
-        shadowOf(web).getWebViewClient().onReceivedError(web, request, new WebResourceError() {
+        WebResourceError offline = new WebResourceError() {
             public int getErrorCode() { return -2; }
             public CharSequence getDescription() { return "offline"; }
-        });
+        };
+        // A picture or script of the page that fails leaves the document shown.
+        shadowOf(web).getWebViewClient().onReceivedError(web, request, offline);
+        assertEquals(View.VISIBLE, web.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.tvError).getVisibility());
+        mainFrame[0] = true;
+        shadowOf(web).getWebViewClient().onReceivedError(web, request, offline);
         assertFalse(RaltarelApp.progressDialog.isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvError).getVisibility());
     }

@@ -61,4 +61,44 @@ public class CurrentAffairsTest {
         AppScreen.waitFor(() -> ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount() == 5);
         assertEquals(5, ((RecyclerView) activity.findViewById(R.id.currentAffairs)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedReplyAfterLeavingTheListIsDropped() throws Exception {
+        ViewActivity activity = AppScreen.openView("type", "3", "typeId", "10", "title", "News Articles");
+        // The user leaves before the failed request's reply, which ApiClient posts to the screen.
+        androidx.fragment.app.FragmentManager screens = activity.getNavHostFragment().getChildFragmentManager();
+        androidx.fragment.app.Fragment screen = screens.getFragments().get(0);
+        screens.beginTransaction().remove(screen).commitNow();
+        ((com.raltarel.app.network.interfaces.ResponseHandler) screen).handleError("timeout", "post/post_list");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCardReusedForAnArticleWithoutPictureShowsNoneOfTheEarlierOne() throws InterruptedException {
+        com.google.gson.JsonObject syllabus = null;
+        for (com.google.gson.JsonElement post : backend.server.data.getAsJsonArray("posts")) {
+            syllabus = syllabus == null && post.getAsJsonObject().get("type_id").getAsString().equals("1") ? post.getAsJsonObject() : syllabus;
+        }
+        syllabus.addProperty("image_url", backend.server.baseUrl() + "files/syllabus.png");
+        try {
+            ViewActivity activity = AppScreen.openView("type", "3", "typeId", "1", "title", "Syllabus");
+            int height = AppScreen.requireRow(activity, R.id.currentAffairs, "Prelims syllabus 2027").getHeight();
+            // One card shows at a time and a card scrolled out is reused at once.
+            RecyclerView list = activity.findViewById(R.id.currentAffairs);
+            list.setItemViewCacheSize(0);
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, height);
+            list.scrollBy(0, 10 * height);
+            assertEquals(1, list.getChildCount());
+            assertTrue(AppScreen.texts(list.getChildAt(0)).contains("How to read the syllabus"));
+            for (int i = 0; i < 20; i++) { // time for the earlier card's picture load to end
+                shadowOf(android.os.Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertEquals(null, ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable());
+        } finally {
+            syllabus.addProperty("image_url", "");
+        }
+    }
 }

@@ -3,6 +3,7 @@ package com.raltarel.app.dashboard;
 import com.raltarel.app.login.activity.LoginModuleActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -197,6 +199,42 @@ public class DashboardActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         View snackbarText = activity.findViewById(com.google.android.material.R.id.snackbar_text);
         assertEquals("An update has just been downloaded.", ((TextView) snackbarText).getText().toString());
+    }
+
+    /** The dashboard as launch opens it, under its lifecycle controller. */
+    private static ActivityController<DashboardActivity> dashboard() throws Exception {
+        AppScreen.storeSession("1");
+        PrefsStore.getInstance(RuntimeEnvironment.getApplication()).save("update_force_token", "0");
+        ActivityController<DashboardActivity> screen = Robolectric.buildActivity(DashboardActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    @Test
+    public void updateDownloadedWhileInTheBackgroundIsOfferedOnReturn() throws Exception {
+        ActivityController<DashboardActivity> screen = dashboard();
+        FakeAppUpdateManager manager = FakeUpdateFactory.manager;
+        manager.userAcceptsUpdate();
+        manager.downloadStarts();
+        screen.pause().stop();
+        manager.downloadCompletes();
+        screen.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        View snackbarText = screen.get().findViewById(com.google.android.material.R.id.snackbar_text);
+        assertEquals("An update has just been downloaded.", ((TextView) snackbarText).getText().toString());
+        screen.get().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        assertTrue(manager.isInstallSplashScreenVisible());
+    }
+
+    @Test
+    public void refusedUpdateIsNotOfferedAgainWhenAPermissionDialogPausesTheDashboard() throws Exception {
+        ActivityController<DashboardActivity> screen = dashboard();
+        FakeAppUpdateManager manager = FakeUpdateFactory.manager;
+        assertTrue(manager.isConfirmationDialogVisible());
+        manager.userRejectsUpdate();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(manager.isConfirmationDialogVisible());
     }
 
     @Test

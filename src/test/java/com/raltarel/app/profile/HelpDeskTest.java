@@ -98,4 +98,16 @@ public class HelpDeskTest {
         assertEquals("student", stored.get("userRole").getAsString());
         assertTrue(((EditText) activity.findViewById(R.id.et_message)).getText().toString().isEmpty());
     }
+
+    @Test
+    public void aFailedReplyAfterLeavingTheQueryListIsDropped() throws Exception {
+        ViewActivity activity = openHelpDesk();
+        row(activity, "Please add a Hindi course.");
+        // The user leaves before the failed request's reply, which ApiClient posts to the screen.
+        androidx.fragment.app.FragmentManager screens = activity.getNavHostFragment().getChildFragmentManager();
+        androidx.fragment.app.Fragment screen = screens.getFragments().get(0);
+        screens.beginTransaction().remove(screen).commitNow();
+        ((com.raltarel.app.network.interfaces.ResponseHandler) screen).handleError("timeout", "user/user_queries/get_my_queries");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

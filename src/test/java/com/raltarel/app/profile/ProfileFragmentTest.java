@@ -122,5 +122,13 @@ public class ProfileFragmentTest {
         byte[] uploaded = Base64.getDecoder().decode(backend.server.data.getAsJsonObject("uploads")
                 .get(url.substring(backend.server.baseUrl().length() + "upload/".length())).getAsString());
         assertEquals("JPEG", uploaded[0] == (byte) 0xFF && uploaded[1] == (byte) 0xD8 ? "JPEG" : Arrays.toString(uploaded));
+
+        // The profile opened again is handed the activity's last upload result: it is not taken again.
+        int toasts = ShadowToast.shownToastCount();
+        activity.navController.navigate(R.id.profileFragment);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -49,4 +49,15 @@ public class MyOrdersTest {
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(backend.server.baseUrl() + "invoices/RLT1001.pdf", view.getDataString());
     }
+
+    @Test
+    public void aFailedReplyAfterLeavingMyOrdersIsDropped() throws Exception {
+        ViewActivity activity = AppScreen.openView("type", "9");
+        // The user leaves before the failed request's reply, which ApiClient posts to the screen.
+        androidx.fragment.app.FragmentManager screens = activity.getNavHostFragment().getChildFragmentManager();
+        androidx.fragment.app.Fragment screen = screens.getFragments().get(0);
+        screens.beginTransaction().remove(screen).commitNow();
+        ((com.raltarel.app.network.interfaces.ResponseHandler) screen).handleError("timeout", "courses/my_courses/my_transactions");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
 }

@@ -1,6 +1,7 @@
 package com.raltarel.app.quiz;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.raltarel.app.AppScreen;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
+import com.raltarel.app.baseclass.RaltarelApp;
 import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.dashboard.fragment.QuizWebViewFragment;
@@ -154,5 +156,24 @@ public class QuizTest {
         activity.navController.navigate(R.id.quizWebViewFragment, none);
         AppScreen.waitFor(() -> "".equals(activity.navController.getCurrentBackStackEntry().getArguments().getString("id")));
         assertNull(quizPage(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aQuizWithStatusSetOrAPracticeTestWithoutItemIdOpensNothingAndLeavesNoProgress() throws InterruptedException {
+        ViewActivity activity = openTests();
+        Bundle shown = new Bundle();
+        shown.putBoolean("status", true);
+        shown.putString("id", "1");
+        shown.putString("testId", "701");
+        activity.navController.navigate(R.id.quizWebViewFragment, shown);
+        assertNull(quizPage(activity).getLastLoadedUrl());
+        assertFalse(RaltarelApp.progressDialog.isShowing());
+        Bundle practice = new Bundle();
+        practice.putString("practiceTestId", "701");
+        practice.putString("id", "");
+        activity.navController.navigate(R.id.quizWebViewFragment, practice);
+        AppScreen.waitFor(() -> "".equals(activity.navController.getCurrentBackStackEntry().getArguments().getString("id")));
+        assertNull(quizPage(activity).getLastLoadedUrl());
+        assertFalse(RaltarelApp.progressDialog.isShowing());
     }
 }

@@ -403,44 +403,14 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             Glide.with(this).load(jsonObject.optString("profile_picture"))
                 .placeholder(R.drawable.default_pic).into(binding2!!.navAvatar)
         }
-        // Observers are added on every resume and all removed in onStop, so they do not pile up
-        // across resume cycles.
-        appUpdateController?.updateAvailable?.observe(this) { appUpdateInfo ->
-            appUpdateController?.appUpdateManager?.startUpdateFlowForResult(
-                appUpdateController?.updateInfo?.value ?: return@observe,
-                AppUpdateType.FLEXIBLE,
-                this,
-                requestTimeout,
-            )
-        }
-        // Both the downloaded and the installed signals lead to the same restart prompt.
-        appUpdateController?.updateDownloaded?.observe(this) { downloaded ->
-            if (downloaded == true) {
-                showUpdateSnackbar()
-            }
-        }
-
-        appUpdateController?.installDownloaded?.observe(this) { installed ->
-            if (installed == true) {
-                showUpdateSnackbar()
-            }
-        }
         appUpdateController?.appUpdateManager?.getAppUpdateInfo()
             ?.addOnSuccessListener(UpdateDownloadedHandler(appUpdateController!!))
     }
 
     override fun onStop() {
-        val controller = appUpdateController
-        controller?.appUpdateManager?.unregisterListener(controller)
-        // Unregistering happens before the manager reference is cleared; in the other order, the
-        // listener could not be reached to unregister it.
-        appUpdateController?.appUpdateManager = null
         appUpdateController?.updateAvailable?.removeObservers(this)
         appUpdateController?.updateDownloaded?.removeObservers(this)
         appUpdateController?.installDownloaded?.removeObservers(this)
-        // Once the controller is dropped, later onResume calls find it null and skip every update
-        // step for the rest of this activity instance.
-        appUpdateController = null
         super.onStop()
     }
 
@@ -487,6 +457,28 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
 
     override fun onStart() {
         super.onStart()
+        // Observers are added on every start and all removed in onStop, so they do not pile up
+        // across start cycles, and a pause without a stop adds none.
+        appUpdateController?.updateAvailable?.observe(this) { appUpdateInfo ->
+            appUpdateController?.appUpdateManager?.startUpdateFlowForResult(
+                appUpdateController?.updateInfo?.value ?: return@observe,
+                AppUpdateType.FLEXIBLE,
+                this,
+                requestTimeout,
+            )
+        }
+        // Both the downloaded and the installed signals lead to the same restart prompt.
+        appUpdateController?.updateDownloaded?.observe(this) { downloaded ->
+            if (downloaded == true) {
+                showUpdateSnackbar()
+            }
+        }
+
+        appUpdateController?.installDownloaded?.observe(this) { installed ->
+            if (installed == true) {
+                showUpdateSnackbar()
+            }
+        }
     }
 
     override fun handleMessage(message: String) {
@@ -600,6 +592,13 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     }
 
     override fun onDestroy() {
+        val controller = appUpdateController
+        controller?.appUpdateManager?.unregisterListener(controller)
+        // Unregistering happens before the manager reference is cleared; in the other order, the
+        // listener could not be reached to unregister it. The controller lives until destroy, so
+        // an update that downloads while the activity is in the background is still offered.
+        appUpdateController?.appUpdateManager = null
+        appUpdateController = null
         // The adapter is detached before the binding is cleared, so the RecyclerView stops
         // referencing it.
         binding2!!.recyclerView.adapter = null

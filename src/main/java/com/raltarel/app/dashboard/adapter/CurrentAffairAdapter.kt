@@ -134,7 +134,11 @@ class CurrentAffairAdapter(
                 binding.tvTitle.text = currentItem.title
                 binding.tvDate.text = currentItem.postedOn
                 if (currentItem.imageUrl.isBlank()) {
-                    // Without an image URL, a category-specific drawable is shown
+                    // Without an image URL, a category-specific drawable is shown. A recycled
+                    // card's earlier load is cancelled and its picture cleared first, so other
+                    // categories show none, as a new card does.
+                    Glide.with(activity).clear(binding.image)
+                    binding.image.setImageDrawable(null)
                     when (category) {
                         "16" -> {
                             binding.image.setImageDrawable(

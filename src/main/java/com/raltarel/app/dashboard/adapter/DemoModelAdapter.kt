@@ -41,6 +41,8 @@ class DemoModelAdapter(
             binding.progressLayout.visibility = View.GONE
             if (currentItem.fileType == "1") {
                 binding.parentLayout.setImageResource(R.drawable.pdf_icon)
+            } else {
+                binding.parentLayout.setImageDrawable(null)
             }
             Glide.with(activity).load(currentItem.thumbnailUrl).placeholder(R.drawable.rectangle_placeholder).into(binding.expiryDate)
             // The live marker shows only when isLive is exactly "1". Any other value hides it.

@@ -68,9 +68,9 @@ class PopularCourseAdapter2(
             val currentItem = getItem(absoluteAdapterPosition) as PopularCourseItem
             binding.courseName.text = currentItem.title
             // An empty or non-positive price is hidden with INVISIBLE, which keeps its space so
-            // the card layout does not shift. A non-integer string such as "499.00" throws
-            // NumberFormatException. For example, "499" shows as "₹ 499 /-".
-            if (currentItem.course_sp.isEmpty() || currentItem.course_sp.toInt() <= 0) {
+            // the card layout does not shift. A decimal such as "499.00" is read as a number too.
+            // For example, "499" shows as "₹ 499 /-".
+            if (currentItem.course_sp.isEmpty() || currentItem.course_sp.toDouble() <= 0) {
                 binding.price.visibility = View.INVISIBLE
             } else {
                 binding.price.visibility = View.VISIBLE
@@ -78,7 +78,7 @@ class PopularCourseAdapter2(
             }
             // MRP follows the same rules as the price. The strike-through flag is OR-ed in, so
             // existing paint flags are kept.
-            if (currentItem.mrp.isEmpty() || currentItem.mrp.toInt() <= 0) {
+            if (currentItem.mrp.isEmpty() || currentItem.mrp.toDouble() <= 0) {
                 binding.mrp.visibility = View.INVISIBLE
             } else {
                 binding.mrp.visibility = View.VISIBLE
@@ -89,9 +89,9 @@ class PopularCourseAdapter2(
             Glide.with(activity).load(currentItem.desc_header_image)
                 .placeholder(R.drawable.rectangle_placeholder)
                 .into(binding.image)
-            // A blank validity, or one containing "0 day" or "0 Day", is hidden but keeps its
-            // space. For example, "6 Months" shows as "Validity 6 Months".
-            if (currentItem.validity.contains("0 day") || currentItem.validity.isBlank() || currentItem.validity.contains("0 Day")) {
+            // A blank validity, or one starting "0 day" or "0 Day", is hidden but keeps its
+            // space. For example, "6 Months" shows as "Validity 6 Months", "30 days" as "Validity 30 days".
+            if (currentItem.validity.startsWith("0 day") || currentItem.validity.isBlank() || currentItem.validity.startsWith("0 Day")) {
                 binding.upperLayout.visibility = View.INVISIBLE
             } else {
                 binding.upperLayout.visibility = View.VISIBLE

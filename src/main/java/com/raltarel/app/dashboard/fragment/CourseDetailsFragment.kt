@@ -362,9 +362,9 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
                     binding?.emi?.visibility = View.VISIBLE
                     buyNow.text = resources.getString(R.string.fullPayment)
                 }
-                // Validity is hidden when blank or when it contains "0 day" or "0 Day". Otherwise
+                // Validity is hidden when blank or when it starts "0 day" or "0 Day". Otherwise
                 // it shows as "Validity <text>".
-                if (basic.basic.validity.contains("0 day")||basic.basic.validity.isBlank()||basic.basic.validity.contains("0 Day")){
+                if (basic.basic.validity.startsWith("0 day")||basic.basic.validity.isBlank()||basic.basic.validity.startsWith("0 Day")){
                     binding?.validityText?.visibility = View.GONE
                 }
                 else{

@@ -218,7 +218,8 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
         if(page>1) page--
         canLoadMore = true
         hideProgress()
-        requireActivity().showShortToast(error!!)
+        // The reply can come after the user has left the screen; then there is no toast.
+        activity?.showShortToast(error!!)
     }
 
     override fun handleMessage(message: String?) {

@@ -152,7 +152,8 @@ class ListHelpDeskFragment : Fragment(),ResponseHandler, HelpDeskListener {
     }
 
     override fun handleError(error: String, endPoint: String) {
-        requireActivity().showShortToast(error)
+        // The reply can come after the user has left the screen; then there is no toast.
+        activity?.showShortToast(error)
     }
 
     /**

@@ -118,7 +118,8 @@ class MyOrdersHistoryFragment : Fragment(),ResponseHandler,OrderHistoryListener 
     }
 
     override fun handleError(error: String, endPoint: String) {
-        requireActivity().showShortToast(error)
+        // The reply can come after the user has left the screen; then there is no toast.
+        activity?.showShortToast(error)
     }
 
     override fun handleMessage(message: String) {

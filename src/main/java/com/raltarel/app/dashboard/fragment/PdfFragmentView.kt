@@ -2,6 +2,7 @@ package com.raltarel.app.dashboard.fragment
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -149,7 +150,7 @@ class PdfFragmentView : Fragment() {
                 allowUniversalAccessFromFileURLs
             }
 
-            webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=$url")
+            webView.loadUrl("https://docs.google.com/viewer?embedded=true&url=${Uri.encode(url)}")
             webView.webViewClient = object : WebViewClient() {
                 override fun shouldOverrideUrlLoading(view: WebView, request: WebResourceRequest): Boolean {
                     view.loadUrl(request.url.toString())
@@ -182,7 +183,8 @@ class PdfFragmentView : Fragment() {
                     error: WebResourceError
                 ) {
                     super.onReceivedError(view, errorCode, error)
-                    // Handle the error
+                    // Only the document's own failure counts; a picture or script of the page may fail
+                    if (!errorCode.isForMainFrame) return
                     webView.visibility = View.GONE
                     tvError.visibility = View.VISIBLE
                     dismissProgressDialog()

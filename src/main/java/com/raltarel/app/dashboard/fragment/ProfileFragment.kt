@@ -207,9 +207,12 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
             dismissProgressDialog()
             pickerAction = 0
             if (it != null) {
-                if (it.file.isNotEmpty()) {
+                // The activity's live data gives a new view its last result again; only an upload
+                // this fragment has pending (its picked file's path) is taken, once.
+                if (it.file.isNotEmpty() && tempImagePath != null) {
                     val file1 = File(tempImagePath!!)
                     if (file1.exists()) file1.delete()
+                    tempImagePath = null
 
                     profilePictureUrl = it.file
                     Glide.with(requireActivity())

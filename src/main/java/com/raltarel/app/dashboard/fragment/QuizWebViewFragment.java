@@ -96,7 +96,7 @@ public final class QuizWebViewFragment extends Fragment {
             boolean hasItemId = currentItemId != null && !TextUtils.isEmpty(currentItemId) && !StringsKt.equals(currentItemId, "", true);
             // A regular test is opened only when there is an item id and no practice test id
             if (hasItemId && TextUtils.isEmpty(this.practiceTestId)) {
-                // When status is true, no URL is loaded.
+                // When status is true, no URL is loaded and the progress dialog is dismissed.
                 if (!this.status) {
                     // The item id fills the lang parameter. For example, testId "5", userId "9",
                     // itemId "1" and jwt "t" give
@@ -104,13 +104,18 @@ public final class QuizWebViewFragment extends Fragment {
                     Object[] args = new Object[]{RaltarelApp.retrofit.baseUrl().toString(), this.testId, "test", this.userId, this.itemId, this.jwt, 0};
                     String url = String.format("%sdata_model/courses/test_web/view?test_series_id=%s&test_type=%s&user_id=%s&lang=%s&Jwt=%s&attempt_val=%s", Arrays.copyOf(args, 7));
                     webView.loadUrl(url);
+                } else {
+                    ExtensionFunctionsKt.dismissProgressDialog();
                 }
-            } else if (!TextUtils.isEmpty(this.practiceTestId)) {
-                // A practice test. Integer.valueOf throws NumberFormatException, so the id must be
-                // numeric here.
+            } else if (hasItemId && !TextUtils.isEmpty(this.practiceTestId)) {
+                // A practice test, which needs an item id too. Integer.valueOf throws
+                // NumberFormatException, so the id must be numeric here.
                 Object[] args = new Object[]{RaltarelApp.retrofit.baseUrl().toString(), this.practiceTestId, this.userId, Integer.valueOf(this.itemId), this.jwt};
                 String url = String.format("%sdata_model/courses/test_web/view?test_series_id=%s&user_id=%s&test_type=practice&lang=%s&Jwt=%s", Arrays.copyOf(args, 5));
                 webView.loadUrl(url);
+            } else {
+                // Nothing to open: the progress dialog shown above would never be dismissed.
+                ExtensionFunctionsKt.dismissProgressDialog();
             }
 
         }
