@@ -106,19 +106,23 @@ public class CoursesTest {
         ViewActivity activity = open("type", "6", "id", "101", "title", "Foundation Course 2027");
         tap(AppScreen.rowWith(activity, R.id.tileRecyclerview, "Demo").findViewById(R.id.leftitem));
         int height = AppScreen.requireRow(activity, R.id.contentRecyclerView, "Demo: sample notes").getHeight();
-        // One row shows at a time and a row scrolled out is reused at once: down to the notes, then
-        // back up to the video, whose row showed the notes before.
         RecyclerView list = activity.findViewById(R.id.contentRecyclerView);
+        showOnlyRow(list, height, 1);
+        assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.parentLayout)).getDrawable() != null);
+        View reused = showOnlyRow(list, height, 0);
+        assertEquals("Demo: how the course works", ((TextView) reused.findViewById(R.id.relativeLayout)).getText().toString());
+        assertNull(((android.widget.ImageView) reused.findViewById(R.id.parentLayout)).getDrawable());
+    }
+
+    /** Lays the list out one row high at the position, every row bound again, the row shown last reused first. */
+    public static View showOnlyRow(RecyclerView list, int height, int position) {
         list.setItemViewCacheSize(0);
+        list.getAdapter().notifyDataSetChanged();
+        list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, height);
-        list.scrollBy(0, 10 * height);
         assertEquals(1, list.getChildCount());
-        assertTrue(((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.parentLayout)).getDrawable() != null);
-        list.scrollBy(0, -10 * height);
-        View video = list.getChildAt(0);
-        assertEquals("Demo: how the course works", ((TextView) video.findViewById(R.id.relativeLayout)).getText().toString());
-        assertNull(((android.widget.ImageView) video.findViewById(R.id.parentLayout)).getDrawable());
+        return list.getChildAt(0);
     }
 
     @Test

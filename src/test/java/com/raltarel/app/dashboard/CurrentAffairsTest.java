@@ -83,20 +83,16 @@ public class CurrentAffairsTest {
         try {
             ViewActivity activity = AppScreen.openView("type", "3", "typeId", "1", "title", "Syllabus");
             int height = AppScreen.requireRow(activity, R.id.currentAffairs, "Prelims syllabus 2027").getHeight();
-            // One card shows at a time and a card scrolled out is reused at once.
+            // The syllabus card, with its picture, is bound again to the article without one.
             RecyclerView list = activity.findViewById(R.id.currentAffairs);
-            list.setItemViewCacheSize(0);
-            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
-                    android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 480, height);
-            list.scrollBy(0, 10 * height);
-            assertEquals(1, list.getChildCount());
-            assertTrue(AppScreen.texts(list.getChildAt(0)).contains("How to read the syllabus"));
+            com.raltarel.app.courses.CoursesTest.showOnlyRow(list, height, 0);
+            android.view.View reused = com.raltarel.app.courses.CoursesTest.showOnlyRow(list, height, 1);
+            assertTrue(AppScreen.texts(reused).contains("How to read the syllabus"));
             for (int i = 0; i < 20; i++) { // time for the earlier card's picture load to end
                 shadowOf(android.os.Looper.getMainLooper()).idle();
                 Thread.sleep(50);
             }
-            assertEquals(null, ((android.widget.ImageView) list.getChildAt(0).findViewById(R.id.image)).getDrawable());
+            assertEquals(null, ((android.widget.ImageView) reused.findViewById(R.id.image)).getDrawable());
         } finally {
             syllabus.addProperty("image_url", "");
         }
