@@ -8,17 +8,18 @@ import android.os.Bundle
 import android.provider.Settings
 import android.view.LayoutInflater
 import android.view.View
+import android.view.Window
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
-import com.google.android.material.bottomappbar.a_2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.raltarel.app.R
 import com.raltarel.app.constant.isDeveloperOptionsEnabled
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.databinding.DialogBinding
 import com.raltarel.app.interfaces.RefreshListener
+import com.raltarel.app.splash.SplashCheckTask
 import com.raltarel.app.splash.SplashScreenActivity
 
 abstract class BaseActivity : AppCompatActivity() {
@@ -51,7 +52,7 @@ abstract class BaseActivity : AppCompatActivity() {
                         if (enabled) this.handleDeveloperOptions(true)
                     }
                     // back from the settings opened to remove the proxy
-                    1001 -> AsyncTask.execute(a_2(this, 5))
+                    1001 -> AsyncTask.execute(SplashCheckTask(this, 5))
                 }
             }
         }
@@ -71,7 +72,7 @@ abstract class BaseActivity : AppCompatActivity() {
             try {
                 this.binding = DialogBinding.inflateLogoutDialog(LayoutInflater.from(context))
                 val dialog = Dialog(context, R.style.ThemeTransparent)
-                dialog.requestWindowFeature(1)
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 if (label == context.getString(R.string.logout)) {
                     binding?.let {
                         (binding?.descriptionText as TextView?)?.text = message

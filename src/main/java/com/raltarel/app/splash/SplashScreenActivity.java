@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.constraintlayout.core.widgets.e;
 
-import com.google.android.material.bottomappbar.a_2;
 import com.payu.custombrowser.l;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.BaseActivity;
@@ -20,12 +18,9 @@ import com.raltarel.app.constant.LicenseChecker;
 import com.raltarel.app.dashboard.activity.DashboardActivity;
 import com.raltarel.app.login.activity.LoginModuleActivity;
 import com.raltarel.app.network.ApiClient;
-import com.raltarel.app.network.interfaces.ApiService;
 import com.raltarel.app.network.interfaces.ResponseHandler;
 
 import org.json.JSONObject;
-
-import retrofit2.Retrofit;
 
 public class SplashScreenActivity extends BaseActivity implements SplashContract, ResponseHandler {
     /**
@@ -77,15 +72,13 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
             return;
         }
         setContentView(R.layout.activity_splashscreen);
-        getIntent();
 
         ApiClient apiClient = new ApiClient(this);
         // Offline at launch: no request is sent, and the dialog is shown with "ExitApp" as its
         // message argument. The isFinishing check keeps a dialog off an activity that is already
         // closing.
         if (ExtensionFunctionsKt.isInternetAvailable(this)) {
-            Retrofit retrofit = RaltarelApp.retrofit;
-            apiClient.enqueueRequest(((ApiService) e.a()).getVersion(""), "version/version/get_version");
+            apiClient.enqueueRequest(RaltarelApp.getApiService().getVersion(""), "version/version/get_version");
         } else if (!isFinishing()) {
             String string = getResources().getString(R.string.no_internet_connection);
             showDialog(this, string, "ExitApp");
@@ -107,8 +100,8 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
         }
         // Connectivity is checked again here because time has passed since onCreate.
         if (ExtensionFunctionsKt.isInternetAvailable(SplashScreenActivity.this)) {
-            Intent intent = new Intent(SplashScreenActivity.this, (Class<?>) targetActivity);
-            intent.setFlags(67108864 | 268435456);
+            Intent intent = new Intent(SplashScreenActivity.this, targetActivity);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             finish();
         } else if (!isFinishing()) {
@@ -122,23 +115,23 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
      * check, whose clean outcome goes on to the next screen.
      */
     public final void proceedAfterServerResponse() {
-        new a_2(this, 5).run();
+        new SplashCheckTask(this, 5).run();
     }
 
     @Override
     public final void handleResponse(String response, String apiType) {
         try {
             if ("version/version/get_version".equals(apiType)) {
-                JSONObject j1 = new JSONObject(response);
-                if (j1.optJSONObject("data") != null) {
+                JSONObject json = new JSONObject(response);
+                if (json.optJSONObject("data") != null) {
                     // An empty "android" becomes "0", so parseInt does not throw on it. A value of
                     // 0 never exceeds versionCode, so it never prompts. A non-numeric value
                     // throws, the outer catch absorbs it, and the splash stays with nothing shown.
-                    String versionFromJson = j1.optJSONObject("data").optString("android").isEmpty() ? "0" : j1.optJSONObject("data").optString("android");
+                    String versionFromJson = json.optJSONObject("data").optString("android").isEmpty() ? "0" : json.optJSONObject("data").optString("android");
                     int version = Integer.parseInt(versionFromJson);
                     // The token is saved before the version comparison, so it is stored even when
                     // the update dialog follows.
-                    String update_force_token = j1.optJSONObject("data").optString("update_force_token").toString();
+                    String update_force_token = json.optJSONObject("data").optString("update_force_token");
                     PrefsStore.factory.getInstance(SplashScreenActivity.this).save("update_force_token", update_force_token);
                     if (getPackageManager().getPackageInfo(getPackageName(), 0).versionCode < version) {
                         showUpdateDialog();

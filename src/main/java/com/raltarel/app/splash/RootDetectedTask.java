@@ -1,17 +1,16 @@
-package androidx.core.app;
+package com.raltarel.app.splash;
 
 import android.widget.Toast;
 
 import com.raltarel.app.R;
-import com.raltarel.app.splash.SplashScreenActivity;
 
 /**
- * App code under an R8 name: the splash check's root outcome; the check then finishes the splash.
+ * The splash check's root outcome; the check then finishes the splash.
  */
-public final class a_2 implements Runnable {
+public final class RootDetectedTask implements Runnable {
     private final SplashScreenActivity activity;
 
-    public a_2(SplashScreenActivity activity, int kind) {
+    public RootDetectedTask(SplashScreenActivity activity) {
         this.activity = activity;
     }
 

@@ -1,22 +1,22 @@
-package androidx.transition;
+package com.raltarel.app.splash;
 
 /**
- * App code under an R8 name: the package and path lists of the splash root checks.
+ * The package and path lists of the splash root checks.
  */
-public final class e0 {
+public final class RootCheckLists {
     /** Root management apps. */
-    public static final String[] g_3 = {
+    public static final String[] ROOT_MANAGEMENT_APPS = {
             "com.noshufou.android.su", "com.noshufou.android.su.elite", "eu.chainfire.supersu",
             "com.koushikdutta.superuser", "com.thirdparty.superuser", "com.yellowes.su",
             "com.topjohnwu.magisk", "com.kingroot.kinguser", "com.kingo.root"
     };
     /** Apps that need or hide root. */
-    public static final String[] h = {
+    public static final String[] DANGEROUS_APPS = {
             "com.koushikdutta.rommanager", "com.dimonvideo.luckypatcher", "com.chelpus.lackypatch",
             "com.ramdroid.appquarantine", "de.robv.android.xposed.installer", "com.saurik.substrate"
     };
     /** System paths that must not be mounted read-write. */
-    public static final String[] j = {
+    public static final String[] SYSTEM_PATHS = {
             "/system", "/system/bin", "/system/sbin", "/system/xbin", "/vendor/bin", "/sbin", "/etc"
     };
     /** Directories that may hold an su binary; each ends with '/'. */
@@ -26,7 +26,7 @@ public final class e0 {
             "/system/usr/we-need-root/", "/system/xbin/", "/cache/", "/data/", "/dev/"
     };
 
-    public static String[] f() {
+    public static String[] binaryDirs() {
         return BINARY_DIRS.clone();
     }
 }

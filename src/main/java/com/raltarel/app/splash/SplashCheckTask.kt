@@ -1,4 +1,4 @@
-package com.google.android.material.bottomappbar
+package com.raltarel.app.splash
 
 import android.app.ActivityManager
 import android.content.Context
@@ -7,9 +7,6 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
-import androidx.appcompat.widget.t1
-import androidx.room.n
-import androidx.transition.e0
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener
 import com.payu.ui.view.customViews.b
 import com.payu.ui.viewmodel.s
@@ -18,7 +15,6 @@ import com.raltarel.app.constant.EmulatorIndicators
 import com.raltarel.app.constant.ShellCommand
 import com.raltarel.app.constant.isInternetAvailable
 import com.raltarel.app.dashboard.fragment.VideoPlayerFragment
-import com.raltarel.app.splash.SplashScreenActivity
 import com.scottyab.rootbeer.RootBeer
 import com.scottyab.rootbeer.RootBeerNative
 import com.scottyab.rootbeer.util.QLog
@@ -37,23 +33,23 @@ import java.util.Scanner
  * target as SplashScreenActivity and runs the emulator, proxy and root checks, posting each
  * outcome with runOnUiThread.
  */
-class a_2(target: Any, taskType: Int) : Runnable {
+class SplashCheckTask(target: Any, taskType: Int) : Runnable {
     /**
      * Values other than 2, 3 and 4 fall through to the splash checks.
      */
     @JvmField
-    val a_5: Int = taskType
+    val taskType: Int = taskType
 
     /**
-     * Cast in run() to the type matching a_5. A mismatched pair throws ClassCastException.
+     * Cast in run() to the type matching taskType. A mismatched pair throws ClassCastException.
      */
     @JvmField
-    val b_3: Any = target
+    val target: Any = target
 
     override fun run() {
-        when (a_5) {
+        when (taskType) {
             2 -> {
-                val inputField = b_3 as b.a_2
+                val inputField = target as b.a_2
 
                 // With no listener set, nothing is validated.
                 val listener: BottomSheetValidateApiListener? = inputField.L
@@ -62,7 +58,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                 }
             }
             3 -> {
-                val viewModel = b_3 as s
+                val viewModel = target as s
 
                 // O() is only called while f_3 is set.
                 if (viewModel.f_3 != null) {
@@ -70,12 +66,12 @@ class a_2(target: Any, taskType: Int) : Runnable {
                 }
             }
             4 -> {
-                val videoPlayerFragment = b_3 as VideoPlayerFragment
+                val videoPlayerFragment = target as VideoPlayerFragment
                 videoPlayerFragment.hideUntilLaidOut()
             }
             // Splash screen: emulator, proxy and root checks
             else -> {
-                val splashActivity = b_3 as SplashScreenActivity
+                val splashActivity = target as SplashScreenActivity
 
                 // Build properties that directly identify an emulator
                 val buildLooksEmulated = (Build.FINGERPRINT.startsWith("google/sdk_gphone_") &&
@@ -244,20 +240,20 @@ class a_2(target: Any, taskType: Int) : Runnable {
 
                                 if (!packageFound) {
                                     // Both the package name and its application label are matched.
-                                    for (applicationInfo in packageManager.getInstalledApplications(128)) {
-                                        val str = applicationInfo.packageName
+                                    for (applicationInfo in packageManager.getInstalledApplications(PackageManager.GET_META_DATA)) {
+                                        val packageName = applicationInfo.packageName
                                         val applicationLabel: String = try {
                                             // A package that vanishes between listing and this
                                             // lookup is rethrown as RuntimeException. A label that
                                             // is not a String fails the cast. Either way the outer
                                             // catch ends the whole scan with packageFound left as
                                             // it was, so the remaining packages are not checked.
-                                            packageManager.getApplicationLabel(packageManager.getApplicationInfo(str, 128)) as String
+                                            packageManager.getApplicationLabel(packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)) as String
                                         } catch (e: PackageManager.NameNotFoundException) {
                                             throw RuntimeException(e)
                                         }
 
-                                        if (applicationLabel.equals("VirtualXposed", ignoreCase = true) || str.startsWith("com.vphone.") || str.startsWith("com.bignox.") || str.startsWith("com.nox.mopen.app") || str.startsWith("me.haima.") || str.startsWith("com.bluestacks.") || (str.startsWith("cn.itools.") && Build.PRODUCT.startsWith("iToolsAVM")) || str.startsWith("com.kop.") || str.startsWith("com.kaopu.") || str.startsWith("com.microvirt.") || str == "com.google.android.launcher.layouts.genymotion" || str.contains("(me.weishu.exp") || str.contains("(io.virtualapp")) {
+                                        if (applicationLabel.equals("VirtualXposed", ignoreCase = true) || packageName.startsWith("com.vphone.") || packageName.startsWith("com.bignox.") || packageName.startsWith("com.nox.mopen.app") || packageName.startsWith("me.haima.") || packageName.startsWith("com.bluestacks.") || (packageName.startsWith("cn.itools.") && Build.PRODUCT.startsWith("iToolsAVM")) || packageName.startsWith("com.kop.") || packageName.startsWith("com.kaopu.") || packageName.startsWith("com.microvirt.") || packageName == "com.google.android.launcher.layouts.genymotion" || packageName.contains("(me.weishu.exp") || packageName.contains("(io.virtualapp")) {
                                             packageFound = true
                                             break
                                         }
@@ -286,7 +282,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
 
                 if (isEmulator) {
                     // On an emulator, the proxy and root checks are skipped entirely.
-                    splashActivity.runOnUiThread(t1(splashActivity, 12))
+                    splashActivity.runOnUiThread(EmulatorDetectedTask(splashActivity))
                 } else {
                     // The proxy is selected for the app's own https endpoint, so per-host proxy
                     // rules apply.
@@ -398,7 +394,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                     try {
                                         // Only NameNotFoundException is treated as absent. Any
                                         // other exception propagates.
-                                        splashActivity.packageManager.getPackageInfo("eu.chainfire.supersu", 1)
+                                        splashActivity.packageManager.getPackageInfo("eu.chainfire.supersu", PackageManager.GET_ACTIVITIES)
                                         superSuInstalled = true
                                     } catch (e: PackageManager.NameNotFoundException) {
                                         // Package not installed
@@ -426,10 +422,10 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                     // RootBeer checks: package lists, binaries, props, r/w mounts, native check
                                     val rootBeerFound: Boolean = if (Build.MODEL.equals("Redmi 4", ignoreCase = true)) false else {
                                         val rootBeer = RootBeer(splashActivity)
-                                        val checkList = ArrayList(e0.g_3.asList())
+                                        val checkList = ArrayList(RootCheckLists.ROOT_MANAGEMENT_APPS.asList())
                                         if (rootBeer.detectRootManagementApps(checkList.toTypedArray())) true else {
                                             val extraCheckList = ArrayList<String>()
-                                            extraCheckList.addAll(e0.h.asList())
+                                            extraCheckList.addAll(RootCheckLists.DANGEROUS_APPS.asList())
                                             if (rootBeer.detectPotentiallyDangerousApps(extraCheckList.toTypedArray()) || rootBeer.checkForBinary("su")) true else {
                                                 val data = HashMap<String, String>()
                                                 // A getprop line counts when it contains the key and
@@ -511,7 +507,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                                     partition = line[1]
                                                                     flags = line[3]
                                                                 }
-                                                                val checkedPaths = e0.j
+                                                                val checkedPaths = RootCheckLists.SYSTEM_PATHS
                                                                 // Only the first 7 entries of checkedPaths are
                                                                 // compared, so the array must hold at least 7. The
                                                                 // comparison ignores case.
@@ -555,7 +551,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                                                     QLog.e("We could not load the native library to test for root")
                                                                     false
                                                                 } else {
-                                                                    val binaryDirs = e0.f()
+                                                                    val binaryDirs = RootCheckLists.binaryDirs()
                                                                     // Each directory is joined to "su" with no separator
                                                                     // added, so the entries must already end with one.
                                                                     val suPaths = Array(binaryDirs.size) { index -> binaryDirs[index] + "su" }
@@ -583,7 +579,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                     // Only a device that passes every root stage posts this
                                     // runnable. It returns without calling finish().
                                     if (!rootBeerFound) {
-                                        splashActivity.runOnUiThread(n(splashActivity, 10))
+                                        splashActivity.runOnUiThread(NextScreenTask(splashActivity))
                                         return
                                     }
                                 }
@@ -592,7 +588,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
 
                         // This is reached when the lowercase token was found or any root stage
                         // reported a hit. A detected proxy or an emulator never reaches here.
-                        splashActivity.runOnUiThread(androidx.core.app.a_2(splashActivity, 8))
+                        splashActivity.runOnUiThread(RootDetectedTask(splashActivity))
                         splashActivity.finish()
                     }
                 }
