@@ -77,10 +77,4 @@ public class RaltarelApp extends Application {
             return RaltarelApp.getAppContext();
         }
     }
-
-    public static final class RaltarelAppCompanion {
-        public static RaltarelApp getInstance() {
-            return instance;
-        }
-    }
 }

@@ -22,42 +22,34 @@ public final class ApiCallback implements Callback<ResponseBody> {
     public final ApiClient client;
     public final String endpoint;
 
-    public ApiCallback(ApiClient apiClient, String str) {
+    public ApiCallback(ApiClient apiClient, String endpoint) {
         this.client = apiClient;
-        this.endpoint = str;
+        this.endpoint = endpoint;
     }
 
     @Override
-    public final void onFailure(Call<ResponseBody> call, Throwable th) {
+    public final void onFailure(Call<ResponseBody> call, Throwable error) {
         // The progress dialog is closed before anything is dispatched, on the failure path as
         // well.
         ExtensionFunctionsKt.dismissProgressDialog();
-        System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
+        System.out.println(Thread.currentThread().getName() + ": end of myMethodName()");
         // Posting through a main-Looper Handler runs the failure task on the main thread,
         // whichever thread called this.
-        new Handler(Looper.getMainLooper()).post(new com.google.android.exoplayer2.audio.b(3, th, this.client, this.endpoint));
+        new Handler(Looper.getMainLooper()).post(new ApiFailureTask(error, this.client, this.endpoint));
     }
 
     @Override
-    public final void onResponse(Call<ResponseBody> bVar, final Response<ResponseBody> zVar) {
-        Object obj;
+    public final void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
         ExtensionFunctionsKt.dismissProgressDialog();
         // Both checks must pass to count as success. Every other reply, including any code other
         // than 200, goes to the error task below.
-        if (zVar.isSuccessful() && zVar.code() == 200) {
-            obj = 1;
-        } else {
-            obj = null;
-        }
-        if (obj != null) {
-            final ApiClient apiClient = this.client;
-            final String str = this.endpoint;
-            System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
-            new Handler(Looper.getMainLooper()).post(new ApiResponseTask(zVar, apiClient, str));
+        if (response.isSuccessful() && response.code() == 200) {
+            System.out.println(Thread.currentThread().getName() + ": end of myMethodName()");
+            new Handler(Looper.getMainLooper()).post(new ApiResponseTask(response, this.client, this.endpoint));
         } else {
             ExtensionFunctionsKt.dismissProgressDialog();
-            System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
-            new Handler(Looper.getMainLooper()).post(new o(2, zVar, this.client, this.endpoint));
+            System.out.println(Thread.currentThread().getName() + ": end of myMethodName()");
+            new Handler(Looper.getMainLooper()).post(new o(2, response, this.client, this.endpoint));
         }
     }
 }

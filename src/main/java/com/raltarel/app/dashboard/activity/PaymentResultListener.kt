@@ -11,7 +11,7 @@ import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.model.PaymentModel
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 import kotlin.jvm.internal.Ref
@@ -121,7 +121,7 @@ class PaymentResultListener(
                     jsonRequest.toString()
                 )
 
-                val apiResponse = androidx.constraintlayout.core.widgets.e.a() as ApiService
+                val apiResponse = RaltarelApp.getApiService()
 
                 apiClient.enqueueRequest(
                     apiResponse.completeCourseTransaction(result),

@@ -5,6 +5,7 @@ import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.network.RequestJson
 
 /**
  * Sends the course-type request. It reads fragment.pendingMessage as user_id without reloading it,
@@ -20,7 +21,7 @@ internal class CourseTypeRequest(private val fragment: HomeFragment) : Function1
                 PlaybackUtils.encryptAes(
                     PlaybackUtils.buildDefaultIvKey(),
                     PlaybackUtils.buildDefaultCipherKey(),
-                    androidx.recyclerview.widget.g.d(fragment.apiClient, "user_id", fragment.pendingMessage, "status", "1").toString()
+                    RequestJson.of("user_id", fragment.pendingMessage, "status", "1").toString()
                 )
             ), "home/get_course_type_master"
         )

@@ -18,7 +18,8 @@ import com.raltarel.app.dashboard.interfaces.PopularCourseListener
 import com.raltarel.app.databinding.SwipeListBinding
 import com.raltarel.app.model.PopularCourseItem
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.network.RequestJson
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -81,8 +82,8 @@ class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
         // A missing user_id is sent as an empty string.
         val userId = PrefsStore.factory.getInstance(requireContext()).load("user_id", "").toString()
         val client = apiClient!!
-        val params = androidx.recyclerview.widget.g.d(client, "user_id", userId, "type_master_id", typeId)
-        val service = androidx.constraintlayout.core.widgets.e.a() as ApiService
+        val params = RequestJson.of("user_id", userId, "type_master_id", typeId)
+        val service = RaltarelApp.getApiService()
         // The request body is the encoded JSON of the parameters
         client.enqueueRequest(
             service.getAllCourses(PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), params.toString())),

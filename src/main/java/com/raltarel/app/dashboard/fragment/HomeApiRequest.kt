@@ -5,6 +5,7 @@ import com.raltarel.app.baseclass.PrefsStore
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.network.RequestJson
 
 internal class HomeApiRequest(private val fragment: HomeFragment) : Function1<Context, Unit> {
     override fun invoke(context: Context) {
@@ -20,7 +21,7 @@ internal class HomeApiRequest(private val fragment: HomeFragment) : Function1<Co
                 PlaybackUtils.encryptAes(
                     PlaybackUtils.buildDefaultIvKey(),
                     PlaybackUtils.buildDefaultCipherKey(),
-                    androidx.recyclerview.widget.g.d(fragment.apiClient, "user_id", fragment.pendingMessage, "status", "1").toString()
+                    RequestJson.of("user_id", fragment.pendingMessage, "status", "1").toString()
                 )
             ), "home/home_api_2"
         )

@@ -3,7 +3,7 @@ package com.raltarel.app.dashboard.fragment
 import android.content.Context
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.showProgressDialog
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import org.json.JSONObject
 
 /**
@@ -17,7 +17,7 @@ class HomeMasterHitLambda(private val fragment: HomeFragment) : (Context) -> Uni
         val networkCall = fragment.apiClient
         val jsonObject = JSONObject()
         jsonObject.put("user_id", fragment.userId)
-        val apiService = androidx.constraintlayout.core.widgets.e.a() as ApiService
+        val apiService = RaltarelApp.getApiService()
         networkCall.enqueueRequest(
             apiService.getFanwallContent(
                 PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(), PlaybackUtils.buildDefaultCipherKey(), jsonObject.toString())

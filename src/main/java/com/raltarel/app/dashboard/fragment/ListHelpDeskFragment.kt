@@ -26,7 +26,7 @@ import com.raltarel.app.dashboard.interfaces.HelpDeskListener
 import com.raltarel.app.databinding.HelpDeskBinding
 import com.raltarel.app.model.HelpDesk
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -103,7 +103,7 @@ class ListHelpDeskFragment : Fragment(),ResponseHandler, HelpDeskListener {
             // This endpoint string must match the one handleResponse checks, or the reply is
             // ignored.
             apiRequest!!.enqueueRequest(
-                (androidx.constraintlayout.core.widgets.e.a() as ApiService)
+                RaltarelApp.getApiService()
                     .getMyQueries(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                 "user/user_queries/get_my_queries"
             )

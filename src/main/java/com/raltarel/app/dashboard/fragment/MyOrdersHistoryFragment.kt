@@ -23,7 +23,7 @@ import com.raltarel.app.dashboard.interfaces.OrderHistoryListener
 import com.raltarel.app.databinding.RecyclerLayoutBinding
 import com.raltarel.app.model.OrderHistoryModel
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -91,7 +91,7 @@ class MyOrdersHistoryFragment : Fragment(),ResponseHandler,OrderHistoryListener 
                 data.put("user_id",user_id)
                 // This endpoint string must match the one handleResponse checks.
                 apiRequest!!.enqueueRequest(
-                    (androidx.constraintlayout.core.widgets.e.a() as ApiService)
+                    RaltarelApp.getApiService()
                         .getMyTransactions(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                     "courses/my_courses/my_transactions"
                 )

@@ -23,7 +23,7 @@ import com.raltarel.app.dashboard.interfaces.PopularCourseListener
 import com.raltarel.app.databinding.CurrentAffairsBinding
 import com.raltarel.app.model.PopularCourseItem
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -91,7 +91,7 @@ class MySubscription : Fragment(),ResponseHandler,PopularCourseListener {
                 val data = JSONObject()
                 data.put("user_id",userId)
                 apiRequest!!.enqueueRequest(
-                    (androidx.constraintlayout.core.widgets.e.a() as ApiService)
+                    RaltarelApp.getApiService()
                         .getMyCourses(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                     "courses/my_courses/get_list_of_my_courses"
                 )

@@ -21,7 +21,7 @@ import com.raltarel.app.dashboard.interfaces.NotificationListener
 import com.raltarel.app.databinding.UpcomingEventBinding
 import com.raltarel.app.model.NotificationData
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -76,7 +76,7 @@ class NotificationFragment : Fragment(),ResponseHandler,NotificationListener {
                 data.put("user_id",user_id)
                 // This endpoint string must match the one handleResponse checks.
                 apiRequest!!.enqueueRequest(
-                    (androidx.constraintlayout.core.widgets.e.a() as ApiService)
+                    RaltarelApp.getApiService()
                         .getNotifications(encryptAes(buildDefaultIvKey(),buildDefaultCipherKey(),data.toString())),
                     "home/get_notification"
                 )

@@ -24,10 +24,9 @@ import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.databinding.DialogBinding
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
-import androidx.constraintlayout.core.widgets.e
 
 class ChangePasswordFragment : Fragment(), ResponseHandler {
     private var binding: DialogBinding? = null
@@ -126,7 +125,7 @@ class ChangePasswordFragment : Fragment(), ResponseHandler {
             jsonObject.put("otp", otp)
             jsonObject.put("mobile", mobile)
             jsonObject.put("password", confirmPassword)
-            val apiInterface = e.a() as ApiService
+            val apiInterface = RaltarelApp.getApiService()
             // The JSON body is AES-encrypted with the default IV and key before it is sent.
             val encryptedJsonObject = encryptAes(buildDefaultIvKey(), buildDefaultCipherKey(), jsonObject.toString())
             val call = apiInterface.updatePasswordViaOtp(encryptedJsonObject)

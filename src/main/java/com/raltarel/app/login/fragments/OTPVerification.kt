@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.constraintlayout.core.widgets.e
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
@@ -30,7 +29,7 @@ import com.raltarel.app.databinding.ResetPasswordBinding
 import com.raltarel.app.login.activity.LoginModuleActivity
 import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.sendRegistrationOtp
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -185,7 +184,7 @@ class OTPVerification : Fragment(), ResponseHandler {
                             jsonObject1.put("otp", otp)
                             showProgressDialog(requireActivity())
                             val encryptedPayload = PlaybackUtils.encryptAes(PlaybackUtils.buildDefaultIvKey(),PlaybackUtils.buildDefaultCipherKey(),jsonObject1.toString())
-                            val call = (e.a() as ApiService).registerUser(encryptedPayload)
+                            val call = RaltarelApp.getApiService().registerUser(encryptedPayload)
                             apiHelper.enqueueRequest(call, "user/registration")
                         }
                     }

@@ -11,7 +11,6 @@ import android.widget.RelativeLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
-import androidx.constraintlayout.core.widgets.e
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBindings
@@ -25,7 +24,7 @@ import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.databinding.ContactFormBinding
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
+import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -114,7 +113,7 @@ class ReportLoginError : Fragment(), ResponseHandler{
                 // The position is sent as a decimal string; for example, queryType 2 gives "2".
                 data.put("query_type", StringBuilder("").append(queryType).toString())
                 data.put("description", description)
-                val apiService = e.a() as ApiService
+                val apiService = RaltarelApp.getApiService()
                 // The whole JSON is encrypted with the default IV and cipher key before sending.
                 // The url string passed here must equal the case in handleResponse, or the reply
                 // is ignored.

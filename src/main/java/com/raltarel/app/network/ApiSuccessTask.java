@@ -1,19 +1,17 @@
-package androidx.room;
-
-import com.raltarel.app.network.ApiClient;
+package com.raltarel.app.network;
 
 import retrofit2.Response;
 
 /**
- * App code under an R8 name: hands a successful String reply to the client's handler, on the main
- * thread, with its endpoint.
+ * Hands a successful String reply to the client's handler, on the main thread,
+ * with its endpoint.
  */
-public final class m implements Runnable {
+public final class ApiSuccessTask implements Runnable {
     private final Response<String> response;
     private final ApiClient client;
     private final String endpoint;
 
-    public m(int kind, Response<String> response, ApiClient client, String endpoint) {
+    public ApiSuccessTask(Response<String> response, ApiClient client, String endpoint) {
         this.response = response;
         this.client = client;
         this.endpoint = endpoint;

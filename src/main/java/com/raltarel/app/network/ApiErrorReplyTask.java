@@ -1,21 +1,19 @@
-package androidx.emoji2.text;
-
-import com.raltarel.app.network.ApiClient;
+package com.raltarel.app.network;
 
 import java.io.IOException;
 
 import retrofit2.Response;
 
 /**
- * App code under an R8 name: reports an error reply (not 200) to the client's handler, on the main
- * thread, with its endpoint. The message is the reply's error body, or its status text.
+ * Reports an error reply (not 200) to the client's handler, on the main thread,
+ * with its endpoint. The message is the reply's error body, or its status text.
  */
-public class g implements Runnable {
+public class ApiErrorReplyTask implements Runnable {
     private final Response<?> response;
     private final ApiClient client;
     private final String endpoint;
 
-    public g(int kind, Response<?> response, ApiClient client, String endpoint) {
+    public ApiErrorReplyTask(Response<?> response, ApiClient client, String endpoint) {
         this.response = response;
         this.client = client;
         this.endpoint = endpoint;
