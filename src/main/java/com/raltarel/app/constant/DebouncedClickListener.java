@@ -13,7 +13,7 @@ public final class DebouncedClickListener implements View.OnClickListener {
      * view.
      */
     public static boolean enabled = true;
-    public static final com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2 reenableRunnable = new com.google.android.datatransport.runtime.scheduling.jobscheduling.a_2(2);
+    public static final ReenableClicksTask reenableRunnable = new ReenableClicksTask();
 
     public final long intervalMillis;
     public final Function1<View, Unit> onClick;

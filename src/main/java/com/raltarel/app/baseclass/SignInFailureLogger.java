@@ -1,4 +1,4 @@
-package androidx.appcompat.view;
+package com.raltarel.app.baseclass;
 
 import android.util.Log;
 
@@ -9,10 +9,10 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.AuthResult;
 
 /**
- * App code under an R8 name: the completion listener of SignInEmailPasswordCoroutine's Firebase
+ * The completion listener of SignInEmailPasswordCoroutine's Firebase
  * sign-in; a failed sign-in is logged.
  */
-public final class f implements OnCompleteListener<AuthResult> {
+public final class SignInFailureLogger implements OnCompleteListener<AuthResult> {
     @Override
     public void onComplete(@NonNull Task<AuthResult> task) {
         if (!task.isSuccessful()) {
