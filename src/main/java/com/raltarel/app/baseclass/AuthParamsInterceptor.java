@@ -5,9 +5,7 @@ import okhttp3.Interceptor;
 public final class AuthParamsInterceptor implements Interceptor {
     @Override
     public final okhttp3.Response intercept(Interceptor.Chain chain) throws java.io.IOException {
-        retrofit2.Retrofit retrofit = RaltarelApp.retrofit;
         okhttp3.Request request = chain.request();
-        request.getClass();
         okhttp3.HttpUrl url = request.url();
 
         okhttp3.Headers.Builder headersBuilder = request.headers().newBuilder();
@@ -24,7 +22,7 @@ public final class AuthParamsInterceptor implements Interceptor {
 
         // The url is checked before building because the new request cannot be built without one.
         if (url == null) {
-            throw new IllegalStateException("url == null".toString());
+            throw new IllegalStateException("url == null");
         } else {
             okhttp3.Headers headers = headersBuilder.build();
             return chain.proceed(request.newBuilder().headers(headers).build());

@@ -5,9 +5,7 @@ import okhttp3.Interceptor;
 public final class SessionParamsInterceptor implements Interceptor {
     @Override
     public final okhttp3.Response intercept(Interceptor.Chain chain) throws java.io.IOException {
-        retrofit2.Retrofit retrofit = RaltarelApp.retrofit;
         okhttp3.Request request = chain.request();
-        request.getClass();
         okhttp3.HttpUrl url = request.url();
 
         okhttp3.Headers.Builder headersBuilder = request.headers().newBuilder();
@@ -25,7 +23,7 @@ public final class SessionParamsInterceptor implements Interceptor {
 
         // This runs before build because a request needs a url.
         if (url == null) {
-            throw new IllegalStateException("url == null".toString());
+            throw new IllegalStateException("url == null");
         } else {
             okhttp3.Headers headers = headersBuilder.build();
             return chain.proceed(request.newBuilder().headers(headers).build());

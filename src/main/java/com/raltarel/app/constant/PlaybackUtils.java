@@ -72,8 +72,7 @@ public final class PlaybackUtils {
      */
     public static String decryptAes(String encryptedString, String secretKey, String ivKey) {
         try {
-            String s = encryptedString;
-            List<String> parts = new kotlin.text.Regex(":").split(s, 0);
+            List<String> parts = new kotlin.text.Regex(":").split(encryptedString, 0);
             // Trailing empty parts are dropped
             int count = parts.size();
             while (count > 0 && parts.get(count - 1).isEmpty()) {
@@ -84,7 +83,7 @@ public final class PlaybackUtils {
             IvParameterSpec ivParameterSpec = new IvParameterSpec(ivKey.getBytes(charset));
             SecretKeySpec secretKeySpec = new SecretKeySpec(secretKey.getBytes(Charset.forName("UTF-8")), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/NoPadding");
-            cipher.init(2, secretKeySpec, ivParameterSpec);
+            cipher.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParameterSpec);
             return new String(cipher.doFinal(Base64.decode(substring, 1)), charset);
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -195,8 +194,7 @@ public final class PlaybackUtils {
     public static String buildCipherKey(String token){
         //Splits a string into substrings and returns list of substrings
         String new_key = "";
-        String str = token;
-        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
+        List<String> parts = new kotlin.text.Regex("_").split(token, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;
@@ -240,8 +238,7 @@ public final class PlaybackUtils {
     public static String buildIvKey(String token){
         //Splits a string into substrings and returns list of substrings
         String new_key = "";
-        String str = token;
-        List<String> parts = new kotlin.text.Regex("_").split(str, 0);
+        List<String> parts = new kotlin.text.Regex("_").split(token, 0);
         int count = parts.size();
         while (count > 0 && parts.get(count - 1).isEmpty()) {
             count--;

@@ -21,8 +21,6 @@ public final class LoginNavigationListener implements NavController.OnDestinatio
      */
     @Override
     public final void onDestinationChanged(NavController controller, NavDestination changedTo, Bundle arguments) {
-        LoginModuleActivity activity = this.activity;
-        int state = LoginModuleActivity.DEFAULT_STATE;
         NavDestination destination;
         Integer destinationId;
         if (controller != null && (destination = controller.getCurrentDestination()) != null) {

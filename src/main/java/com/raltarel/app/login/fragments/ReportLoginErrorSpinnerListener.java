@@ -12,7 +12,7 @@ public final class ReportLoginErrorSpinnerListener implements AdapterView.OnItem
 
 
     @Override
-    public void onItemSelected(AdapterView<?> adapterView, View view, int spinnerPosition, long l) {
+    public void onItemSelected(AdapterView<?> adapterView, View view, int spinnerPosition, long id) {
         // Position 0 is never stored, so choosing it keeps the earlier queryType and description.
         // Every other position must have a matching entry in queryTypes.
         if (spinnerPosition > 0) {
