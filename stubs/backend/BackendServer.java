@@ -529,14 +529,14 @@ public final class BackendServer {
         server.createContext("/data_model/courses/test_web/", this::quizPage); // tests and quizzes
         server.createContext("/media/", this::serveMedia); // streaming a lesson
         server.createContext("/offline/", this::serveLessonFile); // downloads: offline lesson files
-        server.createContext("/gpay/verify", this::gpayVerify); // Google Pay verify (issue 13)
+        server.createContext("/gpay/verify", this::gpayVerify); // Google Pay verify
         server.createContext("/files/", this::servePdf); // PDF lessons and study downloads
         server.createContext("/invoices/", this::servePdf); // order invoices
         server.start();
     }
 
     /**
-     * Google Pay verify (issue 13): PayU's verify call for a Google Pay result, answered as PayU answers it
+     * Google Pay verify: PayU's verify call for a Google Pay result, answered as PayU answers it
      * (Base64 of {"result":{...}}) and always unpaid: the billing stand-in never makes a payment succeed.
      */
     private void gpayVerify(HttpExchange exchange) throws IOException {
