@@ -5,6 +5,7 @@ import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.google.android.play.core.install.InstallState
 import com.google.android.play.core.install.InstallStateUpdatedListener
+import com.google.android.play.core.install.model.InstallStatus
 
 class InAppUpdateViewModel: InstallStateUpdatedListener {
     var appUpdateManager: AppUpdateManager? = null
@@ -13,7 +14,7 @@ class InAppUpdateViewModel: InstallStateUpdatedListener {
     val installDownloaded by lazy(InstallDownloadedFactory)
     val updateInfo by lazy(UpdateInfoFactory)
     override fun onStateUpdate(state: InstallState) {
-        installDownloaded.value = state.installStatus()==11
+        installDownloaded.value = state.installStatus()==InstallStatus.DOWNLOADED
     }
 
     object InstallDownloadedFactory: () -> MutableLiveData<Boolean> {

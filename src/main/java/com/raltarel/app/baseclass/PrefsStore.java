@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * Key/value store backed by the private "Raltarel" preferences file. Mode 0 is MODE_PRIVATE.
+ * Key/value store backed by the private "Raltarel" preferences file.
  */
 public final class PrefsStore {
     public static volatile PrefsStore instance;
@@ -12,7 +12,7 @@ public final class PrefsStore {
     public final SharedPreferences prefs;
 
     public PrefsStore(Context context) {
-        this.prefs = context.getSharedPreferences("Raltarel", 0);
+        this.prefs = context.getSharedPreferences("Raltarel", Context.MODE_PRIVATE);
     }
 
     public static PrefsStore getInstance(Context context) {
