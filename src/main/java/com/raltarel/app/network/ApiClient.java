@@ -27,7 +27,7 @@ public final class ApiClient {
      * otp to "", 4 sets resend to "0", 8 sets is_registration to "0". For example, mask = 6 defaults
      * otp and resend but keeps the given is_registration. mobile has no default bit.
      */
-    public static void sendRegistrationOtp$default(ApiClient apiClient, String mobile, String otp, String resend, String isRegistration, int mask) {
+    public static void sendRegistrationOtpWithDefaults(ApiClient apiClient, String mobile, String otp, String resend, String isRegistration, int mask) {
         try {
             if ((mask & 2) != 0) {
                 otp = "";

@@ -10,4 +10,4 @@ fun ApiClient.sendRegistrationOtp(
     resendOtp: String = "0",
     isRegistration: String = "0",
     isEditProfile: String? = isRegistration,
-) = ApiClient.`sendRegistrationOtp$default`(this, mobile, otp, resendOtp, isEditProfile, 0)
+) = ApiClient.sendRegistrationOtpWithDefaults(this, mobile, otp, resendOtp, isEditProfile, 0)
