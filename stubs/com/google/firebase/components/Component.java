@@ -4,7 +4,7 @@ package com.google.firebase.components;
 public final class Component {
     private Component() {}
 
-    public static Object e(Object value, ComponentContainer container) {
+    public static Object fixedValue(Object value, ComponentContainer container) {
         return value;
     }
 }

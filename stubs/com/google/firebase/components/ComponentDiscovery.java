@@ -4,7 +4,7 @@ package com.google.firebase.components;
 public final class ComponentDiscovery {
     private ComponentDiscovery() {}
 
-    public static ComponentRegistrar a(String name) {
+    public static ComponentRegistrar instantiate(String name) {
         try {
             return (ComponentRegistrar) Class.forName(name).getDeclaredConstructor().newInstance();
         } catch (ReflectiveOperationException | ClassCastException e) {

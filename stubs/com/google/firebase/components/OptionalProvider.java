@@ -6,6 +6,6 @@ import com.google.firebase.inject.Provider;
 public final class OptionalProvider {
     private OptionalProvider() {}
 
-    public static void b(Provider provider) {
+    public static void noOpHandle(Provider provider) {
     }
 }

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 public final class CrashlyticsRegistrar implements ComponentRegistrar {
-    public static FirebaseCrashlytics a(CrashlyticsRegistrar registrar, ComponentContainer container) {
+    public static FirebaseCrashlytics buildCrashlytics(CrashlyticsRegistrar registrar, ComponentContainer container) {
         return FirebaseCrashlytics.getInstance();
     }
 

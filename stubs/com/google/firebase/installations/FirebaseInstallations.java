@@ -9,7 +9,7 @@ public final class FirebaseInstallations {
     private FirebaseInstallations() {
     }
 
-    public static FirebaseInstallations a(FirebaseApp app) {
+    public static FirebaseInstallations getInstance(FirebaseApp app) {
         return INSTANCE;
     }
 }

@@ -74,9 +74,9 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.SettableFuture;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.components.d;
-import com.google.firebase.components.g;
-import com.google.firebase.components.o;
+import com.google.firebase.components.RegistrarComponentFactory;
+import com.google.firebase.components.LazyInstanceProvider;
+import com.google.firebase.components.NoOpComponentHandler;
 import com.google.firebase.crashlytics.CrashlyticsRegistrar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.payu.assetprovider.AssetManager;
@@ -552,11 +552,11 @@ public class LibraryPiecesTest {
 
     @Test
     public void firebaseComponentLambdas() {
-        assertEquals("value", new d("value", 0).create(null));
-        assertSame(FirebaseCrashlytics.getInstance(), new d(new CrashlyticsRegistrar(), 1).create(null));
-        assertTrue(new g(CrashlyticsRegistrar.class.getName(), 0).get() instanceof CrashlyticsRegistrar);
-        assertSame(new g(FirebaseApp.getInstance(), 1).get(), new g(FirebaseApp.getInstance(), 1).get());
+        assertEquals("value", new RegistrarComponentFactory("value", 0).create(null));
+        assertSame(FirebaseCrashlytics.getInstance(), new RegistrarComponentFactory(new CrashlyticsRegistrar(), 1).create(null));
+        assertTrue(new LazyInstanceProvider(CrashlyticsRegistrar.class.getName(), 0).get() instanceof CrashlyticsRegistrar);
+        assertSame(new LazyInstanceProvider(FirebaseApp.getInstance(), 1).get(), new LazyInstanceProvider(FirebaseApp.getInstance(), 1).get());
         CrashlyticsRegistrar registrar = new CrashlyticsRegistrar();
-        assertEquals(registrar.getComponents(), new o().processRegistrar(registrar));
+        assertEquals(registrar.getComponents(), new NoOpComponentHandler().processRegistrar(registrar));
     }
 }

@@ -8,10 +8,10 @@ import java.util.List;
 /**
  * One stateless object serves as both a deferred handler and a registrar processor.
  */
-public final  class o implements Deferred.DeferredHandler, ComponentRegistrarProcessor {
+public final  class NoOpComponentHandler implements Deferred.DeferredHandler, ComponentRegistrarProcessor {
   @Override
   public final void handle(final Provider provider) {
-    OptionalProvider.b(provider);
+    OptionalProvider.noOpHandle(provider);
   }
 
   @Override
