@@ -26,7 +26,7 @@ public class YTubePlayerView extends WebView {
     }
 
     /** Nothing here uses the activity. */
-    public void setInstanseOfActivity(WebYoutubeActivity activity) {
+    public void setInstanceOfActivity(WebYoutubeActivity activity) {
     }
 
     /** Nothing here keeps the page: WebViewPollingTask carries it. */

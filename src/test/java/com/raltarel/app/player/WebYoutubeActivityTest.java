@@ -62,27 +62,27 @@ public class WebYoutubeActivityTest {
         ActivityController<WebYoutubeActivity> controller = Robolectric.buildActivity(WebYoutubeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), WebYoutubeActivity.class).putExtras(VideoPlayerTest.playerArguments(video))).setup();
         WebYoutubeActivity activity = controller.get();
-        WebView page = activity.binding4.youtubePlayerView;
+        WebView page = activity.binding.youtubePlayerView;
         assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(page).getLastLoadedUrl());
-        assertEquals("Current affairs live", activity.binding4.videoName.getText().toString());
+        assertEquals("Current affairs live", activity.binding.videoName.getText().toString());
 
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://www.youtube.com/embed/yt-502");
-        assertEquals(View.VISIBLE, activity.binding4.forwadLayout.getVisibility());
-        AppScreen.tap(activity.binding4.ffwrd);
+        assertEquals(View.VISIBLE, activity.binding.forwadLayout.getVisibility());
+        AppScreen.tap(activity.binding.ffwrd);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("video.currentTime = video.currentTime+10"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        activity.binding4.etMessage.setText("Is this on the syllabus?");
-        AppScreen.tap(activity.binding4.ivSend);
-        ChatAdapter chat = (ChatAdapter) activity.binding4.recyclerView.getAdapter();
+        activity.binding.etMessage.setText("Is this on the syllabus?");
+        AppScreen.tap(activity.binding.ivSend);
+        ChatAdapter chat = (ChatAdapter) activity.binding.recyclerView.getAdapter();
         AppScreen.waitFor(() -> chat.getItemCount() == 1);
         assertEquals("Is this on the syllabus?", chat.getCurrentList().get(0).getMessage());
-        assertEquals("", activity.binding4.etMessage.getText().toString());
+        assertEquals("", activity.binding.etMessage.getText().toString());
 
         FirebaseDatabase.getInstance().getReference().child("chat_block/all_block/yt_chat")
                 .setValue(Collections.singletonMap("block", "1"));
-        AppScreen.waitFor(() -> activity.binding4.blockView.getVisibility() == View.GONE);
-        assertEquals(View.GONE, activity.binding4.blockView.getVisibility());
+        AppScreen.waitFor(() -> activity.binding.blockView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.binding.blockView.getVisibility());
 
         Object[] online = new Object[1];
         FirebaseDatabase.getInstance().getReference().child("testing/raltarel_ias_live/yt_chat/1/online")
@@ -119,8 +119,8 @@ public class WebYoutubeActivityTest {
         WebYoutubeActivity activity = openChat("yt_blocked").get();
         FirebaseDatabase.getInstance().getReference().child("chat_block/blocked_users/yt_blocked/1")
                 .setValue(Collections.singletonMap("block", "1"));
-        AppScreen.waitFor(() -> activity.binding4.blockView.getVisibility() == View.GONE);
-        assertEquals(View.GONE, activity.binding4.blockView.getVisibility());
+        AppScreen.waitFor(() -> activity.binding.blockView.getVisibility() == View.GONE);
+        assertEquals(View.GONE, activity.binding.blockView.getVisibility());
     }
 
     @Test
@@ -138,8 +138,8 @@ public class WebYoutubeActivityTest {
     public void recreatedScreenLoadsTheVideoAndTheChatAgain() throws Exception {
         ActivityController<WebYoutubeActivity> controller = openChat("yt_recreated").recreate();
         WebYoutubeActivity activity = controller.get();
-        assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(activity.binding4.youtubePlayerView).getLastLoadedUrl());
-        assertEquals(View.VISIBLE, activity.binding4.chatLayout.getVisibility());
+        assertEquals("https://www.youtube.com/embed/yt-502", shadowOf(activity.binding.youtubePlayerView).getLastLoadedUrl());
+        assertEquals(View.VISIBLE, activity.binding.chatLayout.getVisibility());
     }
 
     @Test
@@ -150,7 +150,7 @@ public class WebYoutubeActivityTest {
         FirebaseDatabase.getInstance().getReference().child("yt_pins/v77").push()
                 .setValue(java.util.Map.of("id", "1", "type", "android", "message", "Pinned?", "pin", "11_1,1_0"));
         AppScreen.waitFor(() -> activity.getChatAdapter().getItemCount() == 1);
-        androidx.recyclerview.widget.RecyclerView rows = activity.binding4.recyclerView;
+        androidx.recyclerview.widget.RecyclerView rows = activity.binding.recyclerView;
         rows.measure(0, 0);
         rows.layout(0, 0, 480, 400);
         assertEquals(View.GONE, rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.raltarel.app.R.id.ivPin).getVisibility());

@@ -14,9 +14,9 @@ class AllBlockValueListener(val activity: WebYoutubeActivity) : ValueEventListen
             // and shows it.
             val block=map["block"].toString()=="1"
             if(!block)
-                activity.binding4.blockView.visibility=View.VISIBLE
+                activity.binding.blockView.visibility=View.VISIBLE
             else
-                activity.binding4.blockView.visibility=View.GONE
+                activity.binding.blockView.visibility=View.GONE
         }
     }
 

@@ -5,14 +5,14 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 fun SendChatMessageCoroutine(activity: WebYoutubeActivity) {
-    val chat = activity.binding4.etMessage.text.toString().trim()
+    val chat = activity.binding.etMessage.text.toString().trim()
     var currentDateChild:String
     // Uses the device's default locale and time zone: abbreviated month, day, year, then 12-hour
     // time with AM/PM.
     val df: SimpleDateFormat = SimpleDateFormat("MMM dd,yyyy hh:mm a")
     currentDateChild= df.format(Calendar.getInstance().getTime())
     // For example, userId "42" becomes "42_0".
-    val chatNode = StringBuilder().append(activity.userId).append("_0").toString()
+    val chatNode = "${activity.userId}_0"
     // push() adds a child under a generated key. Nothing is sent when chatRef is null.
     activity.chatRef?.push()?.setValue(
         ChatPojo(

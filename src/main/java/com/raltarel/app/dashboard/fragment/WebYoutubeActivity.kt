@@ -34,7 +34,7 @@ import org.json.JSONObject
  * Database chat. Every listener attached here is removed again in onDestroy.
  */
 class WebYoutubeActivity : BaseActivity() {
-    lateinit var binding4: ChatPlayerBinding
+    lateinit var binding: ChatPlayerBinding
     private var youtubePlayerView: YTubePlayerView? = null
 
     var presenceRef: DatabaseReference? = null
@@ -52,7 +52,7 @@ class WebYoutubeActivity : BaseActivity() {
     var jwtToken: String = ""
     var videoData: Layer3VideoData? = null
     private var tokenListener: ChatChildEventListener?= null
-    private var chatListener: ChatChildListener2?= null
+    private var chatListener: YoutubeChatChildListener?= null
     var chatMessages: MutableList<ChatPojo> = mutableListOf()
     var messageList = ArrayList<Any>()
     var videoListener: ValueEventListener?= null
@@ -79,19 +79,17 @@ class WebYoutubeActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding4 = ChatPlayerBinding.inflate(layoutInflater)
-        setContentView(binding4!!.root)
+        binding = ChatPlayerBinding.inflate(layoutInflater)
+        setContentView(binding.root)
 
         // Extras are read on every start, a recreation from saved state included, so the player and
         // the chat are set up again. An exception here is only logged, leaving the screen without
         // video.
         run {
             var videoUrl = ""
-            var title = ""
             try {
                 val extras = intent.extras
                 if (extras != null) {
-                    title = extras.getString("title", "")
                    videoData = extras.getParcelable<Layer3VideoData>("videoData")
                     // A missing fileUrl becomes an empty string, which is still passed to
                     // loadYoutubeEmbed.
@@ -105,33 +103,33 @@ class WebYoutubeActivity : BaseActivity() {
             }
         }
 
-        binding4!!.ivSend.setClickListener {
+        binding.ivSend.setClickListener {
             // Blank or whitespace-only input shows a toast instead of sending. The field is
             // cleared only after a send is started.
-            if (binding4!!.etMessage.text.toString().trim().length > 0) {
+            if (binding.etMessage.text.toString().trim().length > 0) {
                 SendChatMessageCoroutine(this)
                 hideKeyboard(this)
-                binding4!!.etMessage.setText("")
+                binding.etMessage.setText("")
             } else {
                 showShortToast(this, "Please Enter Your Query")
             }
         }
 
             // Seek the embedded player 10 seconds back
-            binding4!!.backwrd.setClickListener {
+            binding.backwrd.setClickListener {
                 // youtubePlayerView is set only in loadYoutubeEmbed, so seeking does nothing until
                 // the embed has been loaded. The script acts on the first video element in the
                 // page.
                 if (youtubePlayerView != null) {
-                    binding4!!.youtubePlayerView.loadUrl("javascript:(function() { var video = document.querySelector('video');video.currentTime = video.currentTime-10;})()")
+                    binding.youtubePlayerView.loadUrl("javascript:(function() { var video = document.querySelector('video');video.currentTime = video.currentTime-10;})()")
                 }
 
             }
 
         // Seek the embedded player 10 seconds forward
-        binding4!!.ffwrd.setClickListener {
+        binding.ffwrd.setClickListener {
                 if (youtubePlayerView != null) {
-                    binding4!!.youtubePlayerView.loadUrl("javascript:(function() { var video = document.querySelector('video');video.currentTime = video.currentTime+10;})()")
+                    binding.youtubePlayerView.loadUrl("javascript:(function() { var video = document.querySelector('video');video.currentTime = video.currentTime+10;})()")
                 }
             }
         }
@@ -141,12 +139,10 @@ class WebYoutubeActivity : BaseActivity() {
         val userData = sharedPreference.load("user_data", "").toString()
         if (userData.isNotEmpty()) {
             val jsonObject = JSONObject(userData)
-            val mobile = jsonObject.optString("mobile")
             userName = jsonObject.optString("name")
-            val email = jsonObject.optString("email")
             userId = jsonObject.optString("id")
             profilePicture = jsonObject.optString("profile_picture")
-            binding4!!.floatingTextNew.text = jsonObject.optString("mobile")
+            binding.floatingTextNew.text = jsonObject.optString("mobile")
         }
         jwtToken = sharedPreference.load("jwt", "").toString()
         // The token listener is attached for any video, even when chat is not set up below.
@@ -161,15 +157,15 @@ class WebYoutubeActivity : BaseActivity() {
         // check skips the chat view only when videoType and isVod are both "1".
         if (videoData != null && videoData?.chatNode?.isNotEmpty() == true && (videoData?.videoType == "4" || videoData?.isVod == "1")) {
             if (videoData != null && (videoData?.videoType != "1" || videoData?.isVod != "1")) {
-                binding4!!.chatLayout.visibility = View.VISIBLE
+                binding.chatLayout.visibility = View.VISIBLE
                 chatAdapter = ChatAdapter(this, userId)
                 val linearLayoutManager = LinearLayoutManager(this)
                 linearLayoutManager.stackFromEnd = true
                 linearLayoutManager.reverseLayout = false
-                binding4!!.recyclerView.layoutManager = linearLayoutManager
-                binding4!!.recyclerView.adapter = chatAdapter
+                binding.recyclerView.layoutManager = linearLayoutManager
+                binding.recyclerView.adapter = chatAdapter
                 videoData?.videoType?.let {
-                    SetUserOnlineCoroutine2(it, this)
+                    SetYoutubeUserOnlineCoroutine(it, this)
                 }
                 videoData?.let {
                     UserBlockStatusCoroutine(this, it)
@@ -208,7 +204,7 @@ class WebYoutubeActivity : BaseActivity() {
                 // The null check stops a repeated call from attaching a second listener to
                 // chatRef.
                 if (chatListener == null) {
-                    chatListener = ChatChildListener2(this)
+                    chatListener = YoutubeChatChildListener(this)
                     chatRef?.addChildEventListener(chatListener!!)
                 }
             } else {
@@ -216,7 +212,7 @@ class WebYoutubeActivity : BaseActivity() {
                     FirebaseDatabase.getInstance().reference.child(videoData!!.chatNode)
                         .child(videoData!!.streamId)
                 if (chatListener == null) {
-                    chatListener = ChatChildListener2(this)
+                    chatListener = YoutubeChatChildListener(this)
                     chatRef?.addChildEventListener(chatListener!!)
                 }
             }
@@ -230,10 +226,10 @@ class WebYoutubeActivity : BaseActivity() {
         // Clears JavaScript storage for every WebView in the app, not only this player.
         WebStorage.getInstance().deleteAllData()
         youtubePlayerView?.handler?.removeCallbacksAndMessages(null)
-        binding4!!.youtubePlayerView.clearCache(true);
-        binding4!!.youtubePlayerView.loadUrl("about:blank");
-        binding4!!.youtubePlayerView.reload();
-        binding4!!.youtubePlayerView.loadUrl("http:xxxxxxx");
+        binding.youtubePlayerView.clearCache(true);
+        binding.youtubePlayerView.loadUrl("about:blank");
+        binding.youtubePlayerView.reload();
+        binding.youtubePlayerView.loadUrl("http:xxxxxxx");
         presenceRef?.let {
             try {
                 // Writes the server's timestamp under this user's "online" entry. A failure is
@@ -270,7 +266,7 @@ class WebYoutubeActivity : BaseActivity() {
         intent.extras?.let {
             it.clear()
         }
-        // binding4 is lateinit and is left set: it is not cleared here.
+        // binding is lateinit and is left set: it is not cleared here.
     }
 
     /**
@@ -280,13 +276,13 @@ class WebYoutubeActivity : BaseActivity() {
     private fun loadYoutubeEmbed(videoId: String) {
         try {
             youtubePlayerView = YTubePlayerView(this)
-            youtubePlayerView!!.setInstanseOfActivity(this)
-            binding4!!.progressBar.visibility = View.VISIBLE
-            binding4!!.youtubePlayerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
-            binding4!!.youtubePlayerView.webViewClient = YoutubeWebViewClient()
-            binding4!!.youtubePlayerView.loadUrl("https://www.youtube.com/embed/$videoId")
+            youtubePlayerView!!.setInstanceOfActivity(this)
+            binding.progressBar.visibility = View.VISIBLE
+            binding.youtubePlayerView.setLayerType(View.LAYER_TYPE_HARDWARE, null)
+            binding.youtubePlayerView.webViewClient = YoutubeWebViewClient()
+            binding.youtubePlayerView.loadUrl("https://www.youtube.com/embed/$videoId")
 
-            binding4!!.videoName.text = videoData?.title
+            binding.videoName.text = videoData?.title
 
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -298,10 +294,10 @@ class WebYoutubeActivity : BaseActivity() {
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
             // Page callbacks can arrive after onDestroy. This check stops them from touching
-            // binding4 then.
+            // binding then.
             if (!isDestroyed && !isFinishing) {
-                if (!binding4!!.progressBar.isShown) {
-                    binding4!!.progressBar.visibility = View.VISIBLE
+                if (!binding.progressBar.isShown) {
+                    binding.progressBar.visibility = View.VISIBLE
                 }
             }
         }
@@ -317,12 +313,12 @@ class WebYoutubeActivity : BaseActivity() {
         override fun onPageFinished(view: WebView, url: String) {
             super.onPageFinished(view, url)
             if (!isDestroyed && !isFinishing) {
-                if (binding4!!.progressBar.isShown) {
-                    binding4!!.progressBar.visibility = View.GONE
+                if (binding.progressBar.isShown) {
+                    binding.progressBar.visibility = View.GONE
                 }
                 // Seek controls are shown for type "1" or non-live videos only.
                 if (videoData?.videoType == "1" || videoData?.isLive == "0") {
-                    binding4!!.forwadLayout.visibility = View.VISIBLE
+                    binding.forwadLayout.visibility = View.VISIBLE
                 }
                 // Start playback by clicking the embedded player's play button
                 view.loadUrl("javascript:(function() { document.getElementsByClassName('ytp-play-button ytp-button')[0].click(); })()")
@@ -331,9 +327,9 @@ class WebYoutubeActivity : BaseActivity() {
                 // to the calling thread's looper, which is the main thread for WebViewClient
                 // callbacks.
                 if (youtubePlayerView != null) {
-                    val activity = youtubePlayerView
-                    activity!!.onPageLoaded(view)
-                    activity.handler.postDelayed(WebViewPollingTask(activity, view), 3000)
+                    val player = youtubePlayerView
+                    player!!.onPageLoaded(view)
+                    player.handler.postDelayed(WebViewPollingTask(player, view), 3000)
                 }
             }
         }
@@ -342,13 +338,12 @@ class WebYoutubeActivity : BaseActivity() {
             view: WebView, errorCode: Int, description: String, failingUrl: String
         ) {
             if (!isDestroyed && !isFinishing) {
-                if (binding4!!.progressBar.isShown) {
-                    binding4!!.progressBar.visibility = View.GONE
+                if (binding.progressBar.isShown) {
+                    binding.progressBar.visibility = View.GONE
                 }
                 // On a load error, the page is replaced by a plain message and the seek controls
                 // are hidden.
-                binding4!!.forwadLayout.visibility = View.GONE
-                val webSettings = view.settings
+                binding.forwadLayout.visibility = View.GONE
                 view.loadData("Please try after some time.", "text/html", "UTF-8")
             }
         }

@@ -2,7 +2,7 @@ package com.raltarel.app.dashboard.fragment
 
 import com.google.firebase.database.FirebaseDatabase
 
-fun SetUserOnlineCoroutine2(st: String, activity: WebYoutubeActivity) {
+fun SetYoutubeUserOnlineCoroutine(st: String, activity: WebYoutubeActivity) {
     // Only status "4" writes presence. Any other value does nothing.
     if (st == "4") {
         // A null videoData or chatNode turns into the literal path segment "null".

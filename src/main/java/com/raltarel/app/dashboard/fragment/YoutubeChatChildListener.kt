@@ -9,7 +9,7 @@ import com.raltarel.app.model.chat.ChatPojo
  * Shows chat nodes as they arrive. messageList keeps each node key at the same index as its
  * message in chatMessages.
  */
-class ChatChildListener2(private val activity: WebYoutubeActivity): ChildEventListener {
+class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildEventListener {
     override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
        var obj= snapshot.getValue(ChatPojo::class.java)
         if (obj != null) {
@@ -42,7 +42,7 @@ class ChatChildListener2(private val activity: WebYoutubeActivity): ChildEventLi
                 }
             }
             if(activity.chatMessages.isNotEmpty()){
-                activity.binding4.recyclerView.smoothScrollToPosition(activity.chatMessages.size)
+                activity.binding.recyclerView.smoothScrollToPosition(activity.chatMessages.size)
             }
         }
     }
