@@ -53,11 +53,11 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
     override fun onBindViewHolder(holder: ChatViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val binding = holder.binding
 
-        val moneyPojo = getItem(position)
+        val chatMessage = getItem(position)
 
         // Both bubbles live in the same row layout. Holders are recycled, so every bind must hide
         // one bubble and show the other, or a reused row would keep the previous message's side.
-        val isCurrentUser = (moneyPojo.id == currentUserId)
+        val isCurrentUser = (chatMessage.id == currentUserId)
 
         if (isCurrentUser) {
             // Message sent by the current user
@@ -65,10 +65,10 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
             binding.llUser.visibility = View.VISIBLE
             // The background is set on every branch so a recycled bubble never keeps an earlier
             // colour. Only adminPin "5" gives green; any other value, empty included, gives white.
-            if (moneyPojo.adminPin.isEmpty()) {
+            if (chatMessage.adminPin.isEmpty()) {
                 binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_white)
             }else{
-                if (moneyPojo.adminPin == "5"){
+                if (chatMessage.adminPin == "5"){
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_bright_green)
                 }else{
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_white)
@@ -77,24 +77,24 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
 
             // This runs after the adminPin step, so a label value of 1 to 4 replaces that colour.
             // Any other value leaves the adminPin background in place.
-            if (moneyPojo.lable.isNotEmpty()) {
-                if (extractLabelValue(moneyPojo.lable) == "1") {
+            if (chatMessage.lable.isNotEmpty()) {
+                if (extractLabelValue(chatMessage.lable) == "1") {
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_light_red)
-                }else if (extractLabelValue(moneyPojo.lable) == "2"){
+                }else if (extractLabelValue(chatMessage.lable) == "2"){
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_yellow)
-                }else if (extractLabelValue(moneyPojo.lable) == "3"){
+                }else if (extractLabelValue(chatMessage.lable) == "3"){
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_orange)
-                }else if (extractLabelValue(moneyPojo.lable) == "4"){
+                }else if (extractLabelValue(chatMessage.lable) == "4"){
                     binding.llUser.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_light_blue)
                 }
             }
 
-            if(moneyPojo.pin.isEmpty()){
+            if(chatMessage.pin.isEmpty()){
                 binding.ivPin.visibility = View.GONE
             }else{
                 // The pin icon shows only when the pin string resolves to "1" for the current
                 // user. An empty pin or any other value hides it.
-                if (extractLabelValue(moneyPojo.pin) == "1"){
+                if (extractLabelValue(chatMessage.pin) == "1"){
                     binding.ivPin.visibility = View.VISIBLE
                 }else{
                     binding.ivPin.visibility = View.GONE
@@ -103,9 +103,9 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
 
             // An empty profile_picture falls back to default_pic, so a reused row does not keep
             // another sender's photo.
-            if (moneyPojo.profile_picture.isNotEmpty()){
+            if (chatMessage.profile_picture.isNotEmpty()){
                 Glide.with(context)
-                    .load(moneyPojo.profile_picture.toString())
+                    .load(chatMessage.profile_picture)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.ivUser)
             }else{
@@ -113,28 +113,28 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                binding.ivUser.setImageResource(R.drawable.default_pic)
             }
 
-            binding.tvUsername1.text = moneyPojo.name
-            binding.tvTime1.text = moneyPojo.date
+            binding.tvUsername1.text = chatMessage.name
+            binding.tvTime1.text = chatMessage.date
 
 
             // Each branch sets the visibility of all three content views, so only the view for
             // this message_type stays visible after recycling.
-            when (moneyPojo.message_type) {
+            when (chatMessage.message_type) {
                 "image" -> {
                     binding.tvUser.visibility = View.GONE
                     binding.cardViewPdf.visibility = View.GONE
                     binding.cardViewImage.visibility = View.VISIBLE
 
-                    if (moneyPojo.title.isNotEmpty()) {
+                    if (chatMessage.title.isNotEmpty()) {
                         binding.tvImageName.visibility = View.VISIBLE
-                        binding.tvImageName.text = moneyPojo.title
+                        binding.tvImageName.text = chatMessage.title
 
                     }else{
                         binding.tvImageName.visibility = View.GONE
                     }
 
                     Glide.with(context)
-                        .load(moneyPojo.message)
+                        .load(chatMessage.message)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                         .into(binding.messageImage)
                 }
@@ -145,9 +145,9 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     // The text after the last "/" is used as the file name. split always returns
                     // at least one element, so the last index is valid. A message with no "/" uses
                     // the whole string, and a trailing "/" gives an empty name.
-                    val splitChat = moneyPojo.message.split("/").toTypedArray()
+                    val splitChat = chatMessage.message.split("/").toTypedArray()
 
-                    // The download icon is hidden when PlaybackUtils.isFileExists reports that
+                    // The download icon is hidden when PlaybackUtils.hasLocalCopy reports that
                     // file name as present.
                     if (PlaybackUtils.hasLocalCopy(context, splitChat[splitChat.size-1])) {
 
@@ -163,7 +163,7 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     binding.cardViewPdf.visibility = View.GONE
                     binding.cardViewImage.visibility = View.GONE
                     binding.tvUser.visibility = View.VISIBLE
-                    binding.tvUser.text = moneyPojo.message
+                    binding.tvUser.text = chatMessage.message
 
                 }
             }
@@ -172,69 +172,69 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
             binding.llUser.visibility = View.GONE
             binding.llAdmin.visibility = View.VISIBLE
 
-            if (moneyPojo.adminPin.isEmpty()) {
+            if (chatMessage.adminPin.isEmpty()) {
                 binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_white)
             }else{
-                if (moneyPojo.adminPin == "5"){
+                if (chatMessage.adminPin == "5"){
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_bright_green)
                 }else{
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_white)
                 }
             }
 
-            if (moneyPojo.lable.isNotEmpty()) {
-                if (extractLabelValue(moneyPojo.lable) == "1") {
+            if (chatMessage.lable.isNotEmpty()) {
+                if (extractLabelValue(chatMessage.lable) == "1") {
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_light_red)
-                }else if (extractLabelValue(moneyPojo.lable) == "2"){
+                }else if (extractLabelValue(chatMessage.lable) == "2"){
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_yellow)
-                }else if (extractLabelValue(moneyPojo.lable) == "3"){
+                }else if (extractLabelValue(chatMessage.lable) == "3"){
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_orange)
-                }else if (extractLabelValue(moneyPojo.lable) == "4"){
+                }else if (extractLabelValue(chatMessage.lable) == "4"){
                     binding.llAdmin.background = ContextCompat.getDrawable(context,R.drawable.bg_round_corner_top_bottom_right_side_fill_light_blue)
                 }
             }
 
-            if(moneyPojo.pin.isEmpty()){
+            if(chatMessage.pin.isEmpty()){
                 binding.ivAdminPin.visibility = View.GONE
             }else{
-                if (extractLabelValue(moneyPojo.pin) == "1"){
+                if (extractLabelValue(chatMessage.pin) == "1"){
                     binding.ivAdminPin.visibility = View.VISIBLE
                 }else{
                     binding.ivAdminPin.visibility = View.GONE
                 }
             }
-            if (moneyPojo.profile_picture.isNotEmpty()){
+            if (chatMessage.profile_picture.isNotEmpty()){
                 Glide.with(context)
-                    .load(moneyPojo.profile_picture.toString())
+                    .load(chatMessage.profile_picture)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
                     .into(binding.ivAdmin)
             }else{
                 binding.ivAdmin.setImageResource(R.drawable.default_pic)
             }
-            binding.tvTime.text = moneyPojo.date
+            binding.tvTime.text = chatMessage.date
 
             // Messages whose type is "admin" show the localized admin label instead of the
             // sender's name.
-            if(moneyPojo.type == "admin"){
+            if(chatMessage.type == "admin"){
                 binding.tvUsername.text = context.getString(R.string.admin)
             }else{
-                binding.tvUsername.text = moneyPojo.name
+                binding.tvUsername.text = chatMessage.name
             }
 
-            when (moneyPojo.message_type) {
+            when (chatMessage.message_type) {
                 "image" -> {
                     binding.tvAdmin.visibility = View.GONE
                     binding.cardViewPdfAdmin.visibility = View.GONE
                     binding.cardViewImageAdmin.visibility = View.VISIBLE
 
-                    if (moneyPojo.title.isNotEmpty()){
+                    if (chatMessage.title.isNotEmpty()){
                         binding.tvImageNameAdmin.visibility = View.VISIBLE
-                        binding.tvImageNameAdmin.text = moneyPojo.title
+                        binding.tvImageNameAdmin.text = chatMessage.title
                     }else{
                         binding.tvImageNameAdmin.visibility = View.GONE
                     }
 
-                    Glide.with(context).load(moneyPojo.message)
+                    Glide.with(context).load(chatMessage.message)
                         .placeholder(R.drawable.placeholder_banner)
                         .error(R.drawable.placeholder_banner)
                         .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
@@ -245,11 +245,11 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     binding.cardViewPdfAdmin.visibility = View.VISIBLE
                     binding.tvAdmin.visibility = View.GONE
 
-                    val splitChat = moneyPojo.message.split("/").toTypedArray()
+                    val splitChat = chatMessage.message.split("/").toTypedArray()
                     // A non-empty title takes priority over the file name for display. The
                     // existence check below still uses the name taken from the URL.
-                    if (moneyPojo.title.isNotEmpty()){
-                        binding.tvPdfNameAdmin.setText(moneyPojo.title)
+                    if (chatMessage.title.isNotEmpty()){
+                        binding.tvPdfNameAdmin.setText(chatMessage.title)
                     }else{
                         binding.tvPdfNameAdmin.text = splitChat[splitChat.size-1]
                     }
@@ -269,7 +269,7 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     binding.tvAdmin.visibility = View.GONE
                     binding.cardViewPdfAdmin.visibility = View.VISIBLE
                     binding.ivPdfIconAdmin.visibility = View.GONE
-                    binding.tvPdfNameAdmin.text = moneyPojo.title
+                    binding.tvPdfNameAdmin.text = chatMessage.title
                 }
 
                 "url" -> {
@@ -280,8 +280,8 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     binding.ivPdfIconAdmin.visibility = View.GONE
                     // A url message without a title shows the click_here string so the card is
                     // never blank.
-                    if (moneyPojo.title.isNotEmpty()){
-                        binding.tvPdfNameAdmin.text = moneyPojo.title
+                    if (chatMessage.title.isNotEmpty()){
+                        binding.tvPdfNameAdmin.text = chatMessage.title
                     }else{
                         binding.tvPdfNameAdmin.text = context.getString(R.string.click_here)
                     }
@@ -291,7 +291,7 @@ class ChatViewHolder(val binding: ChatMessageBinding) : RecyclerView.ViewHolder(
                     binding.cardViewImageAdmin.visibility = View.GONE
                     binding.cardViewPdfAdmin.visibility = View.GONE
                     binding.tvAdmin.visibility = View.VISIBLE
-                    binding.tvAdmin.text = moneyPojo.message
+                    binding.tvAdmin.text = chatMessage.message
                 }
             }
         }

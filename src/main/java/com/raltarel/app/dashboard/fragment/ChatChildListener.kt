@@ -11,18 +11,18 @@ import com.raltarel.app.model.chat.ChatPojo
  */
 internal class ChatChildListener(private val fragment: VideoPlayerFragment) : ChildEventListener {
     override fun onChildAdded(dataSnapshot: DataSnapshot, previousChildName: String?) {
-        val map = dataSnapshot.getValue(ChatPojo::class.java)
-        if (map != null) {
+        val chat = dataSnapshot.getValue(ChatPojo::class.java)
+        if (chat != null) {
             // `&&` binds tighter than `||`, so three cases pass: this user's own android messages,
             // admin replies to this user's message, and admin messages with no original.
-            if (map.id == fragment.chatUserId && map.type == "android" || "admin" == map.type && map.original != null
-                    && fragment.chatUserId == map.original!!.id
-                    || "admin" == map.type && map.original == null
+            if (chat.id == fragment.chatUserId && chat.type == "android" || "admin" == chat.type && chat.original != null
+                    && fragment.chatUserId == chat.original!!.id
+                    || "admin" == chat.type && chat.original == null
             ) {
                 val nodeKey = dataSnapshot.key
                 if (nodeKey != null) {
-                    map.nodeKey = nodeKey
-                    val chatitemmodel = listOf(map)
+                    chat.nodeKey = nodeKey
+                    val chatitemmodel = listOf(chat)
                     // Builds a new list and hands it to submitList. chatMessages is then replaced
                     // with it rather than changed in place.
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
@@ -33,11 +33,11 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                     // together.
                     fragment.chatList.add(nodeKey)
                 }
-            } else if (map.id != fragment.chatUserId && map.chatType == 1 && "admin" != map.type) {
+            } else if (chat.id != fragment.chatUserId && chat.chatType == 1 && "admin" != chat.type) {
                 val nodeKey = dataSnapshot.key
                 if (nodeKey != null) {
-                    map.nodeKey = nodeKey
-                    val chatitemmodel = listOf(map)
+                    chat.nodeKey = nodeKey
+                    val chatitemmodel = listOf(chat)
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     arrayList.addAll(chatitemmodel)
                     fragment.chatAdapter.submitList(arrayList)
@@ -52,17 +52,17 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
     }
 
     override fun onChildChanged(dataSnapshot: DataSnapshot, previousChildName: String?) {
-        val chatitemmodel2 = dataSnapshot.getValue(ChatPojo::class.java)
-        if (chatitemmodel2 != null) {
+        val chat = dataSnapshot.getValue(ChatPojo::class.java)
+        if (chat != null) {
             val nodeKey = dataSnapshot.key
             if (nodeKey != null) {
-                chatitemmodel2.nodeKey = nodeKey
+                chat.nodeKey = nodeKey
                 if (fragment.chatList.isNotEmpty()) {
                     val itemIndex = fragment.chatList
-                            .indexOfFirst { value -> value == chatitemmodel2.nodeKey }
+                            .indexOfFirst { value -> value == chat.nodeKey }
                     if (itemIndex > -1) {
                         val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
-                        arrayList[itemIndex] = chatitemmodel2
+                        arrayList[itemIndex] = chat
                         fragment.chatAdapter.submitList(arrayList)
                         fragment.chatMessages = arrayList
                     }
@@ -79,7 +79,7 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
             // points at the matching message.
             if (nodeKey != null && fragment.chatList.size == fragment.chatMessages.size) {
                 val itemIndex = fragment.chatList
-                        .indexOfFirst { value1 -> nodeKey == value1 }
+                        .indexOfFirst { key -> nodeKey == key }
                 if (itemIndex > -1) {
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     // Removes the entry at the same index from both lists to keep them aligned.

@@ -1,6 +1,5 @@
 package com.raltarel.app.dashboard.fragment
 
-import android.widget.EditText
 import com.google.firebase.database.DatabaseReference
 import com.raltarel.app.model.chat.ChatPojo
 import java.text.SimpleDateFormat
@@ -11,7 +10,7 @@ import java.util.Calendar
  */
 class VideoChatMessageCoroutine(private val fragment: VideoPlayerFragment) {
     fun run() {
-        val message = (fragment.binding.messageInput as EditText).text.toString().trim()
+        val message = fragment.binding.messageInput.text.toString().trim()
         // Without a bookmarkQuery nothing is sent.
         val databaseReference: DatabaseReference = fragment.bookmarkQuery ?: return
         // push() creates a unique child key, and keys made later sort after earlier ones.
