@@ -17,6 +17,6 @@ public final class SeekToRunnable implements Runnable {
         // Calls seek_to, which the injected tracking script defines. For example, seconds 125
         // builds "seek_to(125);". It has no effect in the page before that script runs.
         String script = "seek_to(" + seconds + ");";
-        fragment.binding.webView.evaluateJavascript(script, new JsIgnoringCallback());
+        fragment.binding.webView.evaluateJavascript(script, new StringValueCallback());
     }
 }
