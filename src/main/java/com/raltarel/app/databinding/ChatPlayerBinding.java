@@ -32,61 +32,61 @@ public final class ChatPlayerBinding {
   public final ImageView backwrd;
 
   /**
-   * The LinearLayout for the chatAddButton.
+   * The LinearLayout for the chatLayout.
    */
   @NonNull
   public final LinearLayout chatLayout;
 
   /**
-   * The EditText for the chatLayout.
+   * The EditText for the etMessage.
    */
   @NonNull
   public final EditText etMessage;
 
   /**
-   * The ImageView for the etMessage.
+   * The ImageView for the ffwrd.
    */
   @NonNull
   public final ImageView ffwrd;
 
   /**
-   * The TextView for the ffwrd.
+   * The TextView for the floatingTextNew.
    */
   @NonNull
   public final TextView floatingTextNew;
 
   /**
-   * The RelativeLayout for the floatingTextNew.
+   * The RelativeLayout for the forwadLayout.
    */
   @NonNull
   public final RelativeLayout forwadLayout;
 
   /**
-   * The ImageView for the forwadLayout.
+   * The ImageView for the ivSend.
    */
   @NonNull
   public final ImageView ivSend;
 
   /**
-   * The ProgressBar for the ivSend.
+   * The ProgressBar for the progressBar.
    */
   @NonNull
   public final ProgressBar progressBar;
 
   /**
-   * The RecyclerView for the linearLayout.
+   * The RecyclerView for the recyclerView.
    */
   @NonNull
   public final RecyclerView recyclerView;
 
   /**
-   * The TextView for the progressBar.
+   * The TextView for the videoName.
    */
   @NonNull
   public final TextView videoName;
 
   /**
-   * The YTubePlayerView for the recyclerView.
+   * The YTubePlayerView for the youtubePlayerView.
    */
   @NonNull
   public final YTubePlayerView youtubePlayerView;
