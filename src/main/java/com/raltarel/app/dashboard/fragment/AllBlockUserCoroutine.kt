@@ -5,7 +5,7 @@ import com.raltarel.app.model.layer3Model.Layer3VideoData
 
 fun AllBlockUserCoroutine(activity: WebYoutubeActivity, data: Layer3VideoData?) {
     // data must be non-null. This listens on chat_block/all_block/<chatNode>.
-    activity.liveQuery= FirebaseDatabase.getInstance().reference.child("chat_block").child("all_block").child(data!!.chatNode)
-    activity.liveListener= AllBlockValueListener(activity)
-    activity.liveQuery?.addValueEventListener(activity.liveListener!!)
+    activity.allBlockQuery= FirebaseDatabase.getInstance().reference.child("chat_block").child("all_block").child(data!!.chatNode)
+    activity.allBlockListener= AllBlockValueListener(activity)
+    activity.allBlockQuery?.addValueEventListener(activity.allBlockListener!!)
 }

@@ -2,10 +2,10 @@ package com.raltarel.app.dashboard.fragment
 
 import com.google.firebase.database.FirebaseDatabase
 
-class SetUserOnlineCoroutine(private val userStatusKey: String, private val fragment: VideoPlayerFragment) {
+class SetUserOnlineCoroutine(private val videoType: String, private val fragment: VideoPlayerFragment) {
     fun run() {
-        // Presence is written only when the status key is exactly "7".
-        if (userStatusKey == "7") {
+        // Presence is written only when the video type is exactly "7".
+        if (videoType == "7") {
             // A null playerModel or chatNode turns into the text "null" as the last path segment.
             fragment.presenceRef = FirebaseDatabase.getInstance().reference.child("raltarel_ias_live/" + fragment.playerModel?.layer3VideoData?.chatNode)
             fragment.presenceRef?.apply {

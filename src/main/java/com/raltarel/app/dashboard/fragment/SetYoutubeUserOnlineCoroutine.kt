@@ -2,9 +2,9 @@ package com.raltarel.app.dashboard.fragment
 
 import com.google.firebase.database.FirebaseDatabase
 
-fun SetYoutubeUserOnlineCoroutine(st: String, activity: WebYoutubeActivity) {
-    // Only status "4" writes presence. Any other value does nothing.
-    if (st == "4") {
+fun SetYoutubeUserOnlineCoroutine(videoType: String, activity: WebYoutubeActivity) {
+    // Only video type "4" writes presence. Any other value does nothing.
+    if (videoType == "4") {
         // A null videoData or chatNode turns into the literal path segment "null".
         activity.presenceRef = FirebaseDatabase.getInstance().reference.child("testing").child("raltarel_ias_live/" + activity.videoData?.chatNode)
         activity.presenceRef?.let {

@@ -5,7 +5,7 @@ import com.raltarel.app.model.layer3Model.Layer3VideoData
 
 fun UserBlockStatusCoroutine(activity: WebYoutubeActivity, data: Layer3VideoData?) {
     // The slash makes this two levels deep: blocked_users/<chatNode>/<userId>.
-    activity.commentsQuery = FirebaseDatabase.getInstance().reference.child("chat_block").child("blocked_users").child(data!!.chatNode + "/" + activity.userId)
-    activity.videoListener= UserBlockValueListener(activity)
-    activity.commentsQuery?.addValueEventListener(activity.videoListener!!)
+    activity.userBlockQuery = FirebaseDatabase.getInstance().reference.child("chat_block").child("blocked_users").child(data!!.chatNode + "/" + activity.userId)
+    activity.userBlockListener= UserBlockValueListener(activity)
+    activity.userBlockQuery?.addValueEventListener(activity.userBlockListener!!)
 }

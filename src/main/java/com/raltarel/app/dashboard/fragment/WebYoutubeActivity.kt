@@ -41,8 +41,8 @@ class WebYoutubeActivity : BaseActivity() {
     var chatRef: DatabaseReference? = null
     var tokenRef: DatabaseReference? = null
 
-    var commentsQuery: DatabaseReference? = null
-    var liveQuery: DatabaseReference? = null
+    var userBlockQuery: DatabaseReference? = null
+    var allBlockQuery: DatabaseReference? = null
 
     var chatAdapter: ChatAdapter? = null
 
@@ -54,9 +54,9 @@ class WebYoutubeActivity : BaseActivity() {
     private var tokenListener: ChatChildEventListener?= null
     private var chatListener: YoutubeChatChildListener?= null
     var chatMessages: MutableList<ChatPojo> = mutableListOf()
-    var messageList = ArrayList<Any>()
-    var videoListener: ValueEventListener?= null
-    var liveListener: ValueEventListener? = null
+    var messageKeys = ArrayList<Any>()
+    var userBlockListener: ValueEventListener?= null
+    var allBlockListener: ValueEventListener? = null
     override fun onBackPressed() {
         super.onBackPressed()
     }
@@ -254,13 +254,13 @@ class WebYoutubeActivity : BaseActivity() {
             tokenRef = null
         }
 
-        videoListener?.let {
-            commentsQuery?.removeEventListener(it)
-            commentsQuery = null
+        userBlockListener?.let {
+            userBlockQuery?.removeEventListener(it)
+            userBlockQuery = null
         }
-        liveListener?.let {
-            liveQuery?.removeEventListener(it)
-            liveQuery = null
+        allBlockListener?.let {
+            allBlockQuery?.removeEventListener(it)
+            allBlockQuery = null
         }
 
         intent.extras?.let {

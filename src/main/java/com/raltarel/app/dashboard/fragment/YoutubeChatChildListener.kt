@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.raltarel.app.model.chat.ChatPojo
 
 /**
- * Shows chat nodes as they arrive. messageList keeps each node key at the same index as its
+ * Shows chat nodes as they arrive. messageKeys keeps each node key at the same index as its
  * message in chatMessages.
  */
 class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildEventListener {
@@ -27,7 +27,7 @@ class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildE
                     temp.addAll(setData)
                     activity.chatAdapter!!.submitList(temp)
                     activity.chatMessages = temp
-                    activity.messageList.add(key)
+                    activity.messageKeys.add(key)
                 }
             } else if (obj.id!=activity.userId && obj.chatType == 1 && "admin"!=obj.type) {
                 val key: String? = snapshot.key
@@ -38,7 +38,7 @@ class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildE
                     temp.addAll(setData)
                     activity.chatAdapter!!.submitList(temp)
                     activity.chatMessages = temp
-                    activity.messageList.add(key)
+                    activity.messageKeys.add(key)
                 }
             }
             if(activity.chatMessages.isNotEmpty()){
@@ -52,11 +52,11 @@ class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildE
         if (obj != null) {
             // Nodes without a key are ignored.
             obj.nodeKey = snapshot.key ?: return
-            if (activity.messageList.isNotEmpty()) {
-                val result = activity.messageList.withIndex().firstOrNull {
+            if (activity.messageKeys.isNotEmpty()) {
+                val result = activity.messageKeys.withIndex().firstOrNull {
                     it.value == obj.nodeKey
                 }?.index
-                // The position comes from messageList because it shares indices with chatMessages.
+                // The position comes from messageKeys because it shares indices with chatMessages.
                 if (result != null && result > -1) {
                     val temp: MutableList<ChatPojo> = ArrayList(activity.chatMessages)
                     temp[result] = obj
@@ -73,11 +73,11 @@ class YoutubeChatChildListener(private val activity: WebYoutubeActivity): ChildE
             val key: String = snapshot.key ?: return
             // Both lists are trimmed at one index, so removal only proceeds while their sizes
             // match. For example, a key at index 3 drops entry 3 from each.
-            if (activity.messageList.size == activity.chatMessages.size) {
-                val result = activity.messageList.withIndex().firstOrNull { key == it.value }?.index
+            if (activity.messageKeys.size == activity.chatMessages.size) {
+                val result = activity.messageKeys.withIndex().firstOrNull { key == it.value }?.index
                 if (result != null && result > -1) {
                     val temp: MutableList<ChatPojo> = ArrayList(activity.chatMessages)
-                    activity.messageList.removeAt(result)
+                    activity.messageKeys.removeAt(result)
                     temp.removeAt(result)
                     activity.chatAdapter!!.submitList(temp)
                     activity.chatMessages = temp
