@@ -9,7 +9,7 @@ class AppUpdateInstallCallback(private val activity: DashboardActivity) :
         if (isGranted) {
             val vm = activity.appUpdateController
             if (vm != null) {
-                val reqCode = activity.requestTimeout
+                val reqCode = activity.updateRequestCode
 
                 val info = vm.updateInfo.value
                 if (info != null) {

@@ -1,7 +1,6 @@
 package com.raltarel.app.dashboard.activity
 
 import android.Manifest
-import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.content.res.ColorStateList
@@ -9,6 +8,7 @@ import android.content.res.Resources
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.text.TextUtils
 import android.util.Base64
 import android.view.View
@@ -20,6 +20,7 @@ import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.widget.Toolbar
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
@@ -62,7 +63,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         private const val SECTION_HOME = 0
     }
 
-    private var binding2: DashboardBinding? = null
+    private var binding: DashboardBinding? = null
     private var menuAdapter: MenuAdapter? = null
     private var selectedTab = SECTION_HOME
     private var navController: NavController? = null
@@ -70,11 +71,8 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     var appUpdateController: InAppUpdateViewModel? = InAppUpdateViewModel()
     private var userData: String? = null
     private var viewModel: DashboardViewModel? = null
-    /**
-     * Despite the name, this is used only as the request code of the flexible update flow in
-     * onResume, not as a time limit.
-     */
-    val requestTimeout = 8000
+    /** The request code of the flexible update flow. */
+    val updateRequestCode = 8000
     private var networkRequester: ApiClient? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -113,7 +111,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         // Arguments are positional and must follow DashboardBinding's constructor order;
         // drawerLayout fills both the root slot and the drawer slot, and the views that were only
         // checked above are not passed in.
-        binding2 = DashboardBinding(
+        binding = DashboardBinding(
             drawerLayout,
             appTitle,
             bottomNavigation,
@@ -128,7 +126,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             toolbar,
         )
 
-        setContentView(binding2!!.root)
+        setContentView(binding!!.root)
         networkRequester = ApiClient(this)
         viewModel = ViewModelProvider(this).get(DashboardViewModel::class.java)
         val prefsInstance =
@@ -156,12 +154,12 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             "home/count_get_notification",
         )
 
-        val upadateToken =
+        val updateToken =
             PrefsStore
                 .getInstance(this)
                 .load("update_force_token", "")
         // Case-insensitive, so "1" is the only value that triggers a token fetch.
-        if (upadateToken.equals("1", true)) {
+        if (updateToken.equals("1", true)) {
             viewModel!!.fetchFcmToken()
         }
         val prefs =
@@ -186,14 +184,14 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         navController!!.setGraph(navGraph, null)
         applyNavIconTint()
         val toggle =
-            ActionBarDrawerToggle(this, binding2!!.drawerLayout, binding2!!.toolbar, 0, 0)
-        binding2!!.drawerLayout.addDrawerListener(toggle)
+            ActionBarDrawerToggle(this, binding!!.drawerLayout, binding!!.toolbar, 0, 0)
+        binding!!.drawerLayout.addDrawerListener(toggle)
         toggle.syncState()
-        binding2!!.toolbar.setNavigationIcon(
+        binding!!.toolbar.setNavigationIcon(
             ContextCompat.getDrawable(this, R.drawable.ic_ic_menu_new),
         )
         menuAdapter = MenuAdapter(this)
-        binding2!!.recyclerView.adapter = menuAdapter
+        binding!!.recyclerView.adapter = menuAdapter
         val menuList =
             ArrayList<Menu>().apply {
                 // The id strings are the keys onMenuClick dispatches on; the list order is only
@@ -209,8 +207,8 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
                 add(Menu("10", "Logout", R.drawable.logout))
             }
         menuAdapter?.submitList(menuList)
-        binding2?.bottomNavigation?.setBackgroundColor(resources.getColor(R.color.colorPrimary))
-        binding2?.bottomNavigation?.inflateMenu(R.menu.menu_bottom_nav)
+        binding?.bottomNavigation?.setBackgroundColor(resources.getColor(R.color.colorPrimary))
+        binding?.bottomNavigation?.inflateMenu(R.menu.menu_bottom_nav)
         // get() runs at once, so the update manager is built from the application context rather
         // than the activity.
         val context = WeakReference(applicationContext).get()
@@ -253,7 +251,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             }
         }
 
-        binding2!!.bottomNavigation.setOnNavigationItemSelectedListener { btnItemId ->
+        binding!!.bottomNavigation.setOnNavigationItemSelectedListener { btnItemId ->
             val itemId = btnItemId.itemId
 
             val selectedSection =
@@ -277,16 +275,16 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             }
             true
         }
-        binding2!!.appTitle.visibility = View.VISIBLE
-        binding2!!.appTitle.text = resources.getString(R.string.app_name)
+        binding!!.appTitle.visibility = View.VISIBLE
+        binding!!.appTitle.text = resources.getString(R.string.app_name)
 
-        binding2!!.navHeaderContainer.setClickListener {
+        binding!!.navHeaderContainer.setClickListener {
             val intent = Intent(this@DashboardActivity, ViewActivity::class.java)
             intent.putExtra("title", getString(R.string.notification))
             intent.putExtra("type", "16")
             startActivity(intent)
         }
-        binding2!!.navigationContainer.setClickListener {
+        binding!!.navigationContainer.setClickListener {
             closeDrawer()
             val intent = Intent(this@DashboardActivity, ViewActivity::class.java)
             intent.putExtra("title", getString(R.string.profile))
@@ -376,7 +374,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     override fun onBackPressed() {
         closeDrawer()
         if (selectedTab != SECTION_HOME) {
-            val bottomNavigation = binding2!!.bottomNavigation
+            val bottomNavigation = binding!!.bottomNavigation
             // In an exclusive group one item always stays checked, so exclusivity is turned off to
             // uncheck every item, then turned back on.
             bottomNavigation.menu.setGroupCheckable(0, true, false)
@@ -386,7 +384,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
             bottomNavigation.menu.setGroupCheckable(0, true, true)
             // Setting the selected item runs the item-selected listener, which resets the graph
             // when the tab changes.
-            binding2!!.bottomNavigation.selectedItemId = R.id.homefrgament
+            binding!!.bottomNavigation.selectedItemId = R.id.homefrgament
             selectedTab = SECTION_HOME
         } else {
             // The third argument tags the dialog so its confirmation exits rather than logs out.
@@ -398,10 +396,10 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         super.onResume()
         if (userData!!.isNotEmpty()) {
             val jsonObject = JSONObject(userData!!)
-            binding2!!.navSubtitle.text = jsonObject.optString("name")
-            binding2!!.navHeaderTitle.text = jsonObject.optString("email")
+            binding!!.navSubtitle.text = jsonObject.optString("name")
+            binding!!.navHeaderTitle.text = jsonObject.optString("email")
             Glide.with(this).load(jsonObject.optString("profile_picture"))
-                .placeholder(R.drawable.default_pic).into(binding2!!.navAvatar)
+                .placeholder(R.drawable.default_pic).into(binding!!.navAvatar)
         }
         appUpdateController?.appUpdateManager?.getAppUpdateInfo()
             ?.addOnSuccessListener(UpdateDownloadedHandler(appUpdateController!!))
@@ -432,10 +430,10 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
                 // On a denial the user is sent to this app's notification settings, identified by
                 // its package name.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
+                    intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra(
-                        "android.provider.extra.APP_PACKAGE",
-                        (this as Context).packageName,
+                        Settings.EXTRA_APP_PACKAGE,
+                        packageName,
                     )
                 }
                 startActivity(intent)
@@ -464,7 +462,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
                 appUpdateController?.updateInfo?.value ?: return@observe,
                 AppUpdateType.FLEXIBLE,
                 this,
-                requestTimeout,
+                updateRequestCode,
             )
         }
         // Both the downloaded and the installed signals lead to the same restart prompt.
@@ -494,32 +492,32 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         if (apiName.equals("home/count_get_notification")) {
             // A null response becomes the text "null", which is not a JSON object, so parsing
             // throws.
-            val jsonObject2 = JSONObject(response.toString())
+            val countObject = JSONObject(response.toString())
             // Zero, negative or missing counts all display as "0".
-            if (jsonObject2.optInt("data") > 0) {
-                binding2!!.logoHeader.setText(jsonObject2.optInt("data").toString())
+            if (countObject.optInt("data") > 0) {
+                binding!!.logoHeader.setText(countObject.optInt("data").toString())
             } else {
-                binding2!!.logoHeader.setText("0")
+                binding!!.logoHeader.setText("0")
             }
         } else if (apiName.equals("firebase/get_access_token")) {
             val jsonObject = JSONObject(response.toString())
             // getString throws if "data" or "token" is missing, so the empty-token branch covers
             // only a present but empty value.
-            val getToken = jsonObject.getJSONObject("data").getString("token")
-            if (getToken == null ||
-                TextUtils.isEmpty(getToken) ||
-                getToken.equals("", true)
+            val token = jsonObject.getJSONObject("data").getString("token")
+            if (token == null ||
+                TextUtils.isEmpty(token) ||
+                token.equals("", true)
             ) {
                 showShortToast(this, response.toString())
             } else {
-                val decodedToken =
+                val encodedToken =
                     jsonObject
                         .getJSONObject("data")
                         .getString("token")
                 val auth = FirebaseAuth.getInstance()
                 // The token arrives Base64-encoded and is decoded to UTF-8 text before the
                 // custom-token sign-in.
-                val decodedBytes = Base64.decode(decodedToken, Base64.DEFAULT)
+                val decodedBytes = Base64.decode(encodedToken, Base64.DEFAULT)
                 val decodedString = String(decodedBytes, Charsets.UTF_8)
                 auth.signInWithCustomToken(decodedString)
                     .addOnCompleteListener(FirebaseTokenListener(auth, this))
@@ -529,7 +527,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
 
     override fun handleError(
         error: String?,
-        apiyName: String?,
+        apiName: String?,
     ) {
         showShortToast(this, error.toString())
     }
@@ -537,7 +535,7 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     fun showUpdateSnackbar() {
         try {
             Snackbar.make(
-                binding2!!.rootLayout,
+                binding!!.rootLayout,
                 "An update has just been downloaded.",
                 Snackbar.LENGTH_INDEFINITE,
             ).also { snackBar ->
@@ -557,8 +555,8 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
     }
 
     private fun closeDrawer() {
-        if (binding2!!.drawerLayout.isDrawerOpen(8388611)) {
-            binding2!!.drawerLayout.closeDrawers()
+        if (binding!!.drawerLayout.isDrawerOpen(GravityCompat.START)) {
+            binding!!.drawerLayout.closeDrawers()
         }
     }
 
@@ -580,8 +578,8 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
                     resources.getColor(R.color.white),
                 ),
             )
-        binding2!!.bottomNavigation.itemIconTintList = colorStateList
-        binding2!!.bottomNavigation.itemTextColor = colorStateList
+        binding!!.bottomNavigation.itemIconTintList = colorStateList
+        binding!!.bottomNavigation.itemTextColor = colorStateList
     }
 
     /**
@@ -601,8 +599,8 @@ class DashboardActivity : BaseActivity(), MenuListener, RefreshListener,
         appUpdateController = null
         // The adapter is detached before the binding is cleared, so the RecyclerView stops
         // referencing it.
-        binding2!!.recyclerView.adapter = null
-        binding2 = null
+        binding!!.recyclerView.adapter = null
+        binding = null
         super.onDestroy()
     }
 }

@@ -28,10 +28,10 @@ public final class NavDestinationListener implements NavController.OnDestination
         }
         // Only layer3Data shows the bottom bar. Every other destination hides it.
         if (destinationId != null && destinationId == R.id.currentAffairsNav) {
-            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.current_affairs), true);
         } else if (destinationId != null && destinationId == R.id.viewAllDownloadFragment) {
-            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding().downloadText.setVisibility(View.GONE);
             activity.setHeaderTitle(activity.getString(R.string.downloads), true);
         } else if (
                 (destinationId != null && destinationId == R.id.profileFragment) ||
@@ -45,18 +45,18 @@ public final class NavDestinationListener implements NavController.OnDestination
                         (destinationId != null && destinationId == R.id.ourStore) ||
                         (destinationId != null && destinationId == R.id.mySubscription) ||
                         (destinationId != null && destinationId == R.id.downloadedVideoFragment)) {
-            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding().downloadText.setVisibility(View.GONE);
             // These screens reuse the activity's stored title, and a null title is passed on as
             // null.
             activity.setHeaderTitle(activity.title != null ? activity.title : null, true);
         } else if (destinationId != null && destinationId == R.id.layer3Data) {
-            activity.getBinding3().downloadText.setVisibility(View.VISIBLE);
+            activity.getBinding().downloadText.setVisibility(View.VISIBLE);
         } else if (destinationId != null && destinationId == R.id.quizWebViewFragment) {
             // This is the only branch that touches the header, which it hides.
-            activity.getBinding3().downloadText.setVisibility(View.GONE);
-            activity.getBinding3().titleContainer.setVisibility(View.GONE);
+            activity.getBinding().downloadText.setVisibility(View.GONE);
+            activity.getBinding().titleContainer.setVisibility(View.GONE);
         } else {
-            activity.getBinding3().downloadText.setVisibility(View.GONE);
+            activity.getBinding().downloadText.setVisibility(View.GONE);
         }
     }
 }

@@ -48,16 +48,16 @@ class ViewActivity : BaseActivity(), ResponseHandler {
     lateinit var navController: NavController
     lateinit var navGraph: NavGraph
     var navHostFragment: Fragment? = null
-    var binding3:ActivityViewBinding?=null
+    var binding:ActivityViewBinding?=null
     @JvmField var headerBinding: HeaderBinding? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Any failure while setting up is logged and the activity stays open.
         try {
-            binding3 = ActivityViewBinding.inflate(layoutInflater)
-            setContentView(binding3!!.root)
-            headerBinding = HeaderBinding(binding3!!.toolbarTitle)
+            binding = ActivityViewBinding.inflate(layoutInflater)
+            setContentView(binding!!.root)
+            headerBinding = HeaderBinding(binding!!.toolbarTitle)
             viewModel = ViewModelProvider(this)[DashboardViewModel::class.java]
 
             viewModel.fetchFcmToken()
@@ -72,7 +72,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
             setupNavigation()
 
             navController.addOnDestinationChangedListener(NavDestinationListener(this))
-            binding3!!.backIcon.setClickListener {
+            binding!!.backIcon.setClickListener {
                 onBackPressed()
             }
         }catch (e: Exception){
@@ -91,8 +91,8 @@ class ViewActivity : BaseActivity(), ResponseHandler {
      * The back icon is always shown, whatever backNavigation is.
      */
     fun setHeaderTitle(title:String,backNavigation:Boolean){
-        binding3!!.backIcon.visibility = View.VISIBLE
-        binding3!!.toolbarTitle.text = title
+        binding!!.backIcon.visibility = View.VISIBLE
+        binding!!.toolbarTitle.text = title
     }
 
     @Deprecated("Deprecated in Java")
@@ -110,7 +110,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                     CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE -> {
                         // Only successful crops started by a camera or gallery request are
                         // processed.
-                        if (resultCode == RESULT_OK && (currentFragment.pendingValue == "PhotoCameraRequest" || currentFragment.pendingValue == "PhotoGalleryRequest")) {
+                        if (resultCode == RESULT_OK && (currentFragment.pictureSource == "PhotoCameraRequest" || currentFragment.pictureSource == "PhotoGalleryRequest")) {
                             val result = data?.getParcelableExtra<CropImage.ActivityResult>(CropImage.CROP_IMAGE_EXTRA_RESULT)
                             val resultUri = result!!.b
                             try {
@@ -183,7 +183,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
                 }
                 else -> {
                     // Restores the title bar, which the quiz screen hides in onKeyDown.
-                    binding3!!.titleContainer.visibility = View.VISIBLE
+                    binding!!.titleContainer.visibility = View.VISIBLE
 
                     navController.popBackStack()
                 }
@@ -201,7 +201,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
             val navHostFragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)
             val currentFragment = navHostFragment?.childFragmentManager?.fragments?.get(0)
             if(currentFragment is QuizWebViewFragment){
-                binding3!!.titleContainer.visibility = View.GONE
+                binding!!.titleContainer.visibility = View.GONE
                 // Without web history, the page's own back_pressed() handler runs. On the result
                 // page, the fragment handles leaving.
                 if (!currentFragment.binding.webView.canGoBack()) {
@@ -327,7 +327,7 @@ class ViewActivity : BaseActivity(), ResponseHandler {
   }
     override fun onDestroy() {
        // Drops the binding so the destroyed view hierarchy is not held.
-       binding3=null
+       binding=null
         super.onDestroy()
 
     }

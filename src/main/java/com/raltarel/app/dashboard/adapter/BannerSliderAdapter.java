@@ -65,7 +65,7 @@ public final class BannerSliderAdapter extends SliderViewAdapter<BannerSliderAda
       // The click reports the position captured at bind time, not a position read when tapped.
       ExtensionFunctionsKt.setClickListener(
               binding.constraintLayout,
-              new ArticleClickListener(this, position));
+              new BannerItemClickListener(this, position));
     }
 
     @Override

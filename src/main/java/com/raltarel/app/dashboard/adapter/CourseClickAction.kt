@@ -10,7 +10,7 @@ class CourseClickAction(
     /**
      * Passes mode along with the course so one listener can tell which list was tapped.
      */
-    override fun invoke(p1: View) {
+    override fun invoke(view: View) {
         adapter.listener.onExploreCourseAction(course, adapter.mode)
     }
 }

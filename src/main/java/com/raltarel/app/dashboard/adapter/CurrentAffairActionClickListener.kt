@@ -8,7 +8,7 @@ import com.raltarel.app.model.CurrentAffairItem
  * click.
  */
 class CurrentAffairActionClickListener(
-    private val adapter: CurrentAffairAdapter2,
+    private val adapter: CurrentAffairDownloadAdapter,
     private val item: CurrentAffairItem,
 ) : (View) -> Unit {
     override fun invoke(view: View) {

@@ -4,13 +4,13 @@ import android.view.View
 import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.model.HelpSupportReplay
 
-internal class ReplyImageClickListener(private val replay: HelpSupportReplay, private val parentListener: HelpSupportReplyAdapter) : (View) -> Unit {
+internal class ReplyImageClickListener(private val replay: HelpSupportReplay, private val adapter: HelpSupportReplyAdapter) : (View) -> Unit {
 
     override fun invoke(view: View) {
         // Opens the reply image through a chooser. A reply with an empty image value ignores the
         // click.
         if (replay.queryReplyImage.isNotEmpty()) {
-            PlaybackUtils.openWithChooser(parentListener.context, replay.queryReplyImage)
+            PlaybackUtils.openWithChooser(adapter.context, replay.queryReplyImage)
         }
 
     }

@@ -89,10 +89,10 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Show the fragment title in the toolbar
-        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
+        (requireActivity() as ViewActivity).binding!!.toolbarTitle.text = title
 
         // Read once per view; with no stored user_id the request sends an empty user_id.
-        val  username = PrefsStore.factory.get(requireContext())
+        val  userId = PrefsStore.factory.get(requireContext())
             .load("user_id", "").toString()
 
         val adapter = context?.let {
@@ -102,8 +102,8 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
                 typeOptions
             )
         }
-        (binding!!.spinnerType as Spinner).adapter = adapter
-        (binding!!.spinnerType as Spinner).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+        binding!!.spinnerType.adapter = adapter
+        binding!!.spinnerType.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // The title field is rewritten on each selection, and the request sends title
                 // rather than the field's text, so edits to that field are never submitted.
@@ -125,7 +125,7 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
             }
         }
 
-        (binding!!.submitBtn as Button).setOnClickListener {
+        binding!!.submitBtn.setOnClickListener {
             // Returns early if binding was cleared, so the later binding!! calls do not throw.
             if(binding == null || binding!!.descVal == null){
                 showShortToast(requireActivity(),"Please enter your Description")
@@ -137,7 +137,7 @@ class AddHelpDeskFragment : Fragment(),ResponseHandler {
                 showShortToast(requireActivity(),"Please Select Type")
             }else{
                 val values  = hashMapOf(
-                    "user_id" to username,
+                    "user_id" to userId,
                     "subject" to (title ?: ""),
                     "query_type" to selectedType,
                     "product_type" to "0",

@@ -48,7 +48,7 @@ class ChoiceDialogClickListener(
                             Uri.fromFile(file)
                         }
                         // Records which source this request came from, ahead of the launch.
-                        profileFragment.pendingValue = "PhotoCameraRequest"
+                        profileFragment.pictureSource = "PhotoCameraRequest"
                         cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri)
                         profileFragment.pickImageLauncher.launch(cameraIntent)
                     } catch (e: Exception) {
@@ -74,7 +74,7 @@ class ChoiceDialogClickListener(
                     } else {
                         Uri.fromFile(fileGallery)
                     }
-                    profileFragment.pendingValue = "PhotoGalleryRequest"
+                    profileFragment.pictureSource = "PhotoGalleryRequest"
                     galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriGallery)
                     profileFragment.pickImageLauncher.launch(galleryIntent)
                 } else if (options[i] == "Cancel") {

@@ -138,13 +138,13 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
         super.onViewCreated(view, savedInstanceState)
         userId = PrefsStore.get(requireContext()).load("user_id", "").toString()
         val activity = requireActivity() as ViewActivity
-        activity.binding3?.toolbarTitle?.text = courseTitle
+        activity.binding?.toolbarTitle?.text = courseTitle
         // LiveData redelivers its latest value to each new observer. Resetting it to null after a
         // reload stops the same value from triggering another test reload when the view is
         // recreated. The null that this delivers is ignored by the isNullOrEmpty check.
         activity.viewModel.statusLiveData.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()){
-               activity.binding3?.titleContainer?.visibility = View.VISIBLE
+               activity.binding?.titleContainer?.visibility = View.VISIBLE
                loadTestData()
                activity.viewModel.statusLiveData.value=null
             }

@@ -90,7 +90,7 @@ class CoursePurchaseFragment : Fragment() , ResponseHandler{
             merchantKey = "PAYU_MERCHANT_KEY_PLACEHOLDER"
         }
         if (course != null) {
-            (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = course!!.title
+            (requireActivity() as ViewActivity).binding!!.toolbarTitle.text = course!!.title
 
             courseId = course!!.id
 

@@ -7,7 +7,7 @@ import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.network.interfaces.ApiService
 
 /**
- * Sends the course-type request. It reads fragment.pendingMessage as user_id without reloading it,
+ * Sends the course-type request. It reads fragment.userId as user_id without reloading it,
  * so that field must already hold the id (HomeApiRequest sets it).
  */
 internal class CourseTypeRequest(private val fragment: HomeFragment) : Function1<Context, Unit> {
@@ -16,11 +16,11 @@ internal class CourseTypeRequest(private val fragment: HomeFragment) : Function1
         // The body is AES-encrypted with the default IV and key. The string
         // "home/get_course_type_master" is the tag passed with this request.
         fragment.apiClient.enqueueRequest(
-            (RaltarelApp.retrofit.create(ApiService::class.java) as ApiService).getCourseTypeMaster(
+            RaltarelApp.retrofit.create(ApiService::class.java).getCourseTypeMaster(
                 PlaybackUtils.encryptAes(
                     PlaybackUtils.buildDefaultIvKey(),
                     PlaybackUtils.buildDefaultCipherKey(),
-                    androidx.recyclerview.widget.g.d(fragment.apiClient, "user_id", fragment.pendingMessage, "status", "1").toString()
+                    androidx.recyclerview.widget.g.d(fragment.apiClient, "user_id", fragment.userId, "status", "1").toString()
                 )
             ), "home/get_course_type_master"
         )

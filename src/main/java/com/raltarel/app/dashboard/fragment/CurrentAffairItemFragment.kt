@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import androidx.navigation.fragment.NavHostFragment
@@ -25,7 +24,6 @@ import com.raltarel.app.model.CurrentAffairItem
 import com.raltarel.app.model.SubArticlesModel
 import com.raltarel.app.network.ApiCallback
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -79,7 +77,7 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
         super.onViewCreated(view, savedInstanceState)
         apiClient  = ApiClient(this)
         val activity = requireActivity() as ViewActivity
-        val title = activity.binding3!!.toolbarTitle
+        val title = activity.binding!!.toolbarTitle
         title.text = this.title
 
         // The adapter and the first load happen once per fragment instance, so coming back to this
@@ -93,7 +91,7 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
             }
         }
 
-        binding!!.currentAffairs.addOnScrollListener(EndlessScrollListener(binding!!.currentAffairs as RecyclerView,{
+        binding!!.currentAffairs.addOnScrollListener(EndlessScrollListener(binding!!.currentAffairs,{
 
             // canLoadMore is cleared first so further scroll events cannot start a second request.
             // handleResponse or handleError sets it again.
@@ -116,7 +114,7 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
     fun loadPosts(){
         val client = apiClient!!
         RaltarelApp.getInstance()!!
-        val service = RaltarelApp.getServiceProvider().getService() as ApiService
+        val service = RaltarelApp.getServiceProvider().getService()
         service.getPostList("API_KEY_PLACEHOLDER", typeId, "hindi", nextPage.toString(), "")
             .enqueue(ApiCallback(client, "post/post_list"))
     }
@@ -167,7 +165,7 @@ class CurrentAffairItemFragment : Fragment(), ResponseHandler, CurrentAffairClic
                         // An empty page leaves the rows alone but still updates the paging state
                         // below.
                         if(batches.length()>0){
-                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java) as Array<CurrentAffairItem>
+                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java)
                             val newList = list.toList()
                             // First page replaces the list, later pages are appended
                             if(nextPage == 1){

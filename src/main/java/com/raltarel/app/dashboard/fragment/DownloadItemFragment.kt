@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import androidx.navigation.fragment.NavHostFragment
 import com.raltarel.app.R
@@ -17,13 +16,12 @@ import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.dashboard.activity.ViewActivity
-import com.raltarel.app.dashboard.adapter.CurrentAffairAdapter2
+import com.raltarel.app.dashboard.adapter.CurrentAffairDownloadAdapter
 import com.raltarel.app.dashboard.interfaces.CurrentAffairItemListener
 import com.raltarel.app.databinding.SwipeListBinding
 import com.raltarel.app.model.CurrentAffairItem
 import com.raltarel.app.network.ApiCallback
 import com.raltarel.app.network.ApiClient
-import com.raltarel.app.network.interfaces.ApiService
 import com.raltarel.app.network.interfaces.ResponseHandler
 import org.json.JSONObject
 
@@ -34,7 +32,7 @@ import org.json.JSONObject
 class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListener {
 
     var binding: SwipeListBinding?=null
-    var adapter:CurrentAffairAdapter2?=null
+    var adapter:CurrentAffairDownloadAdapter?=null
     var apiClient: ApiClient? =null
     var typeId: String ?= null
     var title: String ?= null
@@ -77,14 +75,14 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
         super.onViewCreated(view, savedInstanceState)
         apiClient  = ApiClient(this)
         val activity = requireActivity() as ViewActivity
-        val title = activity.binding3!!.toolbarTitle
+        val title = activity.binding!!.toolbarTitle
         title.text = this.title
 
         // Created once per instance, so coming back to this screen keeps the loaded rows and skips
         // the first request.
         if(adapter==null){
 
-            adapter = CurrentAffairAdapter2(requireActivity(),this)
+            adapter = CurrentAffairDownloadAdapter(requireActivity(),this)
             binding!!.currentAffairs.adapter = adapter
             if (isNetworkConnected(requireActivity())) {
                 binding!!.swipeLayout.isRefreshing = !binding!!.swipeLayout.isRefreshing
@@ -92,7 +90,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
             }
         }
 
-        binding!!.currentAffairs.addOnScrollListener(EndlessScrollListener(binding!!.currentAffairs as RecyclerView,{
+        binding!!.currentAffairs.addOnScrollListener(EndlessScrollListener(binding!!.currentAffairs,{
 
             // Clearing canLoadMore before the request blocks repeated loads while one is pending.
             if (canLoadMore && isNetworkConnected(requireActivity())) {
@@ -112,7 +110,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
     fun loadPosts(){
         val client = apiClient!!
         RaltarelApp.getInstance()!!
-        val service = RaltarelApp.getServiceProvider().getService() as ApiService
+        val service = RaltarelApp.getServiceProvider().getService()
         service.getPostList("API_KEY_PLACEHOLDER", typeId, "hindi", nextPage.toString(), "")
             .enqueue(ApiCallback(client, "post/post_list"))
     }
@@ -149,7 +147,7 @@ class DownloadItemFragment : Fragment(), ResponseHandler, CurrentAffairItemListe
                         // Nothing is added for an empty page, but the pagination values below are
                         // still applied.
                         if(batches.length()>0){
-                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java) as Array<CurrentAffairItem>
+                            val list: Array<CurrentAffairItem> = Gson().fromJson(batches.toString(),Array<CurrentAffairItem>::class.java)
                             val newList = list.toList()
                             // First page replaces the list, later pages are appended
                             if(nextPage == 1){

@@ -13,7 +13,7 @@ import com.raltarel.app.constant.PlaybackUtils
 import com.raltarel.app.constant.isNetworkConnected
 import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showShortToast
-import com.raltarel.app.dashboard.adapter.PopularCourseAdapter2
+import com.raltarel.app.dashboard.adapter.CourseCardAdapter
 import com.raltarel.app.dashboard.interfaces.PopularCourseListener
 import com.raltarel.app.databinding.SwipeListBinding
 import com.raltarel.app.model.PopularCourseItem
@@ -28,7 +28,7 @@ import org.json.JSONObject
 class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
 
     var binding: SwipeListBinding?=null
-    var adapter: PopularCourseAdapter2?=null
+    var adapter: CourseCardAdapter?=null
     var apiClient: ApiClient? =null
     var typeId: String ?= null
     var page = 1
@@ -67,7 +67,7 @@ class ExploreTabsCourses : Fragment(),ResponseHandler,PopularCourseListener {
         // keeps the course list without another request.
         if(adapter==null) {
             apiClient = ApiClient(this)
-            adapter = PopularCourseAdapter2(requireActivity(),this)
+            adapter = CourseCardAdapter(requireActivity(),this)
             binding!!.currentAffairs.adapter = adapter
             if (isNetworkConnected(requireActivity())) {
                 binding!!.swipeLayout.isRefreshing = !binding!!.swipeLayout.isRefreshing

@@ -49,12 +49,8 @@ class HomeFragment : Fragment(), ResponseHandler, BannerClickListener, PopularCo
     var binding: HomeBinding? = null
     lateinit var apiClient: ApiClient
 
-    /** The signed-in user's id, as the home and course-type requests send it (HomeApiRequest loads it from the stored session). */
-    var pendingMessage = ""
-
-    /** The same id, as the fan-wall request sends it. */
-    val userId: String
-        get() = pendingMessage
+    /** The signed-in user's id, as the home, course-type and fan-wall requests send it (HomeApiRequest loads it from the stored session). */
+    var userId = ""
     private var courseAdapter: PopularCourseAdapter? = null
     private var tilesAdapter: TilesAdapter? = null
     private var currentAffairsAdapter: ExploreCoursesAdapter? = null
@@ -133,7 +129,7 @@ class HomeFragment : Fragment(), ResponseHandler, BannerClickListener, PopularCo
             }
             "home/get_course_type_master" -> {
                 tilesAdapter?.submitList(parseList(data.optJSONArray("course_type"), Array<TilesItem>::class.java))
-                requireContext().runOnUiThread(HomeMasterHitLambda(this))
+                requireContext().runOnUiThread(FanwallContentRequest(this))
             }
             "fanwall/master_hit/content" -> {
                 currentAffairsAdapter?.submitList(parseList(data.optJSONArray("current_affairs"), Array<ExoploreCourses>::class.java))
@@ -159,7 +155,7 @@ class HomeFragment : Fragment(), ResponseHandler, BannerClickListener, PopularCo
         open("6", course.title, "id" to course.id)
     }
 
-    override fun onTileClick(tilesItem: TilesItem, mCat_layout_id: Int) {
+    override fun onTileClick(tilesItem: TilesItem, position: Int) {
         open("5", tilesItem.tileName, "typeId" to tilesItem.tile_id)
     }
 

@@ -322,10 +322,10 @@ class Layer3DataFragment : Fragment(), ResponseHandler, VideoListener, BitrateSe
 
         // The host must be ViewActivity; any other activity makes this cast throw.
         val hostActivity = requireActivity() as ViewActivity
-        val headerTitle = hostActivity.binding3!!.toolbarTitle
+        val headerTitle = hostActivity.binding!!.toolbarTitle
         headerTitle.text = title
 
-        hostActivity.binding3!!.downloadText.setClickListener {
+        hostActivity.binding!!.downloadText.setClickListener {
             val args = Bundle().apply {
                 putString("course_id", courseId)
             }

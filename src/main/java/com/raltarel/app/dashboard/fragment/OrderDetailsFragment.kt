@@ -126,10 +126,10 @@ class OrderDetailsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         if(orderHistory!=null) {
             val binding: PaymentItemBinding = binding!!
-            // The host must be ViewActivity, because its binding3 title is overwritten with the
+            // The host must be ViewActivity, because its binding title is overwritten with the
             // order title.
             val vActivity: ViewActivity = requireActivity() as ViewActivity
-            vActivity.binding3!!.toolbarTitle.text = orderHistory!!.title
+            vActivity.binding!!.toolbarTitle.text = orderHistory!!.title
             Glide.with(requireActivity())
                 .load(orderHistory!!.descHeaderImage)
                 .placeholder(R.drawable.placeholder_banner)

@@ -22,7 +22,7 @@ import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.setClickListener
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
-import com.raltarel.app.dashboard.adapter.PopularCourseAdapter2
+import com.raltarel.app.dashboard.adapter.CourseCardAdapter
 import com.raltarel.app.dashboard.interfaces.PopularCourseListener
 import com.raltarel.app.databinding.ListLayoutBinding
 import com.raltarel.app.model.PopularCourseItem
@@ -42,7 +42,7 @@ class OurStore : Fragment(), ResponseHandler, PopularCourseListener {
 
     private lateinit var userId:String
 
-    private var courseAdapter: PopularCourseAdapter2? = null
+    private var courseAdapter: CourseCardAdapter? = null
 
     private var currentTab = "VideoLecture"
 
@@ -119,7 +119,7 @@ class OurStore : Fragment(), ResponseHandler, PopularCourseListener {
             // from the back stack the old list is kept and nothing is refetched.
             if (courseAdapter == null) {
                 networkClient = ApiClient(this)
-                courseAdapter = PopularCourseAdapter2(requireActivity(),this)
+                courseAdapter = CourseCardAdapter(requireActivity(),this)
                 it.adapter = courseAdapter
                 // When offline, nothing is requested and the list stays empty until a tab is
                 // switched.

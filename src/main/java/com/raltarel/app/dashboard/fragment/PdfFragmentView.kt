@@ -102,15 +102,15 @@ class PdfFragmentView : Fragment() {
     @SuppressLint("SetJavaScriptEnabled")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
+        (requireActivity() as ViewActivity).binding!!.toolbarTitle.text = title
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         binding!!.run {
 
-            val user_data = PrefsStore.getInstance(requireContext()).load(
+            val storedUserData = PrefsStore.getInstance(requireContext()).load(
                 "user_data", ""
             ).toString()
-            if (user_data.isNotEmpty()) {
-                val userData = JSONObject(user_data)
+            if (storedUserData.isNotEmpty()) {
+                val userData = JSONObject(storedUserData)
                 mobile = userData.optString("mobile")
                 email = userData.optString("email")
             }
@@ -179,12 +179,12 @@ class PdfFragmentView : Fragment() {
 
                 override fun onReceivedError(
                     view: WebView,
-                    errorCode: WebResourceRequest,
+                    request: WebResourceRequest,
                     error: WebResourceError
                 ) {
-                    super.onReceivedError(view, errorCode, error)
+                    super.onReceivedError(view, request, error)
                     // Only the document's own failure counts; a picture or script of the page may fail
-                    if (!errorCode.isForMainFrame) return
+                    if (!request.isForMainFrame) return
                     webView.visibility = View.GONE
                     tvError.visibility = View.VISIBLE
                     dismissProgressDialog()

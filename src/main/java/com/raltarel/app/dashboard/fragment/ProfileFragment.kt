@@ -73,7 +73,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
     private var apiClient: ApiClient? = null
     var tempImagePath: String? = null
     private val permissionRequestCode = 1
-    var pendingValue = ""
+    var pictureSource = ""
     var pickerAction = 0
     private var profilePictureUrl: String? = null
     var userId: String? = null
@@ -158,7 +158,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         }
 
         binding!!.districtContainer.setClickListener {
-            val locationPermission =
+            val cameraPermission =
                 ContextCompat.checkSelfPermission(requireActivity(), android.Manifest.permission.CAMERA)
             val storagePermission =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -173,7 +173,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
 
             val permissionList: MutableList<String> = ArrayList()
 
-            if (locationPermission != PackageManager.PERMISSION_GRANTED) {
+            if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
                 permissionList.add(android.Manifest.permission.CAMERA)
             }
 
@@ -205,13 +205,13 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         }
         (requireActivity() as ViewActivity).viewModel.mediaFileLiveData.observe(viewLifecycleOwner) {
             dismissProgressDialog()
-            pickerAction = 0
+            pickerAction = DEFAULT_INDEX
             if (it != null) {
                 // The activity's live data gives a new view its last result again; only an upload
                 // this fragment has pending (its picked file's path) is taken, once.
                 if (it.file.isNotEmpty() && tempImagePath != null) {
-                    val file1 = File(tempImagePath!!)
-                    if (file1.exists()) file1.delete()
+                    val pickedFile = File(tempImagePath!!)
+                    if (pickedFile.exists()) pickedFile.delete()
                     tempImagePath = null
 
                     profilePictureUrl = it.file
@@ -235,12 +235,12 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
         }
 
         binding!!.submitButton.setClickListener {
-            val selectedStream = binding!!.districtField.text.toString()
+            val enteredName = binding!!.districtField.text.toString()
             val fullAddress = binding!!.addressField.text.toString().trim()
-            val nameLengthCheck = fullAddress.length == 0
+            val addressMissing = fullAddress.length == 0
 
             when {
-                nameLengthCheck -> showShortToast(requireActivity(), "Please Enter Address")
+                addressMissing -> showShortToast(requireActivity(), "Please Enter Address")
                 selectedStateId.isEmpty() -> showShortToast(requireActivity(), "Please Choose State..")
                 selectedCityId.isEmpty() -> showShortToast(requireActivity(), "Please Choose City..")
                 else -> {
@@ -255,7 +255,7 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
                                     .put("address", fullAddress)
                                     .put("user_id", userId)
                                     .put("city", selectedCityId)
-                                    .put("name", selectedStream)
+                                    .put("name", enteredName)
                                     .put("state", selectedStateId)
                                     .put("is_course_register", "0")
                                     .put("profile_picture", profilePictureUrl).toString()
@@ -448,8 +448,8 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
             }
 
             "user/registration/states" -> {
-                val responseObject1 = JSONObject(response)
-                val countryArray = responseObject1.optJSONArray("data")
+                val responseObject = JSONObject(response)
+                val countryArray = responseObject.optJSONArray("data")
                 if (countryArray != null) {
                     states.clear()
                     states.addAll(Gson().fromJson(countryArray.toString(), Array<StateModel>::class.java).toList())
@@ -458,8 +458,8 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
             }
 
             "user/registration/cities" -> {
-                val responseObject1 = JSONObject(response)
-                val countryArray = responseObject1.optJSONArray("data")
+                val responseObject = JSONObject(response)
+                val countryArray = responseObject.optJSONArray("data")
                 if (countryArray != null) {
                     cities.clear()
                     cities.addAll(Gson().fromJson(countryArray.toString(), Array<StateModel>::class.java).toList())
@@ -480,9 +480,9 @@ class ProfileFragment : Fragment(), ResponseHandler, StateSelectListener {
             }
 
             "user/Profile_picture/update_profile_picture" -> {
-                val responseStringObj = JSONObject(response)
-                val userModel = responseStringObj.optString("message")
-                showShortToast(requireActivity(), userModel)
+                val responseObject = JSONObject(response)
+                val message = responseObject.optString("message")
+                showShortToast(requireActivity(), message)
             }
         }
     }

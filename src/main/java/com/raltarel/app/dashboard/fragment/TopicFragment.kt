@@ -68,7 +68,7 @@ class TopicFragment : Fragment(), ListItemListener , ResponseHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = title
+        (requireActivity() as ViewActivity).binding!!.toolbarTitle.text = title
         if (adapter == null) {
             networkClient = ApiClient(this)
             adapter = GlideLayersAdapter(requireActivity(), this, type ?: "", tileId ?: "")

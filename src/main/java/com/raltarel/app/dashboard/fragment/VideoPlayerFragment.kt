@@ -173,7 +173,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
             Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) moveWatermark() }, 3000)
         }
         jwtToken = prefs.load("jwt", "").toString()
-        (requireActivity() as ViewActivity).binding3?.toolbarTitle?.text = playerModel?.videoTitle
+        (requireActivity() as ViewActivity).binding?.toolbarTitle?.text = playerModel?.videoTitle
 
         val controls = binding.exoPlayer.findViewById<PlayerControlView>(R.id.exo_controller)
         controls.findViewById<ImageView>(R.id.exo_ffwd_new).setClickListener {
@@ -335,7 +335,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     fun enterFullscreen() {
         requireActivity().window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
-        (requireActivity() as ViewActivity).binding3?.titleContainer?.visibility = View.GONE
+        (requireActivity() as ViewActivity).binding?.titleContainer?.visibility = View.GONE
         setPlayerHeight(ViewGroup.LayoutParams.MATCH_PARENT)
         binding.bookmarkFab.visibility = View.GONE
         playerModel?.setOrientation(true)
@@ -344,7 +344,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     fun exitFullscreen() {
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        (requireActivity() as ViewActivity).binding3?.titleContainer?.visibility = View.VISIBLE
+        (requireActivity() as ViewActivity).binding?.titleContainer?.visibility = View.VISIBLE
         binding.fullscreenButton.visibility = View.VISIBLE
         binding.exitFullscreenButton.visibility = View.GONE
         setPlayerHeight((230 * resources.displayMetrics.density).toInt())

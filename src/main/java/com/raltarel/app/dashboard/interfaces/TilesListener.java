@@ -7,5 +7,5 @@ public interface TilesListener {
      * The int is passed alongside the tile rather than read from it, so every caller must supply
      * it.
      */
-    void onTileClick(TilesItem tilesItem,int mCat_layout_id);
+    void onTileClick(TilesItem tilesItem,int position);
 }

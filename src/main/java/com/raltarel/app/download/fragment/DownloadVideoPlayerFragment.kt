@@ -249,7 +249,7 @@ class
     fun exitFullscreen() {
         requireActivity().window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
         requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.VISIBLE
+        (requireActivity() as ViewActivity).binding!!.titleContainer.visibility = View.VISIBLE
         fullscreenIcon?.setImageDrawable(
             ContextCompat.getDrawable(
                 requireContext(),
@@ -556,7 +556,7 @@ class
 
                 requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
 
-                (requireActivity() as ViewActivity).binding3!!.titleContainer.visibility = View.GONE
+                (requireActivity() as ViewActivity).binding!!.titleContainer.visibility = View.GONE
                 var params: ViewGroup.LayoutParams? =
                     binding!!.rootNew.layoutParams
                 params?.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -930,7 +930,7 @@ class
                 encryptedFile?.let {
                     val mp4VideoUri = it.absoluteFile.toString()
                     fragment.model?.let { it1 ->
-                        (fragment.requireContext() as ViewActivity).binding3!!.toolbarTitle.text = it1.videoTitle.toString()
+                        (fragment.requireContext() as ViewActivity).binding!!.toolbarTitle.text = it1.videoTitle.toString()
                     }
 
                     fragment.trackParameters = DefaultTrackSelector.ParametersBuilder().build()

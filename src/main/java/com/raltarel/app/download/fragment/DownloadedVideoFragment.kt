@@ -206,7 +206,7 @@ class DownloadedVideoFragment : Fragment(),DownloadListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.loadVideos(userId,courseId)
-        (requireActivity() as ViewActivity).binding3!!.toolbarTitle.text = getString(R.string.downloading_video_status)
+        (requireActivity() as ViewActivity).binding!!.toolbarTitle.text = getString(R.string.downloading_video_status)
 
 
             adapter = DownloadedVideoAdapter(requireActivity(), this@DownloadedVideoFragment)

@@ -8,9 +8,9 @@ import org.json.JSONObject
 
 /**
  * Requests fan-wall content for the fragment's user. The progress dialog is shown before the call,
- * and the JSON body is encrypted with the CryptoUtils key and IV before it is sent.
+ * and the JSON body is encrypted with the default key and IV before it is sent.
  */
-class HomeMasterHitLambda(private val fragment: HomeFragment) : (Context) -> Unit {
+class FanwallContentRequest(private val fragment: HomeFragment) : (Context) -> Unit {
 
     override fun invoke(context: Context) {
         showProgressDialog(fragment.requireActivity())

@@ -17,10 +17,10 @@ import com.raltarel.app.model.CurrentAffairItem
  * Rows of a download list: the title and one button, labelled view for a post without a file and
  * downloads for one with a file. A tap on the button goes to listener.
  */
-class CurrentAffairAdapter2(
+class CurrentAffairDownloadAdapter(
     activity: FragmentActivity,
     val listener: CurrentAffairItemListener
-) : ListAdapter<CurrentAffairItem, CurrentAffairAdapter2.DownloadViewHolder>(CurrentAffairDiffCallback(1)) {
+) : ListAdapter<CurrentAffairItem, CurrentAffairDownloadAdapter.DownloadViewHolder>(CurrentAffairDiffCallback(1)) {
 
     val activity: Activity = activity
 

@@ -5,7 +5,7 @@ import android.view.View
 /**
  * The banner is looked up only at click time, from whatever list the owner holds then.
  */
-class ArticleClickListener(
+class BannerItemClickListener(
     private val owner: BannerSliderAdapter,
     private val position: Int,
 ) : (View) -> Unit {

@@ -7,11 +7,11 @@ import kotlin.jvm.functions.Function1;
 /**
  * Passes every value to callback. kind is stored, but onChanged never reads it.
  */
-public final class SwitchedObserver implements Observer{
+public final class CallbackObserver implements Observer{
     public final int kind;
     public final Function1 callback;
 
-    public SwitchedObserver(int kind, Function1 callbackFunction) {
+    public CallbackObserver(int kind, Function1 callbackFunction) {
         this.kind = kind;
         callback = callbackFunction;
     }

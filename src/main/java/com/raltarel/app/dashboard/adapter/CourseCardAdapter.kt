@@ -21,7 +21,7 @@ import com.raltarel.app.dashboard.interfaces.PopularCourseListener
 import com.raltarel.app.databinding.CourseCardBinding
 import com.raltarel.app.model.PopularCourseItem
 
-class PopularCourseAdapter2(
+class CourseCardAdapter(
     activity: FragmentActivity,
     var listener: PopularCourseListener
 ) : ListAdapter<Any, RecyclerView.ViewHolder>(SubscriptionDiffCallback(1)) {
