@@ -31,7 +31,7 @@ public final class QuizWebViewClient extends WebViewClient {
             leaderboardHandled = true;
             ExtensionFunctionsKt.dismissProgressDialog();
         } else if (url.endsWith(fragment.pdfSuffix)) {
-            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
             return true;
         }
         return leaderboardHandled;

@@ -87,7 +87,7 @@ public final class QuizWebViewFragment extends Fragment {
             // @JavascriptInterface can be called.
             webView.addJavascriptInterface(new WebAppInterface(requireActivity()), "Android");
             // Layer type 2 is the hardware layer.
-            webView.setLayerType(2, null);
+            webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.setWebViewClient(new QuizWebViewClient(this));
             webView.setWebChromeClient(new QuizWebChromeClient());
             Pattern emailRegex = PlaybackUtils.emailPattern;

@@ -90,9 +90,7 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
         if (!this.articles.isEmpty() && this.adapter == null) {
             this.adapter = new SubArticlesAdapter(this.requireActivity(), this);
             this.binding.recyclerView.setAdapter(this.adapter);
-            SubArticlesAdapter currentAdapter = this.adapter;
-            SubArticlesAdapter listAdapter = currentAdapter != null ? currentAdapter : null;
-            listAdapter.submitList(this.articles);
+            this.adapter.submitList(this.articles);
         }
 
     }

@@ -96,8 +96,7 @@ class UpcomingEvent : Fragment(), ResponseHandler, UpcomingEventListener {
                     val currentData = Gson().fromJson(
                         jsonArray.toString(), Array<UpcomingEventModel>::class.java
                     )
-                    val asList: List<*> = listOf<Any?>(*currentData)
-                    eventAdapter!!.submitList(asList as MutableList<UpcomingEventModel>)
+                    eventAdapter!!.submitList(currentData.asList())
                 }
             }
         } catch (e: Exception) {
@@ -113,8 +112,8 @@ class UpcomingEvent : Fragment(), ResponseHandler, UpcomingEventListener {
      * A message through this callback ends the session: the toast is shown first, then the user is
      * logged out.
      */
-    override fun handleMessage(err: String) {
-        showShortToast(requireActivity(), err)
+    override fun handleMessage(message: String) {
+        showShortToast(requireActivity(), message)
         logout(requireActivity())
     }
 

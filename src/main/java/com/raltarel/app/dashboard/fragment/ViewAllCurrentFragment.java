@@ -90,11 +90,7 @@ public final class ViewAllCurrentFragment extends Fragment
 
         // submitList runs after setAdapter, so the first list is shown on the attached
         // RecyclerView.
-        ExploreCoursesAdapter currentAdapter = this.adapter;
-        if (currentAdapter == null) {
-            currentAdapter = null;
-        }
-        currentAdapter.submitList(courses);
+        this.adapter.submitList(courses);
     }
 
     @Override

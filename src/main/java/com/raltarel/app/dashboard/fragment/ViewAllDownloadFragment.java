@@ -132,11 +132,7 @@ public final class ViewAllDownloadFragment extends Fragment
 
         // submitList runs after setAdapter, so the list appears on the RecyclerView attached just
         // above.
-        ExploreCoursesAdapter currentAdapter = this.adapter;
-        if (currentAdapter == null) {
-            currentAdapter = null;
-        }
-        currentAdapter.submitList(courses);
+        this.adapter.submitList(courses);
     }
 
     /**

@@ -11,9 +11,8 @@ public final class TokenCompleteListener implements OnCompleteListener {
         this.viewModel = dashboardViewModel;
     }
 
-    @Override  // com.google.android.gms.tasks.OnCompleteListener
+    @Override
     public final void onComplete(Task task) {
-        DashboardViewModel viewModel = this.viewModel;
         // A failed token task is ignored, so tokenLiveData keeps its previous value, which may be
         // none at all.
         if (task.isSuccessful()) {
