@@ -456,14 +456,14 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
             // Items are copied rather than changed in place, so the adapter's diff sees old and
             // new items as different and rebinds them.
             val list:MutableList<TilesItem> = ArrayList(tilesAdapter!!.currentList)
-            val item1 = tilesItem.copy()
-            item1.isSelect=true
-            val item2 = list[selectedTile].copy()
-            item2.isSelect=false
+            val clickedTile = tilesItem.copy()
+            clickedTile.isSelect=true
+            val previousTile = list[selectedTile].copy()
+            previousTile.isSelect=false
             // The old tile is deselected before the clicked one is selected. Clicking the already
             // selected tile therefore leaves it selected.
-            list[selectedTile] = item2
-            list[position] = item1
+            list[selectedTile] = previousTile
+            list[position] = clickedTile
             tilesAdapter?.submitList(list)
             when(tilesItem.type){
                 "demo"->{
