@@ -56,11 +56,8 @@ public final class CurrentAffairsItemDetails extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView titleView = ((ViewActivity) this.requireActivity()).headerBinding.titleView;
-        String currentTitle = this.title;
-        String shownTitle = currentTitle != null ? currentTitle : null;
-        titleView.setText(shownTitle);
-        String currentDescription = this.description;
-        String html = currentDescription != null ? currentDescription : null;
+        titleView.setText(this.title);
+        String html = this.description;
         // The binding's parent view must be a WebView, or this cast throws. Pinch zoom is turned
         // on and the on-screen zoom buttons are hidden.
         WebSettings webSettings = ((WebView) this.binding.parent).getSettings();

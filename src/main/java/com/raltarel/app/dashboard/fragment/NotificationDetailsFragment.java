@@ -55,8 +55,7 @@ public final class NotificationDetailsFragment extends Fragment {
             String resourceName = view.getResources().getResourceName(R.id.textNotification);
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         } else {
-            NotificationBinding notificationBinding = new NotificationBinding((RelativeLayout) view, textNotification);
-            this.binding = notificationBinding;
+            this.binding = new NotificationBinding((RelativeLayout) view, textNotification);
             return view;
         }
     }
@@ -76,12 +75,10 @@ public final class NotificationDetailsFragment extends Fragment {
         Spanned spanned;
         // API 24 and later take a separate HTML parsing path. Older devices use the
         // single-argument Html.fromHtml.
-        if (Build.VERSION.SDK_INT >= 24) {
-            String currentTitle = this.title;
-            spanned = androidx.core.text.HtmlCompat.fromHtml(currentTitle != null ? currentTitle : null, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            spanned = androidx.core.text.HtmlCompat.fromHtml(this.title, androidx.core.text.HtmlCompat.FROM_HTML_MODE_LEGACY);
         } else {
-            String currentTitle = this.title;
-            spanned = Html.fromHtml(currentTitle != null ? currentTitle : null);
+            spanned = Html.fromHtml(this.title);
         }
 
         textView.setText(spanned);

@@ -18,12 +18,10 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.raltarel.app.baseclass.PrefsStore;
 import com.raltarel.app.baseclass.RaltarelApp;
 import com.raltarel.app.constant.ExtensionFunctionsKt;
-import com.raltarel.app.constant.PlaybackUtils;
 import com.raltarel.app.dashboard.activity.ViewActivity;
 import com.raltarel.app.databinding.ContentBinding;
 
 import java.util.Arrays;
-import java.util.regex.Pattern;
 
 import kotlin.text.StringsKt;
 
@@ -90,7 +88,6 @@ public final class QuizWebViewFragment extends Fragment {
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.setWebViewClient(new QuizWebViewClient(this));
             webView.setWebChromeClient(new QuizWebChromeClient());
-            Pattern emailRegex = PlaybackUtils.emailPattern;
             String currentItemId = this.itemId;
 
             boolean hasItemId = currentItemId != null && !TextUtils.isEmpty(currentItemId) && !StringsKt.equals(currentItemId, "", true);

@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.viewbinding.ViewBindings;
@@ -21,7 +20,6 @@ import com.raltarel.app.databinding.RecyclerLayoutBinding;
 import com.raltarel.app.model.SubArticlesModel;
 
 import java.util.ArrayList;
-import java.util.regex.Pattern;
 
 /**
  * Lists the sub-articles passed in the arguments. A tap opens either an in-app details screen or
@@ -82,9 +80,7 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView titleView = ((ViewActivity) this.requireActivity()).headerBinding.titleView;
-        String currentTitle = this.title;
-        String shownTitle = currentTitle != null ? currentTitle : null;
-        titleView.setText(shownTitle);
+        titleView.setText(this.title);
         // The adapter is created and attached only once. An empty list leaves the RecyclerView
         // with no adapter.
         if (!this.articles.isEmpty() && this.adapter == null) {
@@ -96,8 +92,8 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
     }
 
     @Override
-    public void onSubArticleClick(SubArticlesModel it) {
-        String fileUrl = it.getFileUrl();
+    public void onSubArticleClick(SubArticlesModel article) {
+        String fileUrl = article.getFileUrl();
         boolean noFile = false;
         // An empty file URL means the article is shown in-app. getFileUrl must not return null, or
         // length() throws.
@@ -107,17 +103,15 @@ public final class SubArticlesFragment extends Fragment implements SubArticleLis
 
         if (noFile) {
             Bundle bundle = new Bundle();
-            bundle.putString("id", it.getId());
-            bundle.putString("type", it.getSlug());
-            bundle.putString("title", it.getTitle());
+            bundle.putString("id", article.getId());
+            bundle.putString("type", article.getSlug());
+            bundle.putString("title", article.getTitle());
             // The medium is always sent as "hindi" from this screen.
             bundle.putString("medium", "hindi");
-            bundle.putString("description", it.getArtDescription());
+            bundle.putString("description", article.getArtDescription());
             androidx.navigation.fragment.NavHostFragment.findNavController(this).navigate(R.id.action_subArticlesFragment_to_currentAffairsItemDetails, bundle);
         } else {
-            Pattern emailRegex = PlaybackUtils.emailPattern;
-            FragmentActivity activity = this.requireActivity();
-            PlaybackUtils.openWithChooser(activity, it.getFileUrl());
+            PlaybackUtils.openWithChooser(this.requireActivity(), article.getFileUrl());
         }
     }
 

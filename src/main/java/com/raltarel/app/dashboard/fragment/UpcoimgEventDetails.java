@@ -52,13 +52,10 @@ public final class UpcoimgEventDetails extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         TextView titleView = ((ViewActivity) this.requireActivity()).headerBinding.titleView;
-        String currentTitle = this.title;
-        String shownTitle = currentTitle != null ? currentTitle : null;
-        titleView.setText(shownTitle);
+        titleView.setText(this.title);
         // The base URL is null, so the page is loaded with an about:blank origin and relative
         // links or images in the description cannot resolve.
-        String currentDescription = this.description;
-        String html = currentDescription != null ? currentDescription : null;
+        String html = this.description;
         ((WebView) this.binding.parent).loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
     }
 
