@@ -138,13 +138,13 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
         super.onViewCreated(view, savedInstanceState)
         userId = PrefsStore.get(requireContext()).load("user_id", "").toString()
         val activity = requireActivity() as ViewActivity
-        activity.binding3?.toolbarTitle?.text = courseTitle
+        activity.binding?.toolbarTitle?.text = courseTitle
         // LiveData redelivers its latest value to each new observer. Resetting it to null after a
         // reload stops the same value from triggering another test reload when the view is
         // recreated. The null that this delivers is ignored by the isNullOrEmpty check.
         activity.viewModel.statusLiveData.observe(viewLifecycleOwner) {
             if (!it.isNullOrEmpty()){
-               activity.binding3?.titleContainer?.visibility = View.VISIBLE
+               activity.binding?.titleContainer?.visibility = View.VISIBLE
                loadTestData()
                activity.viewModel.statusLiveData.value=null
             }
@@ -456,14 +456,14 @@ class CourseDetailsFragment : Fragment(),ResponseHandler,TilesListener,DemoListe
             // Items are copied rather than changed in place, so the adapter's diff sees old and
             // new items as different and rebinds them.
             val list:MutableList<TilesItem> = ArrayList(tilesAdapter!!.currentList)
-            val item1 = tilesItem.copy()
-            item1.isSelect=true
-            val item2 = list[selectedTile].copy()
-            item2.isSelect=false
+            val clickedTile = tilesItem.copy()
+            clickedTile.isSelect=true
+            val previousTile = list[selectedTile].copy()
+            previousTile.isSelect=false
             // The old tile is deselected before the clicked one is selected. Clicking the already
             // selected tile therefore leaves it selected.
-            list[selectedTile] = item2
-            list[position] = item1
+            list[selectedTile] = previousTile
+            list[position] = clickedTile
             tilesAdapter?.submitList(list)
             when(tilesItem.type){
                 "demo"->{
