@@ -216,28 +216,28 @@ public class LibraryPiecesTest {
     @Test
     public void exoPlayerComparatorsAndCreators() throws Exception {
         // Unset values first, then ascending.
-        com.google.android.exoplayer2.trackselection.h formatValue = new com.google.android.exoplayer2.trackselection.h(1);
+        com.google.android.exoplayer2.trackselection.TrackPreferenceComparator formatValue = new com.google.android.exoplayer2.trackselection.TrackPreferenceComparator(1);
         assertTrue(formatValue.compare(Format.NO_VALUE, 5) < 0);
         assertTrue(formatValue.compare(3, 5) < 0);
         // Formats by bitrate, highest first.
         Format high = new Format.Builder().setAverageBitrate(900).build();
         Format low = new Format.Builder().setAverageBitrate(100).build();
-        assertTrue(new com.google.android.exoplayer2.trackselection.f(2).compare(high, low) < 0);
+        assertTrue(new com.google.android.exoplayer2.trackselection.TrackQualityComparator(2).compare(high, low) < 0);
         // Cache spans least recently used first.
         CacheSpan old = new CacheSpan("k", 0, 10, 1L, new File("a"));
         CacheSpan recent = new CacheSpan("k", 10, 10, 2L, new File("b"));
-        assertTrue(new com.google.android.exoplayer2.trackselection.b(1).compare(old, recent) < 0);
+        assertTrue(new com.google.android.exoplayer2.trackselection.CacheSpanLruComparator(1).compare(old, recent) < 0);
         // Slow-motion segments by start time; payment options by bank name, ignoring case.
-        assertTrue(new com.google.android.exoplayer2.metadata.mp4.a_2(0).compare(
+        assertTrue(new com.google.android.exoplayer2.metadata.mp4.SegmentOrBankNameComparator(0).compare(
                 new SlowMotionData.Segment(0, 100, 2), new SlowMotionData.Segment(50, 100, 2)) < 0);
         PaymentOption axis = new PaymentOption();
         axis.setBankName("axis");
         PaymentOption bob = new PaymentOption();
         bob.setBankName("Bank of Baroda");
-        assertTrue(new com.google.android.exoplayer2.metadata.mp4.a_2(1).compare(axis, bob) < 0);
+        assertTrue(new com.google.android.exoplayer2.metadata.mp4.SegmentOrBankNameComparator(1).compare(axis, bob) < 0);
         // A track-selection override comes back from its bundle.
         DefaultTrackSelector.SelectionOverride override = new DefaultTrackSelector.SelectionOverride(1, 2, 3);
-        assertEquals(override, new com.google.android.exoplayer2.trackselection.g(0).fromBundle(override.toBundle()));
+        assertEquals(override, DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(override.toBundle()));
         // Util's future chaining: the output future takes the transformed input.
         SettableFuture<Integer> out = SettableFuture.create();
         new com.google.android.exoplayer2.util.f(0, Futures.immediateFuture(2), out,

@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.Format;
 import java.lang.reflect.Method;
 
 /**
- * DefaultTrackSelector's private orderings that the merged comparators b, d, f and h call: the
- * comparisons of its private track-info classes, reached by name, and FORMAT_VALUE_ORDERING
- * (unset values first).
+ * DefaultTrackSelector's private orderings that VideoTrackInfoComparator, TrackQualityComparator
+ * and TrackPreferenceComparator call: the comparisons of its private track-info classes, reached
+ * by name, and FORMAT_VALUE_ORDERING (unset values first).
  */
 final class TrackInfoOrder {
     private TrackInfoOrder() {}

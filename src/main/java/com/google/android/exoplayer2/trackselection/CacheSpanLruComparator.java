@@ -4,18 +4,18 @@ import com.google.android.exoplayer2.upstream.cache.CacheSpan;
 
 import java.util.Comparator;
 
-public final class b implements Comparator {
-    public final int a;
+public final class CacheSpanLruComparator implements Comparator {
+    public final int kind;
 
-    public b(final int kind) {
-        this.a = kind;
+    public CacheSpanLruComparator(final int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final int compare(final Object first, final Object second) {
-        // Kind 0 orders Integer values through DefaultTrackSelector.f. Any other kind orders
+        // Kind 0 orders Integer values as DefaultTrackSelector's NO_ORDER. Any other kind orders
         // CacheSpan entries for the LRU evictor.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return 0; // DefaultTrackSelector.NO_ORDER
             default:

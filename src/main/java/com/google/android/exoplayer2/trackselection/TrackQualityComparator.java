@@ -3,20 +3,19 @@ package com.google.android.exoplayer2.trackselection;
 import com.google.android.exoplayer2.Format;
 
 import java.util.Comparator;
-import java.util.List;
 
-public final class f implements Comparator {
-    public final int a;
+public final class TrackQualityComparator implements Comparator {
+    public final int kind;
 
-    public f(int kind) {
-        this.a = kind;
+    public TrackQualityComparator(int kind) {
+        this.kind = kind;
     }
 
     @Override
     public final int compare(Object audioSelectionCandidate1, Object audioSelectionCandidate2) {
         // Kind 0 compares audio candidate lists, kind 1 compares VideoTrackInfo values and any
         // other kind compares Format objects. A mismatched element type fails the cast.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return TrackInfoOrder.compare("AudioTrackInfo", "compareSelections", audioSelectionCandidate1, audioSelectionCandidate2);
             case 1:

@@ -4,24 +4,23 @@ import com.payu.base.models.PaymentOption;
 
 import java.util.Comparator;
 
-public final class a_2 implements Comparator {
-    public final int a;
+public final class SegmentOrBankNameComparator implements Comparator {
+    public final int kind;
 
     @Override
     public final int compare(Object o, Object o2) {
         // Kind 0 compares SlowMotionData.Segment values. Any other kind compares PaymentOption by
         // bank name, ignoring case.
-        switch (a) {
+        switch (kind) {
             case 0:
                 return SlowMotionData.Segment.BY_START_THEN_END_THEN_DIVISOR.compare((SlowMotionData.Segment) o, (SlowMotionData.Segment) o2);
             default:
                 // A null bank name on either side throws NullPointerException.
-                int result = ((PaymentOption) o).getBankName().compareToIgnoreCase(((PaymentOption)o2).getBankName());
-                return result;
+                return ((PaymentOption) o).getBankName().compareToIgnoreCase(((PaymentOption)o2).getBankName());
         }
     }
 
-    public a_2(int kind) {
-        a = kind;
+    public SegmentOrBankNameComparator(int kind) {
+        this.kind = kind;
     }
 }
