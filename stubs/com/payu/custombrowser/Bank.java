@@ -1,5 +1,5 @@
 // Stand-in for the PayU custom browser's Bank fragment (not served): the analytics key and transaction id it holds,
-// and the net-banking page state its native helper (exoplayer2.util.g) reads and sets.
+// and the net-banking page state its native helper (exoplayer2.util.NetBankingHelperTask) reads and sets.
 package com.payu.custombrowser;
 
 import android.app.Activity;

@@ -240,7 +240,7 @@ public class LibraryPiecesTest {
         assertEquals(override, DefaultTrackSelector.SelectionOverride.CREATOR.fromBundle(override.toBundle()));
         // Util's future chaining: the output future takes the transformed input.
         SettableFuture<Integer> out = SettableFuture.create();
-        new com.google.android.exoplayer2.util.f(0, Futures.immediateFuture(2), out,
+        new com.google.android.exoplayer2.util.ChainFutureOrPlaceWatermarkTask(0, Futures.immediateFuture(2), out,
                 (AsyncFunction<Integer, Integer>) x -> Futures.immediateFuture(x * 3)).run();
         assertEquals(Integer.valueOf(6), out.get());
     }
@@ -476,15 +476,15 @@ public class LibraryPiecesTest {
         bank.t = activity;
         bank.W = new FrameLayout(activity);
         // The button helper shows the JSON's text; the checkbox only when its flag is true.
-        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"Go on\",\"checkbox\":true}").run();
+        new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"Go on\",\"checkbox\":true}").run();
         assertEquals("Go on", ((Button) bank.W.findViewById(R.id.b_continue)).getText().toString());
         assertEquals(View.VISIBLE, bank.W.findViewById(R.id.checkbox).getVisibility());
-        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"Go\",\"checkbox\":false}").run();
+        new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"Go\",\"checkbox\":false}").run();
         assertEquals(1, bank.W.getChildCount());
         assertEquals(View.GONE, bank.W.findViewById(R.id.checkbox).getVisibility());
         assertTrue(bank.helpAvailable);
         // Without button text help is unavailable and the old helper goes.
-        new com.google.android.exoplayer2.util.g(2, bank, "button", "{\"btn_text\":\"\"}").run();
+        new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"\"}").run();
         assertFalse(bank.helpAvailable);
         assertEquals(0, bank.W.getChildCount());
 
@@ -492,7 +492,7 @@ public class LibraryPiecesTest {
         String url = backend.server.baseUrl() + "upload/nb_logo.png";
         upload(url, 4);
         List<Object> images = new ArrayList<>();
-        new com.google.android.exoplayer2.util.g(1, new ImageParam(url, R.drawable.payu_placeholder),
+        new com.google.android.exoplayer2.util.NetBankingHelperTask(1, new ImageParam(url, R.drawable.payu_placeholder),
                 new PayUbizApiLayer(activity), (OnFetchImageListener) details -> images.add(details.getImage())).run();
         assertEquals(4, ((Bitmap) images.get(0)).getWidth());
     }

@@ -21,36 +21,35 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-public final class g implements Runnable {
-    public final int a_5;
-    public final Object b_3;
-    public final Object c;
-    public final Object d;
+public final class NetBankingHelperTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-    public g(int kind, Object first, Object second, Object third) {
-        this.a_5 = kind;
-        this.b_3 = first;
-        this.c = second;
-        this.d = third;
+    public NetBankingHelperTask(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        // Kind 0 completes a future through Util.b and kind 1 fetches an image through
+        // Kind 0 completes a future as Util.postOrRunWithCompletion does and kind 1 fetches an image through
         // PayUbizApiLayer. Any other kind builds the net-banking helper view from a bank, a helper
         // type and helper JSON.
-        switch(this.a_5) {
+        switch(this.kind) {
             case 0:
-                SettableFuture out = (SettableFuture) this.b_3; if (!out.isCancelled()) try { ((Runnable) this.c).run(); out.set(this.d); } catch (Throwable e) { out.setException(e); }
+                SettableFuture out = (SettableFuture) this.first; if (!out.isCancelled()) try { ((Runnable) this.second).run(); out.set(this.third); } catch (Throwable e) { out.setException(e); }
                 return;
             case 1:
-                PayUbizApiLayer.a((ImageParam)this.b_3, (PayUbizApiLayer)this.c, (OnFetchImageListener)this.d);
+                PayUbizApiLayer.a((ImageParam)this.first, (PayUbizApiLayer)this.second, (OnFetchImageListener)this.third);
                 return;
             default:
-                Bank bank = (Bank)this.b_3;
-                String helperType = (String)this.c;
-                String helperJson = (String)this.d;
-                String version = Bank.Version;
+                Bank bank = (Bank)this.first;
+                String helperType = (String)this.second;
+                String helperJson = (String)this.third;
 
                 try {
                     // When bank.E is set, the snooze window is dismissed first and logged with a
@@ -75,8 +74,8 @@ public final class g implements Runnable {
 
                     bank.dismissSnoozeWindow();
                     View helperView = bank.t.getLayoutInflater().inflate(R.layout.cb_nb_layout, null);
-                    Button button = (Button)helperView.findViewById(R.id.b_continue);
-                    CheckBox checkBox = (CheckBox)helperView.findViewById(R.id.checkbox);
+                    Button button = helperView.findViewById(R.id.b_continue);
+                    CheckBox checkBox = helperView.findViewById(R.id.checkbox);
                     // helperJson must be valid JSON, or the parse error falls to the outer catch.
                     JSONObject jsonObject = new JSONObject(helperJson);
                     String textKey = bank.getString(R.string.cb_btn_text);
@@ -106,13 +105,12 @@ public final class g implements Runnable {
                                     checkBox.setChecked(false);
                                 }
                                 checkBox.setOnClickListener(new p(bank, checkBox));
-                                // 0 is View.VISIBLE and 8 is View.GONE.
-                                checkBox.setVisibility(0);
+                                checkBox.setVisibility(View.VISIBLE);
                             } else {
-                                checkBox.setVisibility(8);
+                                checkBox.setVisibility(View.GONE);
                             }
                         } else {
-                            checkBox.setVisibility(8);
+                            checkBox.setVisibility(View.GONE);
                         }
 
                         button.setText(jsonObject.getString(textKey));
@@ -147,7 +145,7 @@ public final class g implements Runnable {
                         }
 
                         checkBox.setText(bank.getString(R.string.cb_show_password));
-                        checkBox.setVisibility(0);
+                        checkBox.setVisibility(View.VISIBLE);
                         checkBox.setOnClickListener(new r(bank, checkBox));
                         button.setOnClickListener(new s(bank));
                         bank.G = true;

@@ -11,37 +11,35 @@ import com.raltarel.app.databinding.VideoPlayerBinding;
 import com.raltarel.app.download.fragment.DownloadVideoPlayerFragment;
 import com.raltarel.app.download.fragment.DownloadVideoPlayerFragment.PlacerCallback;
 
-import java.net.CookieManager;
+public final class ChainFutureOrPlaceWatermarkTask implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
 
-public final class f implements Runnable {
-    public final int a;
-    public final Object b;
-    public final Object c;
-    public final Object d;
-
-    public f(int kind, Object first, Object second, Object third) {
-        this.a = kind;
-        this.b = first;
-        this.c = second;
-        this.d = third;
+    public ChainFutureOrPlaceWatermarkTask(int kind, Object first, Object second, Object third) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override
     public final void run() {
-        // Kind 0 chains futures through Util.a. Any other kind needs the three objects cast below,
+        // Kind 0 chains futures as Util.transformFutureAsync does. Any other kind needs the three objects cast below,
         // or the cast fails.
-        switch (a) {
+        switch (kind) {
             case 0:
-                ((SettableFuture) c).setFuture(Futures.transformAsync((ListenableFuture) b, (AsyncFunction) d, MoreExecutors.directExecutor()));
+                ((SettableFuture) second).setFuture(Futures.transformAsync((ListenableFuture) first, (AsyncFunction) third, MoreExecutors.directExecutor()));
                 return;
             default:
             {
-                // Here Object b is the instance of DownloadVideoPlayerFragment
-                // Here Object c is the instance of Handler
-                // Here Object d is the instance of VideoPlayerBinding
-                DownloadVideoPlayerFragment downloadFragment = (DownloadVideoPlayerFragment) b;
-                Handler handler = (Handler) c;
-                VideoPlayerBinding vpb = (VideoPlayerBinding) d;
+                // Here Object first is the instance of DownloadVideoPlayerFragment
+                // Here Object second is the instance of Handler
+                // Here Object third is the instance of VideoPlayerBinding
+                DownloadVideoPlayerFragment downloadFragment = (DownloadVideoPlayerFragment) first;
+                Handler handler = (Handler) second;
+                VideoPlayerBinding binding = (VideoPlayerBinding) third;
 
                 // Blocks the running thread for one second before building the callback, so
                 // running this on the main thread would freeze the UI for that time.
@@ -50,8 +48,7 @@ public final class f implements Runnable {
                 }catch (Exception ex){
                     ex.printStackTrace();
                 }
-                PlacerCallback placerCallback = new PlacerCallback(handler, vpb, downloadFragment);
-                CookieManager cookieManager = DownloadVideoPlayerFragment.Companion.getCookieManager();
+                PlacerCallback placerCallback = new PlacerCallback(handler, binding, downloadFragment);
                 // Goes through runIfAdded because the fragment's state can change during the
                 // one-second sleep.
                 downloadFragment.runIfAdded(placerCallback);
