@@ -11,9 +11,9 @@ public abstract class PausableCountDown {
     public boolean isIdle;
     public CountDownTimer timer;
 
-    public abstract void onTick2(long millisUntilFinished);
+    public abstract void onTick(long millisUntilFinished);
 
-    public abstract void onFinish2();
+    public abstract void onFinish();
 
     public PausableCountDown(long millisInFuture) {
         // Ticks every 1000 ms.
@@ -22,16 +22,11 @@ public abstract class PausableCountDown {
         this.millisInFuture = millisInFuture;
     }
 
-    public final void cancel2() {
+    public final void cancel() {
         // Only a running timer is cancelled, and the countdown is marked idle either way so start
         // can run again.
         if (!this.isIdle) {
-            CountDownTimer currentTimer = this.timer;
-            if (currentTimer == null) {
-               currentTimer = null;
-            }
-
-            currentTimer.cancel();
+            this.timer.cancel();
         }
 
         this.isIdle = true;
@@ -44,18 +39,18 @@ public abstract class PausableCountDown {
         if (this.isIdle) {
             final long millisInFuture = this.millisInFuture;
             final long interval = this.intervalMillis;
-            CountDownTimer timer = (CountDownTimer) (new CountDownTimer(millisInFuture, interval) {
+            CountDownTimer timer = (new CountDownTimer(millisInFuture, interval) {
                 public void onTick(long millisUntilFinished) {
                     // Saving the remaining time lets start resume there. For example, 10000
                     // cancelled after the 7000 tick resumes at 7000, so up to one interval can
                     // repeat.
                     PausableCountDown.this.millisInFuture = millisUntilFinished;
-                    PausableCountDown.this.onTick2(millisUntilFinished);
+                    PausableCountDown.this.onTick(millisUntilFinished);
                 }
 
                 public void onFinish() {
                     PausableCountDown.this.isIdle = true;
-                    PausableCountDown.this.onFinish2();
+                    PausableCountDown.this.onFinish();
                 }
             }).start();
             this.timer = timer;

@@ -121,7 +121,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
             if (isPlaying) {
                 countdownTimer?.start()
             } else {
-                countdownTimer?.cancel2()
+                countdownTimer?.cancel()
             }
         }
 
@@ -218,7 +218,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         handler?.removeCallbacksAndMessages(null)
         handler = null
         exoPlayer?.playWhenReady = false
-        countdownTimer?.cancel2()
+        countdownTimer?.cancel()
         reportWatchTime()
     }
 
@@ -517,7 +517,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
                 if (state.equals("play", true)) {
                     countdownTimer?.start()
                 } else {
-                    countdownTimer?.cancel2()
+                    countdownTimer?.cancel()
                 }
             }
         }

@@ -18,7 +18,7 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
     }
 
     @Override
-    public final void onTick2(long millisUntilFinished) {
+    public final void onTick(long millisUntilFinished) {
         ExoPlayerFragmentModel model = fragment.playerModel;
         if (model != null) {
             // Both model fields hold whole seconds. For example, 90,500 ms left stores 90.
@@ -36,7 +36,7 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
 
 
     @Override
-    public final void onFinish2() {
+    public final void onFinish() {
         fragment.binding.remainingTimeText.setText("Remain Time : 00:00:00");
 
         // Fullscreen is left and its flags cleared before toggleFullscreen, so the toggle always

@@ -135,8 +135,8 @@ class
             binding.floatingTextNew.visibility = View.VISIBLE
 
             val handler = Handler()
-            val r = Thread { fragment.runIfAdded(PlacerCallback(handler, binding, fragment)) }
-            r.start()
+            val placerThread = Thread { fragment.runIfAdded(PlacerCallback(handler, binding, fragment)) }
+            placerThread.start()
 
             return true
         }
@@ -361,7 +361,7 @@ class
             if (status) {
                 countDownTimer?.start()
             } else {
-                countDownTimer?.cancel2()
+                countDownTimer?.cancel()
             }
 
         }
@@ -573,10 +573,10 @@ class
         }
         val userData = PrefsStore.getInstance(requireContext()).load("user_data", "").toString()
         if (userData.isNotEmpty()) {
-            val obj = JSONObject(userData)
-            obj.optString("mobile")
-            userId = obj.optString("id")
-            binding!!.floatingTextNew.text = obj.optString("mobile")
+            val userJson = JSONObject(userData)
+            userJson.optString("mobile")
+            userId = userJson.optString("id")
+            binding!!.floatingTextNew.text = userJson.optString("mobile")
             Handler(Looper.getMainLooper()).postDelayed({
                 placeRandomlyAfterLayout()
             }, 3000)
@@ -618,7 +618,7 @@ class
 
                         dialog.setOnDismissListener {
 
-                            countDownTimer?.cancel2()
+                            countDownTimer?.cancel()
                         }
 
                         if (!dialog.isShowing) {
@@ -710,7 +710,7 @@ class
         super.onPause()
         activity?.unregisterReceiver(batteryReceiver)
         handler?.removeCallbacksAndMessages(null)
-        countDownTimer?.cancel2()
+        countDownTimer?.cancel()
         model?.run {
             downloadVideoTable?.run {
 
@@ -803,12 +803,12 @@ class
             }
 
             val reader = JSONObject(args)
-            val s = reader.optJSONArray("data")
+            val bookmarkArray = reader.optJSONArray("data")
 
 
-            if ((s != null) && (s.length() > 0)) {
+            if ((bookmarkArray != null) && (bookmarkArray.length() > 0)) {
                 val bookMarkList = Gson().fromJson(
-                    s.toString(),
+                    bookmarkArray.toString(),
                     Array<AddBookMark>::class.java
                 )
                 bookmarkAdapter!!.submitList(bookMarkList.toList())
@@ -837,14 +837,14 @@ class
     override fun onBookmarkAction(bookMark: AddBookMark, action: Int, actionName: String?) {
         if (actionName == "play") {
             try {
-                val str = bookMark.time
+                val time = bookMark.time
 
                 // parse "hh:mm:ss" into seconds
-                var strArray = str.split(":").toTypedArray()
+                var timeParts = time.split(":").toTypedArray()
                 var hours = 0
-                hours = strArray[0].toInt() * 60 * 60
-                val minutes = strArray[1].toInt() * 60
-                val seconds = strArray[2].toInt()
+                hours = timeParts[0].toInt() * 60 * 60
+                val minutes = timeParts[1].toInt() * 60
+                val seconds = timeParts[2].toInt()
                 val finalSecond = (hours + minutes + seconds).toLong() // then into millis
                 player?.let {
                     it.seekTo(finalSecond * 1000)

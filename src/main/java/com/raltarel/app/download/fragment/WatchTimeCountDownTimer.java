@@ -22,7 +22,7 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
     }
 
     @Override
-    public final void onTick2(long millisUntilFinished) {
+    public final void onTick(long millisUntilFinished) {
         ExoPlayerFragmentModel exoPlayerFragmentModel = fragment.getModel();
         if (exoPlayerFragmentModel != null) {
             // Both model fields take whole seconds, truncated: 90,500 ms left stores 90.
@@ -39,7 +39,7 @@ public final class WatchTimeCountDownTimer extends PausableCountDown {
     }
 
     @Override
-    public final void onFinish2() {
+    public final void onFinish() {
         // The label is set to zero directly instead of relying on a final tick.
         this.fragment.binding.remainTime.setText("Remain Time : 00:00:00");
         if (this.fragment.fullscreen) {
