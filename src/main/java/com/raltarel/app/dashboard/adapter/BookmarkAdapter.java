@@ -44,23 +44,23 @@ public final class BookmarkAdapter extends ListAdapter<AddBookMark, BookmarkAdap
         // missingId always names the view being looked up, so the exception reports the first
         // required child that is absent.
         int missingId = R.id.delete;
-        ImageView deleteIcon = (ImageView) view.findViewById(R.id.delete);
+        ImageView deleteIcon = view.findViewById(R.id.delete);
         if (deleteIcon != null) {
             // The row's root must be a RelativeLayout. It fills both the root and the parent
             // layout slots of the binding.
             RelativeLayout rootLayout = (RelativeLayout) view;
             missingId = R.id.vedioicon;
             // vedioicon must exist for the row to be accepted, but it is not kept in the binding.
-            if ((ImageView) view.findViewById(R.id.vedioicon) != null) {
+            if (view.findViewById(R.id.vedioicon) != null) {
                 missingId = R.id.vediotime;
-                TextView videoTime = (TextView) view.findViewById(R.id.vediotime);
+                TextView videoTime = view.findViewById(R.id.vediotime);
                 if (videoTime != null) {
                     missingId = R.id.vediotitle;
-                    TextView videoTitle = (TextView) view.findViewById(R.id.vediotitle);
+                    TextView videoTitle = view.findViewById(R.id.vediotitle);
                     if (videoTitle != null) {
-                        VideoItemBinding PlayerBinding = new VideoItemBinding(rootLayout, deleteIcon, rootLayout,
+                        VideoItemBinding binding = new VideoItemBinding(rootLayout, deleteIcon, rootLayout,
                                 videoTime, videoTitle);
-                        return new BookmarkViewHolder(PlayerBinding);
+                        return new BookmarkViewHolder(binding);
                     }
                 }
             }

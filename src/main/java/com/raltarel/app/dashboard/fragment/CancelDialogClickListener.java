@@ -8,7 +8,6 @@ import android.content.DialogInterface;
 public final class CancelDialogClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
-        int defaultValue = VideoPlayerFragment.DEFAULT_VALUE;
         dialog.cancel();
     }
 }

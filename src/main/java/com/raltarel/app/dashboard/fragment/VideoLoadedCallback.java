@@ -14,7 +14,6 @@ public final class VideoLoadedCallback implements ValueCallback {
     public final void onReceiveValue(Object value) {
         // Runs once the tracking script has been evaluated. The result is ignored, and the WebView
         // replaces the progress bar.
-        String result = (String) value;
         View webView = fragment.binding.webView;
         if (webView != null) {
             webView.setVisibility(View.VISIBLE);

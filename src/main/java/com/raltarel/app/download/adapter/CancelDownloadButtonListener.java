@@ -2,8 +2,6 @@ package com.raltarel.app.download.adapter;
 
 import android.content.DialogInterface;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.raltarel.app.room.table.DownloadVideoTable;
 
 // Reports a "CANCEL" action for the clicked download item.
@@ -23,12 +21,9 @@ public final class CancelDownloadButtonListener implements DialogInterface.OnCli
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DownloadedVideoAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.viewHolder;
-        DownloadVideoTable table = this.downloadVideoTable;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The index is looked up at press time, not at construction. A row removed in between
         // yields NO_POSITION (-1).
-        adapter.downloadActionListener.onVideoStatusChanged(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
+        adapter.downloadActionListener.onVideoStatusChanged(viewHolder.getAbsoluteAdapterPosition(), downloadVideoTable, "CANCEL");
     }
 }

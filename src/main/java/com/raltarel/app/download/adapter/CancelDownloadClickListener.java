@@ -2,8 +2,6 @@ package com.raltarel.app.download.adapter;
 
 import android.content.DialogInterface;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.raltarel.app.room.table.DownloadVideoTable;
 
 // Reports a "CANCEL" action for the clicked download item.
@@ -22,12 +20,9 @@ public final class CancelDownloadClickListener implements DialogInterface.OnClic
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DownloadedVideoAdapter adapter = this.adapter;
-        RecyclerView.ViewHolder holder = this.viewHolder;
-        DownloadVideoTable table = this.downloadVideoTable;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The position is read when the button is pressed, so a row that moved since the dialog
         // opened reports its current index. It may be RecyclerView.NO_POSITION (-1).
-        adapter.downloadActionListener.onVideoStatusChanged(holder.getAbsoluteAdapterPosition(), table, "CANCEL");
+        adapter.downloadActionListener.onVideoStatusChanged(viewHolder.getAbsoluteAdapterPosition(), downloadVideoTable, "CANCEL");
     }
 }

@@ -21,15 +21,12 @@ public final class CancelWithBookmarkListener implements DialogInterface.OnClick
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        DownloadVideoPlayerFragment fragment = this.fragment;
-        int position = this.position;
-        AddBookMark bookMark = this.addBookMark;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // The fragment stores the row position before the request starts.
         fragment.setEditingBookmarkIndex(position);
         ExtensionFunctionsKt.showProgressDialog(fragment.requireActivity());
         ApiClient apiClient = fragment.apiClient;
-        String token = fragment.getUserId();
+        String userId = fragment.getUserId();
         ExoPlayerFragmentModel model = fragment.getModel();
         DownloadVideoTable downloadVideoTable;
         String videoId;
@@ -40,7 +37,7 @@ public final class CancelWithBookmarkListener implements DialogInterface.OnClick
             videoId = "";
         }
         // The loader shown above is not hidden anywhere in this listener.
-        apiClient.setVideoBookmark(token, videoId, bookMark.getId(), "", "", "2");
+        apiClient.setVideoBookmark(userId, videoId, addBookMark.getId(), "", "", "2");
         // The dialog may be null. cancel runs before dismiss, so any cancel listener fires before
         // the dismiss listener.
         if (dialogInterface != null) {

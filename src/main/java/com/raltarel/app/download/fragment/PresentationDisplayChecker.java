@@ -1,5 +1,6 @@
 package com.raltarel.app.download.fragment;
 
+import android.content.Context;
 import android.hardware.display.DisplayManager;
 import android.os.Handler;
 import android.view.Display;
@@ -20,11 +21,10 @@ public final class PresentationDisplayChecker implements Runnable {
 
     @Override
     public final void run() {
-        DownloadVideoPlayerFragment fragment = this.fragment;
         // Only presentation-category displays count. An empty array leaves playback alone and just
         // schedules the next check.
-        Display[] displays = ((DisplayManager) fragment.requireActivity().getSystemService("display"))
-                .getDisplays("android.hardware.display.category.PRESENTATION");
+        Display[] displays = ((DisplayManager) fragment.requireActivity().getSystemService(Context.DISPLAY_SERVICE))
+                .getDisplays(DisplayManager.DISPLAY_CATEGORY_PRESENTATION);
         if (displays.length != 0) {
             Player player = fragment.player;
             if (player != null) {
@@ -53,9 +53,9 @@ public final class PresentationDisplayChecker implements Runnable {
                 androidx.navigation.fragment.NavHostFragment.findNavController(fragment).popBackStack();
             }
         }
-        // The check repeats every 5000 ms whether or not a display was found. A null castHandler
+        // The check repeats every 5000 ms whether or not a display was found. A null handler
         // ends the cycle after this run.
-        Handler handler = this.fragment.handler;
+        Handler handler = fragment.handler;
         if (handler != null) {
             handler.postDelayed(this, 5000L);
         }
