@@ -10,7 +10,6 @@ internal class Layer3VideoOpenFileClick(
     private val adapter: Layer3VideoAdapter,
 ) : (View) -> Unit {
     override fun invoke(it: View) {
-        this.video.fileUrl
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(this.video.fileUrl))
         this.adapter.activity.startActivity(intent)
     }

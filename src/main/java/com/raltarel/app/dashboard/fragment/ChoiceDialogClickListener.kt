@@ -18,18 +18,18 @@ import kotlin.jvm.internal.Ref
  * expects a Ref.IntRef and a VideoPlayerFragment. A mismatch fails at the casts.
  */
 class ChoiceDialogClickListener(
-    private val subDataItem: Serializable,
-    private val activity: Fragment,
+    private val choiceData: Serializable,
+    private val fragment: Fragment,
     private val choiceValue: Int,
 ) : DialogInterface.OnClickListener {
-    override fun onClick(dialogInterface: DialogInterface?, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface?, which: Int) {
         when (choiceValue) {
             0 -> {
-                val options = subDataItem as Array<CharSequence>
-                val profileFragment = activity as ProfileFragment
+                val options = choiceData as Array<CharSequence>
+                val profileFragment = fragment as ProfileFragment
                 // Options are matched by their exact label text, so changing a label in the dialog
                 // stops its branch from running.
-                if (options[i] == "Take Photo") {
+                if (options[which] == "Take Photo") {
                     try {
                         val cameraIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                         var imageUri: Uri? = null
@@ -54,7 +54,7 @@ class ChoiceDialogClickListener(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if (options[i] == "Choose from Gallery") {
+                } else if (options[which] == "Choose from Gallery") {
                     // Same temp-file setup as the camera branch, but written to
                     // "temp_gallery.jpg".
                     var imageUriGallery: Uri? = null
@@ -77,14 +77,14 @@ class ChoiceDialogClickListener(
                     profileFragment.pendingValue = "PhotoGalleryRequest"
                     galleryIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUriGallery)
                     profileFragment.pickImageLauncher.launch(galleryIntent)
-                } else if (options[i] == "Cancel") {
+                } else if (options[which] == "Cancel") {
                     dialogInterface?.dismiss()
                 }
             }
 
             else -> {
-                val selectedIndex = subDataItem as Ref.IntRef
-                val videoFragment = activity as VideoPlayerFragment
+                val selectedIndex = choiceData as Ref.IntRef
+                val videoFragment = fragment as VideoPlayerFragment
                 // Choosing the quality already playing does nothing and leaves the dialog open.
                 if (selectedIndex.element != videoFragment.selectedQualityIndex) {
                     val playerView = videoFragment.binding.exoPlayer as PlayerView

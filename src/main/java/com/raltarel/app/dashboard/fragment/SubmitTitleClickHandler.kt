@@ -17,11 +17,11 @@ class SubmitTitleClickHandler(
     private val dialog: Dialog
 ): (View) -> Unit {
     override fun invoke(it: View) {
-        val isBookmarkTitleAdd =
+        val title =
             (dialogBinding.infoIcon as EditText).text.toString().trim()
         // The title is trimmed first, so a title of only spaces counts as empty and gets the
         // toast.
-        if (isBookmarkTitleAdd.length > 0) {
+        if (title.length > 0) {
             // Any pending bookmark index is reset before a new bookmark is added.
             fragment.pendingBookmarkIndex = -1
             hideKeyboard(fragment.requireActivity())

@@ -5,7 +5,6 @@ import com.raltarel.app.room.dao.getVideo
 suspend fun DownloadedVideoFragment.completeReceiverUpdate(videoId: String) {
     val video = database?.downloadVideoDao?.getVideo(videoId, userId, courseId)
     video?.apply {
-        this.videoId
         // Replace the matching entry with the freshly loaded row
         val videosCopy = videos.toMutableList()
         // If the video is no longer in the list, nothing is updated.

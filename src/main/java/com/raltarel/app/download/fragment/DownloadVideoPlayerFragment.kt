@@ -574,7 +574,6 @@ class
         val userData = PrefsStore.getInstance(requireContext()).load("user_data", "").toString()
         if (userData.isNotEmpty()) {
             val userJson = JSONObject(userData)
-            userJson.optString("mobile")
             userId = userJson.optString("id")
             binding!!.floatingTextNew.text = userJson.optString("mobile")
             Handler(Looper.getMainLooper()).postDelayed({

@@ -14,10 +14,10 @@ suspend fun DownloadedVideoFragment.ResumeVideoCoroutine(
     // If there is no database or DAO, nothing is updated and no service is started.
     val db = database?:return
     val dao = db.getDownloadVideoDao()?:return
-    val intval = dao.updateProgress(row.videoId,row.percentage,userId,courseId)
+    val updateResult = dao.updateProgress(row.videoId,row.percentage,userId,courseId)
     // The DAO call runs on the caller's dispatcher; the list, adapter and service start need the
     // main thread.
     withContext(Dispatchers.Main) {
-       ResumeVideoIntentCoroutine(intval,row,intent)
+       ResumeVideoIntentCoroutine(updateResult,row,intent)
     }
 }

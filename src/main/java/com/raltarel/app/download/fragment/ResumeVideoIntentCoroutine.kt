@@ -8,13 +8,13 @@ import com.raltarel.app.room.table.DownloadVideoTable
 import kotlin.jvm.internal.Ref
 
 fun DownloadedVideoFragment.ResumeVideoIntentCoroutine(
-    intval:Int,
+    updateResult:Int,
     row:DownloadVideoTable,
     intent: Ref.ObjectRef<Intent>
 ) {
     // A negative result from updateProgress stops the resume: the list is unchanged and no service
     // starts.
-    if (intval > -1) {
+    if (updateResult > -1) {
         val entities = videos.toMutableList()
         val pos = entities.indexOfFirst { it.videoId == row.videoId }
         if (pos != -1) {

@@ -9,7 +9,6 @@ suspend fun DownloadedVideoFragment.VideoDownloadStartedCoroutine(videoId: Strin
     // unchanged.
     val running = dao.fetchStatus(videoId,userId,courseId)
     running?.let { entity ->
-        entity.videoId
         val updatedList = videos.toMutableList()
         val pos = updatedList.indexOfFirst { it.videoId == videoId }
         if (pos != -1) {
