@@ -11,15 +11,15 @@ internal class AllBlockLoader(
     private val data: Layer3VideoData
 ) {
     /**
-     * The query is kept in vodQuery and the listener in vodValueListener. The listener runs once
+     * The query is kept in allBlockQuery and the listener in allBlockListener. The listener runs once
      * with the current value and again on each change.
      */
     fun load() {
-        fragment.vodQuery =
+        fragment.allBlockQuery =
             FirebaseDatabase.getInstance().reference.child("chat_block").child("all_block")
                 .child(data.chatNode)
         val blockStatusListener = BlockStatusListener(fragment)
-        fragment.vodValueListener = blockStatusListener
-        fragment.vodQuery?.addValueEventListener(blockStatusListener)
+        fragment.allBlockListener = blockStatusListener
+        fragment.allBlockQuery?.addValueEventListener(blockStatusListener)
     }
 }

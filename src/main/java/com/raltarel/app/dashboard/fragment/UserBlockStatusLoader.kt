@@ -13,13 +13,13 @@ internal class UserBlockStatusLoader(
     fun load() {
         // Path is chat_block/blocked_users/<chat node>/<chatUserId>, so chatUserId must be set
         // before load() runs.
-        fragment.liveQuery =
+        fragment.userBlockQuery =
             FirebaseDatabase.getInstance().reference.child("chat_block").child("blocked_users")
                 .child("${data.chatNode}/${fragment.chatUserId}")
         // This listener writes the same isChatHidden as the all_block listener, so whichever fires
         // last decides.
         val blockStatusListener = UserBlockStatusListener(fragment)
-        fragment.liveValueListener = blockStatusListener
-        fragment.liveQuery?.addValueEventListener(blockStatusListener)
+        fragment.userBlockListener = blockStatusListener
+        fragment.userBlockQuery?.addValueEventListener(blockStatusListener)
     }
 }

@@ -6,13 +6,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * Sends the trimmed input as a text chat message under a new child of bookmarkQuery.
+ * Sends the trimmed input as a text chat message under a new child of chatQuery.
  */
 class VideoChatMessageCoroutine(private val fragment: VideoPlayerFragment) {
     fun run() {
         val message = fragment.binding.messageInput.text.toString().trim()
-        // Without a bookmarkQuery nothing is sent.
-        val databaseReference: DatabaseReference = fragment.bookmarkQuery ?: return
+        // Without a chatQuery nothing is sent.
+        val databaseReference: DatabaseReference = fragment.chatQuery ?: return
         // push() creates a unique child key, and keys made later sort after earlier ones.
         val pushedRef = databaseReference.push() ?: return
         // Uses the default locale and time zone: abbreviated month, day, a comma with no space

@@ -96,16 +96,16 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         get() = userId
 
     // Live chat of the video: its messages and their database keys at the same indexes.
-    var bookmarkQuery: DatabaseReference? = null
+    var chatQuery: DatabaseReference? = null
     internal var chatListener: ChatChildListener? = null
     var chatMessages: List<ChatPojo> = emptyList()
     val chatList = ArrayList<String>()
     var isChatHidden = false
     var presenceRef: DatabaseReference? = null
-    var liveQuery: DatabaseReference? = null
-    var liveValueListener: ValueEventListener? = null
-    var vodQuery: DatabaseReference? = null
-    var vodValueListener: ValueEventListener? = null
+    var userBlockQuery: DatabaseReference? = null
+    var userBlockListener: ValueEventListener? = null
+    var allBlockQuery: DatabaseReference? = null
+    var allBlockListener: ValueEventListener? = null
     private var tokenRef: DatabaseReference? = null
     private var tokenListener: VideoChildEventListener? = null
 
@@ -230,10 +230,10 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     override fun onDestroy() {
         super.onDestroy()
         presenceRef?.child(userId)?.child("online")?.setValue(ServerValue.TIMESTAMP)
-        chatListener?.let { bookmarkQuery?.removeEventListener(it) }
+        chatListener?.let { chatQuery?.removeEventListener(it) }
         tokenListener?.let { tokenRef?.removeEventListener(it) }
-        liveValueListener?.let { liveQuery?.removeEventListener(it) }
-        vodValueListener?.let { vodQuery?.removeEventListener(it) }
+        userBlockListener?.let { userBlockQuery?.removeEventListener(it) }
+        allBlockListener?.let { allBlockQuery?.removeEventListener(it) }
         dialogBinding = null
     }
 
@@ -415,9 +415,9 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         SetUserOnlineCoroutine(video.videoType ?: "", this).run()
         UserBlockStatusLoader(this, video).load()
         AllBlockLoader(this, video).load()
-        bookmarkQuery = database.child(video.chatNode!!).child(video.vodNode ?: "")
+        chatQuery = database.child(video.chatNode!!).child(video.vodNode ?: "")
         chatListener = ChatChildListener(this)
-        bookmarkQuery!!.addChildEventListener(chatListener!!)
+        chatQuery!!.addChildEventListener(chatListener!!)
         binding.sendButton.setClickListener {
             if (binding.messageInput.text.toString().trim().isNotEmpty()) {
                 VideoChatMessageCoroutine(this).run()
