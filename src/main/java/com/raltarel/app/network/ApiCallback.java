@@ -3,8 +3,6 @@ package com.raltarel.app.network;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.payu.checkoutpro.models.o;
-
 import com.raltarel.app.constant.ExtensionFunctionsKt;
 
 import okhttp3.ResponseBody;
@@ -57,7 +55,7 @@ public final class ApiCallback implements Callback<ResponseBody> {
         } else {
             ExtensionFunctionsKt.dismissProgressDialog();
             System.out.println((Object) (Thread.currentThread().getName() + ": end of myMethodName()"));
-            new Handler(Looper.getMainLooper()).post(new o(2, zVar, this.client, this.endpoint));
+            new Handler(Looper.getMainLooper()).post(new RawErrorReplyTask(2, zVar, this.client, this.endpoint));
         }
     }
 }

@@ -10,7 +10,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.core.widgets.e;
 
 import com.google.android.material.bottomappbar.a_2;
-import com.payu.custombrowser.l;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.BaseActivity;
 import com.raltarel.app.baseclass.PrefsStore;
@@ -197,7 +196,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton("Cancel", new l(this, 1));
+            builder.setNegativeButton("Cancel", new UpdateCancelListener(this, 1));
             builder.setCancelable(false);
             builder.create().show();
         }

@@ -1,15 +1,15 @@
-package com.payu.custombrowser;
+package com.raltarel.app.splash;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 
 /**
- * App code under an R8 name: the update dialog's Cancel, which closes the dialog and the screen.
+ * The update dialog's Cancel, which closes the dialog and the screen.
  */
-public final class l implements DialogInterface.OnClickListener {
+public final class UpdateCancelListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    public l(Activity activity, int kind) {
+    public UpdateCancelListener(Activity activity, int kind) {
         this.activity = activity;
     }
 

@@ -1,20 +1,19 @@
-package com.payu.custombrowser;
+package com.raltarel.app.splash;
 
 import com.raltarel.app.R;
-import com.raltarel.app.splash.SplashScreenActivity;
 
 import java.net.Proxy;
 import java.util.List;
 
 /**
- * App code under an R8 name: the splash check's proxy outcome, the RemoveProxy dialog naming the
+ * The splash check's proxy outcome, the RemoveProxy dialog naming the
  * proxy.
  */
-public final class i implements Runnable {
+public final class RemoveProxyDialogTask implements Runnable {
     private final SplashScreenActivity activity;
     private final List<Proxy> proxies;
 
-    public i(int kind, SplashScreenActivity activity, List<Proxy> proxies) {
+    public RemoveProxyDialogTask(int kind, SplashScreenActivity activity, List<Proxy> proxies) {
         this.activity = activity;
         this.proxies = proxies;
     }
