@@ -11,7 +11,7 @@ public class PaymentViewModel {
     public void onPaymentTypeSelected(String type) {
     }
 
-    public void x(PaymentOption option) {
+    public void makePayment(PaymentOption option) {
         paymentOption.setValue(option);
     }
 }

@@ -8,12 +8,12 @@ import androidx.fragment.app.FragmentActivity;
 import com.payu.ui.viewmodel.PaymentViewModel;
 
 public class CheckoutActivity extends FragmentActivity {
-    public EditText k_3;
-    public PaymentViewModel b;
-    /** Set by y(), the step taken when a pay click finds no network; the callers show no more of it. */
+    public EditText cvvField;
+    public PaymentViewModel paymentViewModel;
+    /** Set by onPayOffline(), the step taken when a pay click finds no network; the callers show no more of it. */
     public boolean offlineStepTaken;
 
-    public void y() {
+    public void onPayOffline() {
         offlineStepTaken = true;
     }
 }

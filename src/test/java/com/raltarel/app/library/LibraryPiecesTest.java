@@ -50,7 +50,7 @@ import com.payu.ui.view.customViews.InputTextWatcher;
 import com.payu.ui.view.customViews.PaymentOptionView;
 import com.payu.ui.view.customViews.PaymentOptionView2;
 import com.payu.ui.view.activities.CheckoutActivity;
-import com.payu.ui.view.customViews.b;
+import com.payu.ui.view.customViews.CardDetailsView;
 import com.payu.ui.view.fragments.PaymentFragment;
 import com.payu.ui.view.fragments.EmiOptionsFragment;
 import com.payu.ui.view.fragments.PaymentOptionObserver;
@@ -96,10 +96,10 @@ import com.payu.socketverification.socketclient.engineio.parser.PacketData;
 import com.payu.socketverification.socketclient.engineio.parser.PacketParser;
 import com.payu.socketverification.socketclient.yeast.Yeast;
 import com.payu.ui.SdkUiInitializer;
-import com.payu.ui.e;
+import com.payu.ui.ViewIds;
 import com.payu.ui.model.models.FragmentModel;
-import com.payu.ui.view.a_2;
-import com.payu.ui.view.fragments.l0;
+import com.payu.ui.view.CardDetailsTextWatcher;
+import com.payu.ui.view.fragments.CardDetailsFragment;
 import com.raltarel.app.BackendRule;
 import com.raltarel.app.R;
 import com.raltarel.app.dashboard.fragment.ProfileFragment;
@@ -178,23 +178,23 @@ public class LibraryPiecesTest {
     @Test
     public void svgNumberWithManyDigitsNearTheLowerLimit() {
         String text = "1.234567890123456789e-41";
-        assertEquals(Float.parseFloat(text), new com.payu.assetprovider.svgHandler.d().a(0, text.length(), text), 1e-44f);
+        assertEquals(Float.parseFloat(text), new com.payu.assetprovider.svgHandler.NumberParser().parseNumber(0, text.length(), text), 1e-44f);
     }
 
     @Test
     public void cardNumberAndExpiryFormatting() {
-        l0 form = new l0();
+        CardDetailsFragment form = new CardDetailsFragment();
         EditText card = new EditText(RuntimeEnvironment.getApplication());
-        card.setId(e.et_add_card);
-        card.addTextChangedListener(new a_2(card, 5, ' ', form));
+        card.setId(ViewIds.et_add_card);
+        card.addTextChangedListener(new CardDetailsTextWatcher(card, 5, ' ', form));
         card.setText("4111111111111111");
         assertEquals("4111 1111 1111 1111", card.getText().toString());
         card.setText("378282246310005");
-        assertEquals("3782 822463 10005", form.fields.get(e.et_add_card));
+        assertEquals("3782 822463 10005", form.fields.get(ViewIds.et_add_card));
 
         EditText expiry = new EditText(RuntimeEnvironment.getApplication());
-        expiry.setId(e.etExpiry);
-        expiry.addTextChangedListener(new a_2(expiry, 0, '/', form));
+        expiry.setId(ViewIds.etExpiry);
+        expiry.addTextChangedListener(new CardDetailsTextWatcher(expiry, 0, '/', form));
         expiry.setText("123");
         assertEquals("12/3", expiry.getText().toString());
     }
@@ -208,7 +208,7 @@ public class LibraryPiecesTest {
         ProfileFragment.StateListAdapter adapter = new ProfileFragment.StateListAdapter(
                 RuntimeEnvironment.getApplication(), new ArrayList<>(Collections.singletonList(state)), "1", dialog,
                 (type, model) -> picked.add(type + ":" + model.getName()));
-        new com.payu.ui.model.adapters.viewholders.f(1, adapter, state).onClick(new View(RuntimeEnvironment.getApplication()));
+        new com.payu.ui.model.adapters.viewholders.NbOptionAndStateClickListener(1, adapter, state).onClick(new View(RuntimeEnvironment.getApplication()));
         assertEquals(Collections.singletonList("1:Kerala"), picked);
         assertFalse(dialog.isShowing());
     }
@@ -315,16 +315,16 @@ public class LibraryPiecesTest {
         NetworkInfo online = connectivity.getActiveNetworkInfo();
         Fragment screen = new Fragment();
         activity.getSupportFragmentManager().beginTransaction().add(screen, "card").commitNow();
-        b.a_2 card = new b.a_2();
-        card.a = new b();
-        card.a.fragmentManager = activity.getSupportFragmentManager();
-        card.b_3 = "card";
-        card.t = new View(activity);
-        card.M = new PaymentOption();
-        card.v = new CheckBox(activity);
-        card.v.setChecked(true);
+        CardDetailsView.CardInputField card = new CardDetailsView.CardInputField();
+        card.detailsView = new CardDetailsView();
+        card.detailsView.fragmentManager = activity.getSupportFragmentManager();
+        card.screenTag = "card";
+        card.view = new View(activity);
+        card.paymentOption = new PaymentOption();
+        card.saveCardCheckBox = new CheckBox(activity);
+        card.saveCardCheckBox.setChecked(true);
         List<View> payClicks = new ArrayList<>();
-        card.E = payClicks::add;
+        card.payClickListener = payClicks::add;
         View click = new View(activity);
         // The card sheet closes either way; online the save-card box is copied, then the pay click goes on.
         for (NetworkInfo state : Arrays.asList(online, null)) {
@@ -332,29 +332,29 @@ public class LibraryPiecesTest {
             RoundedCornerBottomSheet sheet = new RoundedCornerBottomSheet();
             sheet.show(activity.getSupportFragmentManager(), "sheet");
             shadowOf(Looper.getMainLooper()).idle();
-            new com.payu.ui.model.adapters.viewholders.d(1, sheet, card).onClick(click);
+            new com.payu.ui.model.adapters.viewholders.BnplAndCardSheetClickListener(1, sheet, card).onClick(click);
             shadowOf(Looper.getMainLooper()).idle();
             assertFalse(sheet.isAdded());
         }
-        assertTrue(card.M.getShouldSaveCard());
+        assertTrue(card.paymentOption.getShouldSaveCard());
         assertEquals(Collections.singletonList(click), payClicks);
         assertEquals("No internet connection",
                 ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
 
         // A saved card gets the CVV and goes to the view model; offline it waits for the network.
         network.setActiveNetworkInfo(online);
-        activity.k_3 = new EditText(activity);
-        activity.k_3.setText("123");
-        activity.b = new PaymentViewModel();
+        activity.cvvField = new EditText(activity);
+        activity.cvvField.setText("123");
+        activity.paymentViewModel = new PaymentViewModel();
         SavedCardOption saved = new SavedCardOption();
-        new com.payu.ui.model.adapters.viewholders.e(activity, saved, 1).onClick(click);
+        new com.payu.ui.model.adapters.viewholders.QuickPayClickListener(activity, saved, 1).onClick(click);
         assertEquals("123", saved.getCvv());
-        assertSame(saved, activity.b.paymentOption.getValue());
+        assertSame(saved, activity.paymentViewModel.paymentOption.getValue());
         assertFalse(activity.offlineStepTaken);
         network.setActiveNetworkInfo(null);
-        activity.b = new PaymentViewModel();
-        new com.payu.ui.model.adapters.viewholders.e(activity, saved, 1).onClick(click);
-        assertEquals(null, activity.b.paymentOption.getValue());
+        activity.paymentViewModel = new PaymentViewModel();
+        new com.payu.ui.model.adapters.viewholders.QuickPayClickListener(activity, saved, 1).onClick(click);
+        assertEquals(null, activity.paymentViewModel.paymentOption.getValue());
         assertTrue(activity.offlineStepTaken);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)));
 

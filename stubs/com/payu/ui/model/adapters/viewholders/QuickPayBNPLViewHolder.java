@@ -6,6 +6,6 @@ import android.view.View;
 import com.payu.base.models.PaymentOption;
 
 public class QuickPayBNPLViewHolder {
-    public static void a(PaymentOption option, QuickPayBNPLViewHolder holder, View view) {
+    public static void onOptionClick(PaymentOption option, QuickPayBNPLViewHolder holder, View view) {
     }
 }

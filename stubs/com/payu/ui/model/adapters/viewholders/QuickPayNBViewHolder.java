@@ -7,9 +7,9 @@ import com.payu.base.models.PaymentMode;
 import com.payu.base.models.PaymentOption;
 
 public class QuickPayNBViewHolder {
-    public static void c(PaymentOption option, QuickPayNBViewHolder holder, View view) {
+    public static void onOptionClick(PaymentOption option, QuickPayNBViewHolder holder, View view) {
     }
 
-    public static void a(QuickPayNBViewHolder holder, PaymentMode mode, View view) {
+    public static void onModeClick(QuickPayNBViewHolder holder, PaymentMode mode, View view) {
     }
 }

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.t1
 import androidx.room.n
 import androidx.transition.e0
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener
-import com.payu.ui.view.customViews.b
+import com.payu.ui.view.customViews.CardDetailsView
 import com.payu.ui.viewmodel.s
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.EmulatorIndicators
@@ -53,12 +53,12 @@ class a_2(target: Any, taskType: Int) : Runnable {
     override fun run() {
         when (a_5) {
             2 -> {
-                val inputField = b_3 as b.a_2
+                val inputField = b_3 as CardDetailsView.CardInputField
 
                 // With no listener set, nothing is validated.
-                val listener: BottomSheetValidateApiListener? = inputField.L
+                val listener: BottomSheetValidateApiListener? = inputField.validateListener
                 if (listener != null) {
-                    listener.validate(inputField.M, inputField)
+                    listener.validate(inputField.paymentOption, inputField)
                 }
             }
             3 -> {
@@ -313,7 +313,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                     if (proxyDetected) {
                         // The selection is repeated to hand the proxy list to the posted runnable.
                         val proxyList = ProxySelector.getDefault().select(URI.create("https://app.example/index.php/data_model/"))
-                        splashActivity.runOnUiThread(com.payu.custombrowser.i(2, splashActivity, proxyList))
+                        splashActivity.runOnUiThread(com.raltarel.app.splash.RemoveProxyDialogTask(2, splashActivity, proxyList))
                     } else {
                         // The fields are joined and searched case-sensitively, so only a lowercase
                         // occurrence of the token in any field counts. When it is found, all root
@@ -336,7 +336,7 @@ class a_2(target: Any, taskType: Int) : Runnable {
                                 // A build tagged test-keys is treated as rooted without touching
                                 // the file system.
                                 if (tags != null && tags.contains("test-keys")) true else {
-                                    val binaryPaths = com.payu.checkoutpro.utils.b.b
+                                    val binaryPaths = com.raltarel.app.splash.RootCheckDirectories.BINARY_DIRS
                                     var suFound = false
                                     // Every entry of binaryPaths is probed.
                                     for (index in binaryPaths.indices) {

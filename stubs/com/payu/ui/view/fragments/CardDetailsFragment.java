@@ -4,10 +4,10 @@ package com.payu.ui.view.fragments;
 import java.util.HashMap;
 import java.util.Map;
 
-public class l0 {
+public class CardDetailsFragment {
     public final Map<Integer, String> fields = new HashMap<>();
 
-    public void o(Integer viewId, String text) {
+    public void onFieldChanged(Integer viewId, String text) {
         fields.put(viewId, text);
     }
 }

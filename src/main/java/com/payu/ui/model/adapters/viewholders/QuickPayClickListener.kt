@@ -5,8 +5,8 @@ import android.view.View
 import com.payu.base.models.PaymentMode
 import com.payu.base.models.SavedCardOption
 import com.payu.base.models.SodexoCardOption
-import com.payu.ui.c
-import com.payu.ui.g
+import com.payu.ui.Drawables
+import com.payu.ui.StringResIds
 import com.payu.ui.model.managers.NetworkManager
 import com.payu.ui.model.utils.AnalyticsUtils
 import com.payu.ui.model.utils.ViewUtils
@@ -17,13 +17,13 @@ import com.payu.ui.view.activities.CheckoutActivity
  *
  */
 
-class e(
+class QuickPayClickListener(
         @JvmField
-        val b: Any?,
+        val target: Any?,
         @JvmField
-        val c_3: Parcelable?,
+        val option: Parcelable?,
         @JvmField
-        val a: Int)
+        val kind: Int)
     : View.OnClickListener {
 
     /**
@@ -31,18 +31,18 @@ class e(
      */
     override fun onClick(v: View) {
 
-        // a picks the branch. 0 is net banking via QuickPayNBViewHolder, 1 expects a
+        // kind picks the branch. 0 is net banking via QuickPayNBViewHolder, 1 expects a
         // SavedCardOption, and any other value a SodexoCardOption; both card branches need a
-        // CheckoutActivity in b.
-        when (a) {
-            0 -> QuickPayNBViewHolder.a(b as QuickPayNBViewHolder?, c_3 as PaymentMode?, v)
+        // CheckoutActivity in target.
+        when (kind) {
+            0 -> QuickPayNBViewHolder.onModeClick(target as QuickPayNBViewHolder?, option as PaymentMode?, v)
             1 -> {
-                (b as CheckoutActivity).let {
-                    val savedCardOption: SavedCardOption = c_3 as SavedCardOption
+                (target as CheckoutActivity).let {
+                    val savedCardOption: SavedCardOption = option as SavedCardOption
                     if (ViewUtils.isInternetAvailable(it.applicationContext)) {
-                        // The CVV is copied onto the option before the analytics event and x, so
+                        // The CVV is copied onto the option before the analytics event and makePayment, so
                         // both receive it.
-                        savedCardOption.setCvv(it.k_3?.text.toString())
+                        savedCardOption.setCvv(it.cvvField?.text.toString())
                         ViewUtils.hideSoftKeyboardFromToken(it, v)
                         AnalyticsUtils.logMakePaymentEvent(
                             it.applicationContext,
@@ -50,23 +50,23 @@ class e(
                             null,
                             "Save Card"
                         )
-                        it.b?.x(savedCardOption)
+                        it.paymentViewModel?.makePayment(savedCardOption)
                     } else {
-                        // Offline, nothing is passed to x; the receiver is registered with the
+                        // Offline, nothing is passed to makePayment; the receiver is registered with the
                         // application context rather than the activity.
-                        it.y()
+                        it.onPayOffline()
                         NetworkManager.registerReceiver(it.applicationContext)
                         ViewUtils.showSnackBar(
-                            it.applicationContext.getString(g.payu_no_internet_connection),
-                            c.payu_no_internet, it
+                            it.applicationContext.getString(StringResIds.payu_no_internet_connection),
+                            Drawables.payu_no_internet, it
                         )
                     }
                 }
                 return
             }
             else -> {
-                (b as CheckoutActivity).let {
-                    val savedCardOption: SodexoCardOption = c_3 as SodexoCardOption
+                (target as CheckoutActivity).let {
+                    val savedCardOption: SodexoCardOption = option as SodexoCardOption
                     if (ViewUtils.isInternetAvailable(it.applicationContext)) {
                         // Unlike the saved card branch, no CVV is read and the keyboard is not
                         // hidden.
@@ -74,13 +74,13 @@ class e(
                             it.applicationContext,
                             savedCardOption
                         )
-                        it.b?.x(savedCardOption)
+                        it.paymentViewModel?.makePayment(savedCardOption)
                     } else {
-                        it.y()
+                        it.onPayOffline()
                         NetworkManager.registerReceiver(it.applicationContext)
                         ViewUtils.showSnackBar(
-                            it.applicationContext.getString(g.payu_no_internet_connection),
-                            c.payu_no_internet,
+                            it.applicationContext.getString(StringResIds.payu_no_internet_connection),
+                            Drawables.payu_no_internet,
                             it
                         )
                     }

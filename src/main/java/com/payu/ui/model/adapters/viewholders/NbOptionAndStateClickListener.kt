@@ -9,19 +9,19 @@ import com.raltarel.app.model.StateModel
  * Click listener for quick-pay net banking options and profile state selection
  *
  */
-class f(@JvmField
-        val a: Int, @JvmField
-        val b: Any?, @JvmField
-        val c: Any?)
+class NbOptionAndStateClickListener(@JvmField
+        val kind: Int, @JvmField
+        val target: Any?, @JvmField
+        val item: Any?)
     : View.OnClickListener {
     override fun onClick(v: View) {
-        when (a) {
+        when (kind) {
             0 -> {
-                QuickPayNBViewHolder.c(b as PaymentOption?, c as QuickPayNBViewHolder?, v)
+                QuickPayNBViewHolder.onOptionClick(target as PaymentOption?, item as QuickPayNBViewHolder?, v)
             }
             else -> {
-                val adp = b as ProfileFragment.StateListAdapter
-                val model = c as StateModel
+                val adp = target as ProfileFragment.StateListAdapter
+                val model = item as StateModel
 
                 // The dialog closes on every selection, even when the search type triggers no
                 // callback.

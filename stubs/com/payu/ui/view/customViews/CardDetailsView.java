@@ -10,24 +10,24 @@ import androidx.fragment.app.FragmentManager;
 import com.payu.base.models.PaymentOption;
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener;
 
-public final class b {
+public final class CardDetailsView {
     /** The fragments of the screen the view is on. */
     public FragmentManager fragmentManager;
 
     /** The screen's fragment under the tag. */
-    public Fragment D(String tag) {
+    public Fragment findFragment(String tag) {
         return fragmentManager.findFragmentByTag(tag);
     }
 
     /** The card input field: the listener that validates it, the option it holds, its view, save-card box,
      *  pay click, the view it belongs to and that view's screen tag. */
-    public static class a_2 {
-        public BottomSheetValidateApiListener L;
-        public PaymentOption M;
-        public View t;
-        public CheckBox v;
-        public View.OnClickListener E;
-        public b a;
-        public String b_3;
+    public static class CardInputField {
+        public BottomSheetValidateApiListener validateListener;
+        public PaymentOption paymentOption;
+        public View view;
+        public CheckBox saveCardCheckBox;
+        public View.OnClickListener payClickListener;
+        public CardDetailsView detailsView;
+        public String screenTag;
     }
 }

@@ -4,60 +4,60 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.widget.EditText
-import com.payu.ui.e
+import com.payu.ui.ViewIds
 import com.payu.ui.model.utils.Utils
-import com.payu.ui.view.fragments.l0
+import com.payu.ui.view.fragments.CardDetailsFragment
 import java.util.regex.Pattern
 
 /**
  * Card details field on text edited handler
  *
  */
-class a_2(
+class CardDetailsTextWatcher(
     editText: EditText?,
     groupSize: Int,
     separator: Char,
-    listener: l0?
+    listener: CardDetailsFragment?
 ) : TextWatcher {
     /**
      * Length of the last formatted card text, compared with the new length to tell an insertion
      * from a deletion when moving the caret.
      */
     @JvmField
-    var d: Int = 0
+    var lastLength: Int = 0
     @JvmField
-    var a: EditText? = null
+    var editText: EditText? = null
     @JvmField
-    var c: Char
+    var separator: Char
     @JvmField
-    var e_3: l0? = null
+    var listener: CardDetailsFragment? = null
     /**
      * Separator period counting the separator itself: 5 gives groups of four digits.
      */
     @JvmField
-    var b: Int
+    var separatorPeriod: Int
     /**
      * True for numbers starting 34 or 37, which switches to 4-6-5 grouping.
      */
     @JvmField
-    var f: Boolean
+    var isAmex: Boolean
     /**
      * Length before the current edit, set in beforeTextChanged.
      */
     @JvmField
-    var g: Int = 0
+    var lengthBeforeEdit: Int = 0
 
     /**
      * Constructor
      */
     init {
-        d = 0
-        this.b = groupSize
-        this.c = separator
-        this.a = editText
-        this.e_3 = listener
-        this.f = false
-        this.g = 0
+        lastLength = 0
+        this.separatorPeriod = groupSize
+        this.separator = separator
+        this.editText = editText
+        this.listener = listener
+        this.isAmex = false
+        this.lengthBeforeEdit = 0
     }
 
     companion object {
@@ -68,7 +68,7 @@ class a_2(
          * @return string value
          */
         @JvmStatic
-        fun a(input: String): String {
+        fun formatExpiry(input: String): String {
             // The slash goes before the third character, once: "1225" gives "12/25"; input under
             // three characters is unchanged.
             var count = 0
@@ -90,7 +90,7 @@ class a_2(
          * @return true if it is a valid month else false
          */
         @JvmStatic
-        fun b(value: String): Boolean {
+        fun isValidMonth(value: String): Boolean {
             // One digit passes only as 0 or 1, since a second digit can still follow; two digits
             // pass below 13. Any other length is false.
             if (Utils.isValidNumberFormat(value) && value.length == 1)
@@ -105,136 +105,136 @@ class a_2(
      * After text changed handler
      */
     override fun afterTextChanged(editable: Editable) {
-        if (this.a?.id == e.etExpiry) {
+        if (this.editText?.id == ViewIds.etExpiry) {
             // Detached while rewriting the field so setText and replace do not re-enter this
             // handler; reattached below.
-            a?.removeTextChangedListener(this)
+            editText?.removeTextChangedListener(this)
             // Text got shorter. If the slash was deleted and over two characters remain, it is put
             // back when the month is valid, e.g. "1225" becomes "12/25"; otherwise the field is
             // cleared.
-            if (g > 0 && g > editable.length) {
+            if (lengthBeforeEdit > 0 && lengthBeforeEdit > editable.length) {
                 if (-1 == editable.indexOf("/", 0, true) && editable.length > 2) {
-                    if (a_2.b(editable.subSequence(0, 2).toString())) {
-                        val expiryElement = a_2.a(editable.toString())
-                        a?.setText(expiryElement)
-                        a?.setSelection(expiryElement.length)
+                    if (CardDetailsTextWatcher.isValidMonth(editable.subSequence(0, 2).toString())) {
+                        val expiryElement = CardDetailsTextWatcher.formatExpiry(editable.toString())
+                        editText?.setText(expiryElement)
+                        editText?.setSelection(expiryElement.length)
                     } else {
-                        a?.text?.clear()
+                        editText?.text?.clear()
                     }
                 }
             } else {
                 // Five characters at once, such as a paste: an invalid month loses its first two
                 // characters.
                 if (editable.length == 5) {
-                    if (!a_2.b(editable.subSequence(0, 2).toString())) {
+                    if (!CardDetailsTextWatcher.isValidMonth(editable.subSequence(0, 2).toString())) {
                         editable.replace(0, 2, "")
                     }
                 } else if (editable.length == 3) {
                     // Third character typed: "123" becomes "12/3" when the month is valid.
-                    if (a_2.b(editable.subSequence(0, 2).toString())) {
-                        val expiryElement = a_2.a(editable.toString())
-                        a?.setText(expiryElement)
-                        a?.setSelection(expiryElement.length)
+                    if (CardDetailsTextWatcher.isValidMonth(editable.subSequence(0, 2).toString())) {
+                        val expiryElement = CardDetailsTextWatcher.formatExpiry(editable.toString())
+                        editText?.setText(expiryElement)
+                        editText?.setSelection(expiryElement.length)
                     } else {
-                        a?.text?.clear()
+                        editText?.text?.clear()
                     }
                 } else {
                     // Fewer than three characters that cannot start a month clear the field.
-                    if (editable.length < 3 && !a_2.b(editable.toString())) {
-                        a?.text?.clear()
+                    if (editable.length < 3 && !isValidMonth(editable.toString())) {
+                        editText?.text?.clear()
                     }
                 }
             }
-            e_3?.o(a?.id, a?.text.toString())
-            a?.addTextChangedListener(this)
+            listener?.onFieldChanged(editText?.id, editText?.text.toString())
+            editText?.addTextChangedListener(this)
         } else {
             // Empty text resets the previous length so the next insertion counts from zero.
             if (!(editable.length > 0)) {
-                d = 0
-                e_3?.o(a?.id, editable.toString())
-            } else if (c != '\u0000') {
+                lastLength = 0
+                listener?.onFieldChanged(editText?.id, editable.toString())
+            } else if (separator != '\u0000') {
                 val rawCardNumberString = editable.toString()
                 // Whitespace is stripped first so existing separators are regrouped, not counted
                 // as digits.
                 val pattern = Pattern.compile("\\s")
                 val matcher = pattern.matcher(rawCardNumberString)
                 val strippedCardNumber = matcher.replaceAll("")
-                if (a?.id == e.et_add_card) {
-                    // f changes only in the add-card field; in others it keeps its previous value,
+                if (editText?.id == ViewIds.et_add_card) {
+                    // isAmex changes only in the add-card field; in others it keeps its previous value,
                     // initially false.
                     val cardPattern = Pattern.compile("^3[47][\\d]+")
-                    f = cardPattern.matcher(strippedCardNumber).matches()
+                    isAmex = cardPattern.matcher(strippedCardNumber).matches()
                 }
 
                 // Stays empty unless the stripped number gets formatted below
                 var cardNumberString = ""
                 if (!TextUtils.isEmpty(strippedCardNumber)) {
-                    if (!strippedCardNumber.contains(c.toString(), true)) {
+                    if (!strippedCardNumber.contains(separator.toString(), true)) {
                         val length = strippedCardNumber.length
                         var count = 0
                         val builder = StringBuilder()
-                        // With b of 5, "4111111111111111" becomes "4111 1111 1111 1111"; no
+                        // With separatorPeriod of 5, "4111111111111111" becomes "4111 1111 1111 1111"; no
                         // separator is added after the last digit.
                         for (ch in strippedCardNumber.toCharArray()) {
                             count++
                             builder.append(ch)
-                            if (f) {
+                            if (isAmex) {
                                 // 4-6-5 layout: "378282246310005" becomes "3782 822463 10005".
                                 if ((count == 4 || count == 10) && count != length)
-                                    builder.append(c)
+                                    builder.append(separator)
                             } else {
-                                // Add a separator after every (b - 1) digits, except when it is the end of the string
-                                if (count % (b - 1) == 0 && count != length)
-                                    builder.append(c)
+                                // Add a separator after every (separatorPeriod - 1) digits, except when it is the end of the string
+                                if (count % (separatorPeriod - 1) == 0 && count != length)
+                                    builder.append(separator)
                             }
                         }
                         cardNumberString = builder.toString()
                     }
                 }
                 // Read before setText, which resets the selection.
-                var cursorPosition: Int? = a?.selectionStart
-                a?.removeTextChangedListener(this)
-                a?.setText(cardNumberString)
+                var cursorPosition: Int? = editText?.selectionStart
+                editText?.removeTextChangedListener(this)
+                editText?.setText(cardNumberString)
                 val postLength = cardNumberString.length
 
                 if (cursorPosition != postLength && postLength > 0) {
-                    if (f) {
+                    if (isAmex) {
                         // Positions 5 and 12 sit just after a separator; the caret steps past it
                         // when the text grew and back when it shrank.
                         if (cursorPosition != null && (cursorPosition == 5 || cursorPosition == 12)) {
-                            if (postLength > d)
+                            if (postLength > lastLength)
                                 cursorPosition++
-                            else if (postLength < d)
+                            else if (postLength < lastLength)
                                 cursorPosition--
                         } else if (cursorPosition != null && cursorPosition == 15) {
                             cursorPosition = postLength
                         }
                     } else {
-                        // A multiple of b sits just after a separator, e.g. 5 after "4111 ".
-                        if ((cursorPosition != null) && cursorPosition > 0 && cursorPosition % b == 0) {
-                            if (postLength > d) {
+                        // A multiple of separatorPeriod sits just after a separator, e.g. 5 after "4111 ".
+                        if ((cursorPosition != null) && cursorPosition > 0 && cursorPosition % separatorPeriod == 0) {
+                            if (postLength > lastLength) {
                                 cursorPosition++
-                            } else if (postLength < d) {
+                            } else if (postLength < lastLength) {
                                 cursorPosition--
                             }
                         }
                     }
 
                     if (cursorPosition != null)
-                        a?.setSelection(cursorPosition)
+                        editText?.setSelection(cursorPosition)
                 } else {
                     // The caret was already at the end or the result is empty, so it goes to the
                     // end.
-                    a?.let {
-                        a?.setSelection(it.text.length)
+                    editText?.let {
+                        editText?.setSelection(it.text.length)
                     }
                 }
-                a?.addTextChangedListener(this)
+                editText?.addTextChangedListener(this)
                 // Stored after formatting so the next comparison uses the formatted length.
-                d = postLength
-                e_3?.o(a?.id, cardNumberString)
+                lastLength = postLength
+                listener?.onFieldChanged(editText?.id, cardNumberString)
             } else {
-                e_3?.o(a?.id, editable.toString())
+                listener?.onFieldChanged(editText?.id, editable.toString())
             }
         }
     }
@@ -244,7 +244,7 @@ class a_2(
      *
      */
     override fun beforeTextChanged(value: CharSequence?, start: Int, count: Int, after: Int) {
-        g = value?.length ?: 0
+        lengthBeforeEdit = value?.length ?: 0
     }
 
     /**
