@@ -1,30 +1,28 @@
 package com.payu.assetprovider.task.base;
 
-import com.google.android.exoplayer2.audio.g;
-
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 /** Future that, when done, posts the result to the owning task's handler unless its callable already started. */
-public final class b extends FutureTask<Object> {
-    public final c a;
+public final class WorkerFuture extends FutureTask<Object> {
+    public final AsyncTaskEngine task;
 
-    public b(c task, a_2 callable) {
+    public WorkerFuture(AsyncTaskEngine task, ImageFetchWorker callable) {
         super(callable);
-        this.a = task;
+        this.task = task;
     }
 
     @Override // java.util.concurrent.FutureTask
     public final void done() {
         // get() does not block here, because done() runs only after completion or cancellation.
         try {
-            c owner = this.a;
+            AsyncTaskEngine owner = this.task;
             Object result = get();
-            // A started callable has already posted, so posting only while c_3 is false gives the
+            // A started callable has already posted, so posting only while started is false gives the
             // owner one post either way.
-            if (!owner.c_3.get()) {
-                owner.g.post(new g(5, owner, result));
+            if (!owner.started.get()) {
+                owner.handler.post(new FinishTask(5, owner, result));
             }
         } catch (InterruptedException ignored) {
         } catch (ExecutionException e) {
@@ -33,9 +31,9 @@ public final class b extends FutureTask<Object> {
             throw new RuntimeException("An error occurred while executing doInBackground()", e.getCause());
         } catch (CancellationException ignored) {
             // Cancelled before the callable began, so the owner is still sent null.
-            c owner = this.a;
-            if (!owner.c_3.get()) {
-                owner.g.post(new g(5, owner, null));
+            AsyncTaskEngine owner = this.task;
+            if (!owner.started.get()) {
+                owner.handler.post(new FinishTask(5, owner, null));
             }
         }
     }
