@@ -18,7 +18,7 @@ public class PackageListDialogFragment {
             ViewFinder.debugLog();
             CustomBrowserStore customBrowserStore = CustomBrowserStore.SINGLETON;
             if (customBrowserStore.getPayuCustomBrowserCallback() != null) {
-                upiSdkBridge.a_5 = customBrowserStore.getPayuCustomBrowserCallback();
+                upiSdkBridge.callback = customBrowserStore.getPayuCustomBrowserCallback();
             }
             // A fresh bridge has no wrapper yet, so this always loads it.
             if (upiSdkBridge.upiWrapper == null) {

@@ -28,7 +28,7 @@ import java.util.Objects;
  * Relays the optional UPI SDK's callbacks, reached through reflection, to the browser callback,
  * logging analytics on the way.
  */
-public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 {
+public final class UpiSdkBridge extends BrowserCallbackHolder {
     public PayUAnalytics analytics;
 
     public Activity activity;
@@ -59,7 +59,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "success_transaction", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                PayUCustomBrowserCallback payUCustomBrowserCallback2 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback2 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback2 != null) {
                     // "" + null gives "null", so a null argument still reaches the callback as
                     // text; this success carries no second value.
@@ -71,9 +71,9 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onPaymentOptionFailure", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                Objects.toString((PayUCustomBrowserCallback) a_5);
+                Objects.toString((PayUCustomBrowserCallback) callback);
                 ViewFinder.debugLog();
-                PayUCustomBrowserCallback payUCustomBrowserCallback3 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback3 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback3 != null) {
                     payUCustomBrowserCallback3.onPaymentFailure("" + objArr[0], null);
                 }
@@ -83,9 +83,9 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onUpiErrorReceived", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                Objects.toString((PayUCustomBrowserCallback) a_5);
+                Objects.toString((PayUCustomBrowserCallback) callback);
                 ViewFinder.debugLog();
-                PayUCustomBrowserCallback payUCustomBrowserCallback4 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback4 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback4 != null) {
                     // The first argument must be an Integer error code, or the cast throws out of
                     // the handler.
@@ -102,7 +102,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 Objects.toString(customBrowserResultData.getPaymentOption());
                 ViewFinder.debugLog();
                 customBrowserResultData.setPaymentOptionAvailable(true);
-                PayUCustomBrowserCallback payUCustomBrowserCallback5 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback5 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback5 != null) {
                     payUCustomBrowserCallback5.isPaymentOptionAvailable(customBrowserResultData);
                 }
@@ -130,7 +130,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 CustomBrowserStore.SINGLETON.setPaymentOption(customBrowserResultData.getPaymentOption());
                 // The option code doubles as the error message, e.g. "Tez".
                 customBrowserResultData.setErrorMessage("" + objArr[1]);
-                PayUCustomBrowserCallback payUCustomBrowserCallback6 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback6 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback6 != null) {
                     payUCustomBrowserCallback6.isPaymentOptionAvailable(customBrowserResultData);
                 }
@@ -140,7 +140,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onPaymentFailure", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                PayUCustomBrowserCallback payUCustomBrowserCallback7 = (PayUCustomBrowserCallback) a_5;
+                PayUCustomBrowserCallback payUCustomBrowserCallback7 = (PayUCustomBrowserCallback) callback;
                 if (payUCustomBrowserCallback7 != null) {
                     // Both arguments are forwarded as text, so a null one arrives as "null".
                     payUCustomBrowserCallback7.onPaymentFailure("" + objArr[0], "" + objArr[1]);
@@ -151,13 +151,13 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "success_transaction", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                ((PayUCustomBrowserCallback) a_5).onPaymentSuccess("" + objArr[0], "" + objArr[1]);
+                ((PayUCustomBrowserCallback) callback).onPaymentSuccess("" + objArr[0], "" + objArr[1]);
             } else if (method.getName().equalsIgnoreCase("onPaymentTerminate")) {
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "onPaymentTerminate", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
                 ViewFinder.debugLog();
-                ((PayUCustomBrowserCallback) a_5).onPaymentTerminate();
+                ((PayUCustomBrowserCallback) callback).onPaymentTerminate();
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationSuccess")) {
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "onPaymentOptionInitialisationSuccess", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
@@ -167,7 +167,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 PaymentOption paymentOption = PaymentOption.PHONEPE;
                 customBrowserResultData2.setPaymentOption(paymentOption);
                 customBrowserResultData2.setPaymentOptionAvailable(true);
-                ((PayUCustomBrowserCallback) a_5).isPaymentOptionAvailable(customBrowserResultData2);
+                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(customBrowserResultData2);
                 // The option is recorded in the store only after the callback has been told.
                 CustomBrowserStore.SINGLETON.setPaymentOption(paymentOption);
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationFailure")) {
@@ -199,29 +199,29 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
                 customBrowserResultData3.setPaymentOptionAvailable(false);
                 // A null code becomes the message "null".
                 customBrowserResultData3.setErrorMessage("" + objArr[1]);
-                ((PayUCustomBrowserCallback) a_5).isPaymentOptionAvailable(customBrowserResultData3);
+                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(customBrowserResultData3);
             } else if (method.getName().equalsIgnoreCase("onVpaEntered")) {
                 ViewFinder.debugLog();
                 // The merchant gets a new PackageListDialogFragment through which to submit the
                 // VPA for verification.
                 packageListDialogFragment = new PackageListDialogFragment();
-                ((PayUCustomBrowserCallback) a_5).onVpaEntered("" + objArr[0], packageListDialogFragment);
+                ((PayUCustomBrowserCallback) callback).onVpaEntered("" + objArr[0], packageListDialogFragment);
             } else if (method.getName().equalsIgnoreCase("onBackApprove")) {
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     // Back-button choices are logged as user_input events rather than trxn_status.
                     sendAnalyticsEvent(activity, "user_input", "back_button_ok", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                ((PayUCustomBrowserCallback) a_5).onBackApprove();
+                ((PayUCustomBrowserCallback) callback).onBackApprove();
             } else if (method.getName().equalsIgnoreCase("onBackDismiss")) {
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "user_input", "back_button_cancel", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                ((PayUCustomBrowserCallback) a_5).onBackDismiss();
+                ((PayUCustomBrowserCallback) callback).onBackDismiss();
             } else if (method.getName().equalsIgnoreCase("onBackButton")) {
                 ViewFinder.debugLog();
-                ((PayUCustomBrowserCallback) a_5).onBackButton((AlertDialog.Builder) objArr[0]);
+                ((PayUCustomBrowserCallback) callback).onBackButton((AlertDialog.Builder) objArr[0]);
             }
             // Every proxied call returns null, which suits only callbacks whose return type is
             // void or an object.
@@ -256,7 +256,7 @@ public final class UpiSdkBridge extends androidx.dynamicanimation.animation.a_2 
         if (customBrowserStore.getPayuCustomBrowserCallback() != null) {
             // Results of this check go to the browser callback held by CustomBrowserStore, when
             // one is set.
-            a_5 = customBrowserStore.getPayuCustomBrowserCallback();
+            callback = customBrowserStore.getPayuCustomBrowserCallback();
         }
         Context context2 = context;
         try {

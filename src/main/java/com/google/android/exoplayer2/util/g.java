@@ -12,10 +12,10 @@ import com.payu.base.models.ImageParam;
 import com.payu.checkoutpro.layers.PayUbizApiLayer;
 import com.payu.custombrowser.Bank;
 import com.payu.custombrowser.R;
-import com.payu.custombrowser.p;
-import com.payu.custombrowser.q;
-import com.payu.custombrowser.r;
-import com.payu.custombrowser.s;
+import com.payu.custombrowser.NbCheckboxClickListener;
+import com.payu.custombrowser.NbContinueClickListener;
+import com.payu.custombrowser.ShowPasswordClickListener;
+import com.payu.custombrowser.NbSubmitClickListener;
 
 import java.util.concurrent.TimeUnit;
 
@@ -98,14 +98,14 @@ public final class g implements Runnable {
                                     bank.addEventAnalytics("nb_checkbox_init_state", "y");
                                     // Elapsed time is whole seconds since Bank.j1 and truncates,
                                     // so 2500 ms logs "2".
-                                    com.payu.custombrowser.util.a_2.l(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
                                     checkBox.setChecked(true);
                                 } else {
                                     bank.addEventAnalytics("nb_checkbox_init_state", "n");
-                                    com.payu.custombrowser.util.a_2.l(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
                                     checkBox.setChecked(false);
                                 }
-                                checkBox.setOnClickListener(new p(bank, checkBox));
+                                checkBox.setOnClickListener(new NbCheckboxClickListener(bank, checkBox));
                                 // 0 is View.VISIBLE and 8 is View.GONE.
                                 checkBox.setVisibility(0);
                             } else {
@@ -118,7 +118,7 @@ public final class g implements Runnable {
                         button.setText(jsonObject.getString(textKey));
                         // Removing the transformation shows the JSON text with its case as given.
                         button.setTransformationMethod(null);
-                        button.setOnClickListener(new q(bank, button));
+                        button.setOnClickListener(new NbContinueClickListener(bank, button));
                         bank.W.removeAllViews();
                         bank.W.addView(helperView);
                         bank.G = true;
@@ -148,8 +148,8 @@ public final class g implements Runnable {
 
                         checkBox.setText(bank.getString(R.string.cb_show_password));
                         checkBox.setVisibility(0);
-                        checkBox.setOnClickListener(new r(bank, checkBox));
-                        button.setOnClickListener(new s(bank));
+                        checkBox.setOnClickListener(new ShowPasswordClickListener(bank, checkBox));
+                        button.setOnClickListener(new NbSubmitClickListener(bank));
                         bank.G = true;
                         bank.W.removeAllViews();
                         bank.W.addView(helperView);

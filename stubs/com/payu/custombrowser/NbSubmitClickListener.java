@@ -3,10 +3,10 @@ package com.payu.custombrowser;
 
 import android.view.View;
 
-public final class s implements View.OnClickListener {
+public final class NbSubmitClickListener implements View.OnClickListener {
     private final Bank bank;
 
-    public s(Bank bank) {
+    public NbSubmitClickListener(Bank bank) {
         this.bank = bank;
     }
 

@@ -5,11 +5,11 @@ package com.payu.custombrowser;
 import android.view.View;
 import android.widget.CheckBox;
 
-public final class r implements View.OnClickListener {
+public final class ShowPasswordClickListener implements View.OnClickListener {
     private final Bank bank;
     private final CheckBox checkBox;
 
-    public r(Bank bank, CheckBox checkBox) {
+    public ShowPasswordClickListener(Bank bank, CheckBox checkBox) {
         this.bank = bank;
         this.checkBox = checkBox;
     }

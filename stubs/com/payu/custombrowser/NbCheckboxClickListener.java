@@ -4,11 +4,11 @@ package com.payu.custombrowser;
 import android.view.View;
 import android.widget.CheckBox;
 
-public final class p implements View.OnClickListener {
+public final class NbCheckboxClickListener implements View.OnClickListener {
     private final Bank bank;
     private final CheckBox checkBox;
 
-    public p(Bank bank, CheckBox checkBox) {
+    public NbCheckboxClickListener(Bank bank, CheckBox checkBox) {
         this.bank = bank;
         this.checkBox = checkBox;
     }

@@ -1,14 +1,14 @@
-// Stand-in for the PayU custom browser's net-banking continue click (not served): logs the button and submits as s does.
+// Stand-in for the PayU custom browser's net-banking continue click (not served): logs the button and submits as NbSubmitClickListener does.
 package com.payu.custombrowser;
 
 import android.view.View;
 import android.widget.Button;
 
-public final class q implements View.OnClickListener {
+public final class NbContinueClickListener implements View.OnClickListener {
     private final Bank bank;
     private final Button button;
 
-    public q(Bank bank, Button button) {
+    public NbContinueClickListener(Bank bank, Button button) {
         this.bank = bank;
         this.button = button;
     }
@@ -16,6 +16,6 @@ public final class q implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         bank.addEventAnalytics("nb_button_click", button.getText().toString());
-        new s(bank).onClick(view);
+        new NbSubmitClickListener(bank).onClick(view);
     }
 }
