@@ -4,7 +4,7 @@ package com.payu.commonui;
  * The values skip numbers. For example, abc_vector_test and avd_hide_password are 7 apart, so no
  * ID can be computed from a neighbour's.
  */
-public final class c {
+public final class DrawableIds {
     public static final int abc_ab_share_pack_mtrl_alpha = 2131230803;
     public static final int abc_action_bar_item_background_material = 2131230804;
     public static final int abc_btn_borderless_material = 2131230805;

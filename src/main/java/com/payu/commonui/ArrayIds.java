@@ -1,6 +1,6 @@
 package com.payu.commonui;
 
-public final class a_2 {
+public final class ArrayIds {
     /**
      * Compile-time constants are copied into calling classes, so changing one requires those
      * callers to be rebuilt.

@@ -1,6 +1,0 @@
-// Stand-in for a PayU QuickPay entry (not served): its order value g, a decimal number as text.
-package com.payu.india.Model.QuickPay;
-
-public final class d {
-    public String g;
-}
