@@ -11,7 +11,6 @@ import androidx.appcompat.widget.WithHint;
 import com.payu.nfc.interfaces.NfcCallback;
 
 import java.io.PrintStream;
-import java.util.Arrays;
 import java.util.concurrent.CancellationException;
 
 import kotlin.coroutines.Continuation;
@@ -41,13 +40,12 @@ public class CommonUtils {
      * Checks whether verbose logging is enabled for the PAYU tag; the result is not used.
      */
     public static synchronized void logIfVerbose() {
-        Log.isLoggable("PAYU", 2);
+        Log.isLoggable("PAYU", Log.VERBOSE);
     }
 
     public final static void logTaskEvent(okhttp3.internal.concurrent.Task task, okhttp3.internal.concurrent.TaskQueue taskRunner, String message) {
         okhttp3.internal.concurrent.TaskRunner.Companion.getClass();
-        Object[] args = new Object[]{message};
-        String paddedMessage = String.format("%-22s", Arrays.copyOf(args, args.length));
+        String paddedMessage = String.format("%-22s", message);
 
         okhttp3.internal.concurrent.TaskRunner.Companion.getLogger().fine(taskRunner.getName$okhttp() + " " + paddedMessage + ": " + task.getName());
     }
@@ -75,24 +73,23 @@ public class CommonUtils {
     }
 
     public final static String formatDuration(long nanos) {
-        String x;
+        String formatted;
 
         if (nanos <= -999500000L) {
-            x = (nanos - 500000000L) / (long) 1000000000 + " s ";
+            formatted = (nanos - 500000000L) / 1000000000 + " s ";
         } else if (nanos <= -999500L) {
-            x = (nanos - 500000L) / (long) 1000000 + " ms";
+            formatted = (nanos - 500000L) / 1000000 + " ms";
         } else if (nanos <= 0L) {
-            x = (nanos - 500L) / (long) 1000 + " \u00b5s";
+            formatted = (nanos - 500L) / 1000 + " \u00b5s";
         } else if (nanos < 999500L) {
-            x = (nanos + 500L) / (long) 1000 + " \u00b5s";
+            formatted = (nanos + 500L) / 1000 + " \u00b5s";
         } else if (nanos < 999500000L) {
-            x = (nanos + 500000L) / (long) 1000000 + " ms";
+            formatted = (nanos + 500000L) / 1000000 + " ms";
         } else {
-            x = (nanos + 500000000L) / (long) 1000000000 + " s ";
+            formatted = (nanos + 500000000L) / 1000000000 + " s ";
         }
 
-        Object[] args = new Object[]{x};
-        return String.format("%6s", Arrays.copyOf(args, args.length));
+        return String.format("%6s", formatted);
     }
 
     public static void applyImeHint(View view, EditorInfo outAttrs, InputConnection ic) {

@@ -40,11 +40,11 @@ public final class GpayHelpers {
         StringBuilder cookieValues = new StringBuilder();
         try {
 
-            String cookieManager = CookieManager.getInstance().getCookie("https://secure.gateway.example");
-            if (cookieManager != null) {
-                String[] keysucokkie = cookieManager.split(";");
-                for (String s : keysucokkie) {
-                    String[] cookieVals = s.split("=", 2);
+            String cookies = CookieManager.getInstance().getCookie("https://secure.gateway.example");
+            if (cookies != null) {
+                String[] cookiePairs = cookies.split(";");
+                for (String cookie : cookiePairs) {
+                    String[] cookieVals = cookie.split("=", 2);
                     cookieValues.append(cookieVals[0]).append(cookieVals.length > 1 ? "=" + cookieVals[1] : "").append(";");
                 }
             }

@@ -13,10 +13,9 @@ public final class BackKeyListener implements DialogInterface.OnKeyListener {
     }
 
     @Override
-    public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
-        // 4 is KEYCODE_BACK and 0 is ACTION_DOWN, so cancel fires once per press and not again on
-        // key-up.
-        if (i == 4 && keyEvent.getAction() == 0) {
+    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
+        // Cancel fires once per press and not again on key-up.
+        if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             BankViewModel bankViewModel = owner.viewModel;
             if (bankViewModel != null) {
                 bankViewModel.onCancelClick(owner.selectedOption);
