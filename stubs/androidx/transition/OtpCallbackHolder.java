@@ -1,4 +1,4 @@
-// Stand-in for PayU OTP assist's callback holder (not served; R8 put it beside OtpResponseHandler): the
+// Stand-in for PayU OTP assist's callback holder (not served; it lies beside OtpResponseHandler): the
 // merchant's callback for the running OTP payment.
 package androidx.transition;
 

@@ -1,4 +1,4 @@
-// Stand-in for PayU code that R8 placed in Glide's provider package (not served): the caller, run when the EMI
+// Stand-in for PayU code in Glide's provider package (not served): the caller, run when the EMI
 // options event fires, does not show its meaning, so it only takes the context and a() does nothing.
 package com.bumptech.glide.provider;
 
