@@ -12,7 +12,7 @@ import java.util.Objects;
 public class PackageListDialogFragment {
 
     // Passes the entered VPA to the UPI SDK, which is reached through reflection
-    public void verifyVpa(String str) {
+    public void verifyVpa(String vpa) {
         UpiSdkBridge upiSdkBridge = new UpiSdkBridge();
         try {
             ViewFinder.debugLog();
@@ -24,7 +24,7 @@ public class PackageListDialogFragment {
             if (upiSdkBridge.upiWrapper == null) {
                 upiSdkBridge.initUpiWrapper();
             }
-            upiSdkBridge.upiWrapper.getClass().getMethod("verifyVpa", String.class).invoke(upiSdkBridge.upiWrapper, str);
+            upiSdkBridge.upiWrapper.getClass().getMethod("verifyVpa", String.class).invoke(upiSdkBridge.upiWrapper, vpa);
         } catch (Exception e) {
             // Any failure is only logged, including the null wrapper left when the UPI SDK is
             // absent.

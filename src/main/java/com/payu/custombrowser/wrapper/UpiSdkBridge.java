@@ -46,50 +46,50 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
     // Receives the UPI SDK's callbacks, logs them and forwards them to the browser callback
     public InvocationHandler invocationHandler = new InvocationHandler() {
         @Override
-        public final Object invoke(Object obj, Method method, Object[] objArr) throws Throwable {
+        public final Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
             CustomBrowserResultData customBrowserResultData;
-            String str3;
+            String optionCode;
             PackageListDialogFragment packageListDialogFragment;
             // SDK callbacks are told apart only by method name, compared ignoring case.
             if (method.getName().equalsIgnoreCase("onPaymentOptionSuccess")) {
-                Objects.toString(objArr[0]);
+                Objects.toString(args[0]);
                 ViewFinder.debugLog();
                 // Analytics are sent only when browserConfig is set; key and txnId are read from
                 // it.
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "success_transaction", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                PayUCustomBrowserCallback payUCustomBrowserCallback2 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback2 != null) {
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
                     // "" + null gives "null", so a null argument still reaches the callback as
                     // text; this success carries no second value.
-                    payUCustomBrowserCallback2.onPaymentSuccess("" + objArr[0], null);
+                    browserCallback.onPaymentSuccess("" + args[0], null);
                 }
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionFailure")) {
-                Objects.toString(objArr[0]);
+                Objects.toString(args[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onPaymentOptionFailure", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
                 Objects.toString((PayUCustomBrowserCallback) callback);
                 ViewFinder.debugLog();
-                PayUCustomBrowserCallback payUCustomBrowserCallback3 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback3 != null) {
-                    payUCustomBrowserCallback3.onPaymentFailure("" + objArr[0], null);
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
+                    browserCallback.onPaymentFailure("" + args[0], null);
                 }
             } else if (method.getName().equalsIgnoreCase("onUpiErrorReceived")) {
-                Objects.toString(objArr[0]);
+                Objects.toString(args[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onUpiErrorReceived", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
                 Objects.toString((PayUCustomBrowserCallback) callback);
                 ViewFinder.debugLog();
-                PayUCustomBrowserCallback payUCustomBrowserCallback4 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback4 != null) {
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
                     // The first argument must be an Integer error code, or the cast throws out of
                     // the handler.
-                    payUCustomBrowserCallback4.onCBErrorReceived((Integer) objArr[0], StringBuilderFactory.newBuilder("").append(objArr[1]).toString());
+                    browserCallback.onCBErrorReceived((Integer) args[0], StringBuilderFactory.newBuilder("").append(args[1]).toString());
                 }
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationSuccess")) {
                 ViewFinder.debugLog();
@@ -102,9 +102,9 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
                 Objects.toString(customBrowserResultData.getPaymentOption());
                 ViewFinder.debugLog();
                 customBrowserResultData.setPaymentOptionAvailable(true);
-                PayUCustomBrowserCallback payUCustomBrowserCallback5 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback5 != null) {
-                    payUCustomBrowserCallback5.isPaymentOptionAvailable(customBrowserResultData);
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
+                    browserCallback.isPaymentOptionAvailable(customBrowserResultData);
                 }
                 CustomBrowserStore.SINGLETON.setPaymentOption(PaymentOption.PHONEPE);
             } else if (method.getName().equalsIgnoreCase("isPaymentOptionAvailable")) {
@@ -113,45 +113,45 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
                 }
                 ViewFinder.debugLog();
                 customBrowserResultData = new CustomBrowserResultData();
-                Objects.toString(objArr[1]);
+                Objects.toString(args[1]);
                 // Argument 0 is the availability flag and argument 1 the option code.
-                Boolean bool = (Boolean) objArr[0];
+                Boolean bool = (Boolean) args[0];
                 ViewFinder.debugLog();
                 // Codes match exactly and case-sensitively; an unknown code leaves the option
                 // unset, and that unset value is still stored in CustomBrowserStore.
-                if (objArr[1].toString().equals("PPINTENT")) {
+                if (args[1].toString().equals("PPINTENT")) {
                     customBrowserResultData.setPaymentOption(PaymentOption.PHONEPE);
-                } else if (objArr[1].toString().equals("SAMPAY")) {
+                } else if (args[1].toString().equals("SAMPAY")) {
                     customBrowserResultData.setPaymentOption(PaymentOption.SAMSUNGPAY);
-                } else if (objArr[1].toString().equals("Tez")) {
+                } else if (args[1].toString().equals("Tez")) {
                     customBrowserResultData.setPaymentOption(PaymentOption.TEZ);
                 }
-                customBrowserResultData.setPaymentOptionAvailable((Boolean) objArr[0]);
+                customBrowserResultData.setPaymentOptionAvailable((Boolean) args[0]);
                 CustomBrowserStore.SINGLETON.setPaymentOption(customBrowserResultData.getPaymentOption());
                 // The option code doubles as the error message, e.g. "Tez".
-                customBrowserResultData.setErrorMessage("" + objArr[1]);
-                PayUCustomBrowserCallback payUCustomBrowserCallback6 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback6 != null) {
-                    payUCustomBrowserCallback6.isPaymentOptionAvailable(customBrowserResultData);
+                customBrowserResultData.setErrorMessage("" + args[1]);
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
+                    browserCallback.isPaymentOptionAvailable(customBrowserResultData);
                 }
             } else if (method.getName().equalsIgnoreCase("onPaymentFailure")) {
-                Objects.toString(objArr[0]);
+                Objects.toString(args[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "failure_transaction_onPaymentFailure", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                PayUCustomBrowserCallback payUCustomBrowserCallback7 = (PayUCustomBrowserCallback) callback;
-                if (payUCustomBrowserCallback7 != null) {
+                PayUCustomBrowserCallback browserCallback = (PayUCustomBrowserCallback) callback;
+                if (browserCallback != null) {
                     // Both arguments are forwarded as text, so a null one arrives as "null".
-                    payUCustomBrowserCallback7.onPaymentFailure("" + objArr[0], "" + objArr[1]);
+                    browserCallback.onPaymentFailure("" + args[0], "" + args[1]);
                 }
             } else if (method.getName().equalsIgnoreCase("onPaymentSuccess")) {
-                Objects.toString(objArr[0]);
+                Objects.toString(args[0]);
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "success_transaction", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                ((PayUCustomBrowserCallback) callback).onPaymentSuccess("" + objArr[0], "" + objArr[1]);
+                ((PayUCustomBrowserCallback) callback).onPaymentSuccess("" + args[0], "" + args[1]);
             } else if (method.getName().equalsIgnoreCase("onPaymentTerminate")) {
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "onPaymentTerminate", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
@@ -163,49 +163,49 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
                     sendAnalyticsEvent(activity, "trxn_status", "onPaymentOptionInitialisationSuccess", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
                 ViewFinder.debugLog();
-                CustomBrowserResultData customBrowserResultData2 = new CustomBrowserResultData();
+                CustomBrowserResultData initialisedResult = new CustomBrowserResultData();
                 PaymentOption paymentOption = PaymentOption.PHONEPE;
-                customBrowserResultData2.setPaymentOption(paymentOption);
-                customBrowserResultData2.setPaymentOptionAvailable(true);
-                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(customBrowserResultData2);
+                initialisedResult.setPaymentOption(paymentOption);
+                initialisedResult.setPaymentOptionAvailable(true);
+                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(initialisedResult);
                 // The option is recorded in the store only after the callback has been told.
                 CustomBrowserStore.SINGLETON.setPaymentOption(paymentOption);
             } else if (method.getName().equalsIgnoreCase("onPaymentOptionInitialisationFailure")) {
                 if (browserConfig != null) {
                     sendAnalyticsEvent(activity, "trxn_status", "onPaymentOptionInitialisationFailure", null, BrowserConfigReader.readValue(browserConfig, eventBuilder, "key"), BrowserConfigReader.readValue(browserConfig, eventBuilder, "txnId"));
                 }
-                Objects.toString(objArr[1]);
+                Objects.toString(args[1]);
                 ViewFinder.debugLog();
-                CustomBrowserResultData customBrowserResultData3 = new CustomBrowserResultData();
-                Object obj2 = objArr[1];
-                if (obj2 != null) {
+                CustomBrowserResultData failedResult = new CustomBrowserResultData();
+                Object codeArg = args[1];
+                if (codeArg != null) {
                     // Matching here ignores case and works by substring, so "TEZ_FAILED" maps to
                     // TEZ; a non-String argument throws on the cast.
-                    str3 = ((String) obj2).toLowerCase();
+                    optionCode = ((String) codeArg).toLowerCase();
                     ViewFinder.debugLog();
-                    str3 = str3.toLowerCase();
-                    if (str3.contains("tez")) {
-                        customBrowserResultData3.setPaymentOption(PaymentOption.TEZ);
-                    } else if (str3.contains("ppintent")) {
-                        customBrowserResultData3.setPaymentOption(PaymentOption.PHONEPE);
-                    } else if (str3.contains("sampay")) {
-                        customBrowserResultData3.setPaymentOption(PaymentOption.SAMSUNGPAY);
+                    optionCode = optionCode.toLowerCase();
+                    if (optionCode.contains("tez")) {
+                        failedResult.setPaymentOption(PaymentOption.TEZ);
+                    } else if (optionCode.contains("ppintent")) {
+                        failedResult.setPaymentOption(PaymentOption.PHONEPE);
+                    } else if (optionCode.contains("sampay")) {
+                        failedResult.setPaymentOption(PaymentOption.SAMSUNGPAY);
                     }
                 }
                 // With a null or unrecognised code the option stays unset, and that value is what
                 // gets removed.
-                CustomBrowserStore.SINGLETON.removePaymentOption(customBrowserResultData3.getPaymentOption());
+                CustomBrowserStore.SINGLETON.removePaymentOption(failedResult.getPaymentOption());
 
-                customBrowserResultData3.setPaymentOptionAvailable(false);
+                failedResult.setPaymentOptionAvailable(false);
                 // A null code becomes the message "null".
-                customBrowserResultData3.setErrorMessage("" + objArr[1]);
-                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(customBrowserResultData3);
+                failedResult.setErrorMessage("" + args[1]);
+                ((PayUCustomBrowserCallback) callback).isPaymentOptionAvailable(failedResult);
             } else if (method.getName().equalsIgnoreCase("onVpaEntered")) {
                 ViewFinder.debugLog();
                 // The merchant gets a new PackageListDialogFragment through which to submit the
                 // VPA for verification.
                 packageListDialogFragment = new PackageListDialogFragment();
-                ((PayUCustomBrowserCallback) callback).onVpaEntered("" + objArr[0], packageListDialogFragment);
+                ((PayUCustomBrowserCallback) callback).onVpaEntered("" + args[0], packageListDialogFragment);
             } else if (method.getName().equalsIgnoreCase("onBackApprove")) {
                 ViewFinder.debugLog();
                 if (browserConfig != null) {
@@ -221,7 +221,7 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
                 ((PayUCustomBrowserCallback) callback).onBackDismiss();
             } else if (method.getName().equalsIgnoreCase("onBackButton")) {
                 ViewFinder.debugLog();
-                ((PayUCustomBrowserCallback) callback).onBackButton((AlertDialog.Builder) objArr[0]);
+                ((PayUCustomBrowserCallback) callback).onBackButton((AlertDialog.Builder) args[0]);
             }
             // Every proxied call returns null, which suits only callbacks whose return type is
             // void or an object.
@@ -258,31 +258,30 @@ public final class UpiSdkBridge extends BrowserCallbackHolder {
             // one is set.
             callback = customBrowserStore.getPayuCustomBrowserCallback();
         }
-        Context context2 = context;
         try {
             // Reloads on every check, replacing any earlier wrapper whenever the load succeeds.
             initUpiWrapper();
             // The SDK receives the strings in the order str, str3, str4, str2, not their declared
             // order.
             this.upiWrapper.getClass().getMethod("checkForPaymentAvailability", new Class[]{Context.class, String.class, String.class, String.class, String.class}).invoke(this.upiWrapper, new Object[]{context, str, str3, str4, str2});
-            baseAnalytics.log(BrowserEventBuilder.buildEvent(context2, "cb_loader_type", UpiSdkBridge.class.getCanonicalName() + "PaymentOptionAvailability", "", Bank.keyAnalytics, Bank.transactionID, ""));
+            baseAnalytics.log(BrowserEventBuilder.buildEvent(context, "cb_loader_type", UpiSdkBridge.class.getCanonicalName() + "PaymentOptionAvailability", "", Bank.keyAnalytics, Bank.transactionID, ""));
         } catch (Exception e) {
             // If the SDK was never loaded, upiWrapper is null and the call throws, so the
             // "_notavailable" event is logged instead.
             e.getMessage();
             ViewFinder.debugLog();
-            baseAnalytics.log(BrowserEventBuilder.buildEvent(context2, "cb_loader_type", UpiSdkBridge.class.getCanonicalName() + "PaymentOptionAvailability_notavailable", "", Bank.keyAnalytics, Bank.transactionID, ""));
+            baseAnalytics.log(BrowserEventBuilder.buildEvent(context, "cb_loader_type", UpiSdkBridge.class.getCanonicalName() + "PaymentOptionAvailability_notavailable", "", Bank.keyAnalytics, Bank.transactionID, ""));
         }
     }
 
     /**
-     * str3 is passed twice, as the third and last builder arguments.
+     * bank is passed twice, as the third and last builder arguments.
      */
-    public final void sendAnalyticsEvent(Context context, String str, String str2, String str3, String str4, String str5) {
+    public final void sendAnalyticsEvent(Context context, String key, String value, String bank, String merchantKey, String txnId) {
         // Failures such as unset analytics are swallowed so the caller still goes on to notify the
         // browser callback.
         try {
-            analytics.log(BrowserEventBuilder.buildEvent(context.getApplicationContext(), str, str2, str3, str4, str5, str3));
+            analytics.log(BrowserEventBuilder.buildEvent(context.getApplicationContext(), key, value, bank, merchantKey, txnId, bank));
         } catch (Exception e) {
             e.getMessage();
             ViewFinder.debugLog();

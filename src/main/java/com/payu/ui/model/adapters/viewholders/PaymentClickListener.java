@@ -1,7 +1,6 @@
 package com.payu.ui.model.adapters.viewholders;
 
 import android.view.View;
-import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.payu.ui.StringResIds;
@@ -56,8 +55,8 @@ public final class PaymentClickListener implements View.OnClickListener {
                 ViewMoreCardsFragment viewMoreCardsFragment = (ViewMoreCardsFragment) target;
                 if (viewMoreCardsFragment.getActivity() != null && !viewMoreCardsFragment.getActivity().isFinishing()) {
                     TextView textView = viewMoreCardsFragment.viewMoreTextView;
-                    String str2 = String.valueOf(textView == null ? null : textView.getText());
-                    if (str2.equals(viewMoreCardsFragment.getActivity().getApplicationContext().getString(StringResIds.payu_view_more_cards))) {
+                    String label = String.valueOf(textView == null ? null : textView.getText());
+                    if (label.equals(viewMoreCardsFragment.getActivity().getApplicationContext().getString(StringResIds.payu_view_more_cards))) {
                     }
                 }
                 //CardListViewModel
@@ -66,10 +65,10 @@ public final class PaymentClickListener implements View.OnClickListener {
                     TextView textView = viewMoreCardsFragment.viewMoreTextView;
                     // A missing TextView gives the string "null", which never matches, so the
                     // collapse branch runs.
-                    String valueOf = String.valueOf(textView != null ? textView.getText() : null);
-                    // When k.O accepts the label as the view-more text, the label switches to
+                    String label = String.valueOf(textView != null ? textView.getText() : null);
+                    // When the label is the view-more text, the label switches to
                     // view-less and all cards are made visible.
-                    if (valueOf.equals(cardListViewModel.context.getString(StringResIds.payu_view_more_cards))) {
+                    if (label.equals(cardListViewModel.context.getString(StringResIds.payu_view_more_cards))) {
                         cardListViewModel.viewMoreLabel.setValue(cardListViewModel.context.getString(StringResIds.payu_view_less_cards));
                         cardListViewModel.showAllCards.setValue(Boolean.TRUE);
                         cardListViewModel.visibleCards.setValue(cardListViewModel.allCards);
@@ -86,8 +85,8 @@ public final class PaymentClickListener implements View.OnClickListener {
                 // Reverse of ViewClickListener's default case. The flags are cleared before
                 // exitFullscreen() runs.
                 VideoPlayerFragment videoPlayerFragment = (VideoPlayerFragment) target;
-                ((ImageButton) videoPlayerFragment.binding.fullscreenButton).setVisibility(View.VISIBLE);
-                ((ImageButton) videoPlayerFragment.binding.exitFullscreenButton).setVisibility(View.GONE);
+                videoPlayerFragment.binding.fullscreenButton.setVisibility(View.VISIBLE);
+                videoPlayerFragment.binding.exitFullscreenButton.setVisibility(View.GONE);
                 videoPlayerFragment.showFullscreenButtons =false;
                 videoPlayerFragment.isFullscreen = false;
                 videoPlayerFragment.exitFullscreen();

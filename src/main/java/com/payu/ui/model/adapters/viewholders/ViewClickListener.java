@@ -1,7 +1,6 @@
 package com.payu.ui.model.adapters.viewholders;
 
 import android.view.View;
-import android.widget.ImageButton;
 
 import com.payu.ui.model.listeners.OnNetBankingAdapterListener;
 import com.payu.ui.model.widgets.ViewToolTip;
@@ -62,8 +61,8 @@ public final class ViewClickListener implements View.OnClickListener{
             // already hold when it runs.
             default://VideoPlayerFragment
                 VideoPlayerFragment fragment = (VideoPlayerFragment) target;
-                ((ImageButton) fragment.binding.fullscreenButton).setVisibility(View.GONE);
-                ((ImageButton) fragment.binding.exitFullscreenButton).setVisibility(View.VISIBLE);
+                fragment.binding.fullscreenButton.setVisibility(View.GONE);
+                fragment.binding.exitFullscreenButton.setVisibility(View.VISIBLE);
                 fragment.showFullscreenButtons =true;
                 fragment.isFullscreen = true;
                 fragment.enterFullscreen();
