@@ -8,7 +8,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.payu.custombrowser.l;
 import com.raltarel.app.R;
 import com.raltarel.app.baseclass.BaseActivity;
 import com.raltarel.app.baseclass.PrefsStore;
@@ -190,7 +189,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton("Cancel", new l(this, 1));
+            builder.setNegativeButton("Cancel", new UpdateCancelListener(this, 1));
             builder.setCancelable(false);
             builder.create().show();
         }
