@@ -15,36 +15,36 @@ import org.json.JSONObject;
 public class Bank extends Fragment {
     public static String keyAnalytics;
     public static String transactionID;
-    /** The browser's version and the analytics values the browser sets for its load event. */
-    public static String Version, f1, g1, h1;
+    /** The analytics values the browser sets for its load event. */
+    public static String f1, g1, h1;
     /** When the browser started loading, in milliseconds. */
-    public static long j1;
+    public static long loadStartTime;
 
     /** The snooze window is showing. */
-    public boolean E;
+    public boolean snoozeWindowShowing;
     /** The remembered states of the net-banking checkbox and of the show-password checkbox. */
-    public boolean S0, U0;
+    public boolean nbCheckboxChecked, showPasswordChecked;
     /** A helper view is shown. */
-    public boolean G;
+    public boolean helperViewShown;
     /** Supplies the layout inflater. */
-    public Activity t;
+    public Activity hostActivity;
     /** Holds the helper view. */
-    public ViewGroup W;
+    public ViewGroup helperContainer;
     /** The bank's page. */
-    public WebView I;
+    public WebView bankWebView;
     /** The bank's JavaScript function names, by field. */
-    public JSONObject x_2;
+    public JSONObject fieldFunctions;
     public String pageType;
     /** Help is available on this page. */
     public boolean helpAvailable;
 
     public void dismissSnoozeWindow() {
-        E = false;
+        snoozeWindowShowing = false;
     }
 
     /** Logs the pair, as "key=value", to the shared analytics logger. */
     public void addEventAnalytics(String key, String value) {
-        ViewFinder.getAnalytics(t).log(key + "=" + value);
+        ViewFinder.getAnalytics(hostActivity).log(key + "=" + value);
     }
 
     public void onHelpAvailable() {

@@ -15,7 +15,7 @@ public final class NbCheckboxClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        bank.S0 = checkBox.isChecked();
-        bank.addEventAnalytics("nb_checkbox_click", bank.S0 ? "y" : "n");
+        bank.nbCheckboxChecked = checkBox.isChecked();
+        bank.addEventAnalytics("nb_checkbox_click", bank.nbCheckboxChecked ? "y" : "n");
     }
 }

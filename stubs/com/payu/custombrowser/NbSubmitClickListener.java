@@ -13,7 +13,7 @@ public final class NbSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         try {
-            bank.I.loadUrl("javascript:" + bank.x_2.getString(bank.getString(R.string.cb_submit_field)) + "()");
+            bank.bankWebView.loadUrl("javascript:" + bank.fieldFunctions.getString(bank.getString(R.string.cb_submit_field)) + "()");
         } catch (Exception e) {
             bank.addEventAnalytics("cb_exception", "nb_cb_submit_" + e.getMessage());
         }

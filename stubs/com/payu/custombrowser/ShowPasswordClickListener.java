@@ -16,9 +16,9 @@ public final class ShowPasswordClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        bank.U0 = checkBox.isChecked();
+        bank.showPasswordChecked = checkBox.isChecked();
         try {
-            bank.I.loadUrl("javascript:" + bank.x_2.getString(bank.getString(R.string.cb_toggle_field)) + "(\"" + bank.U0 + "\")");
+            bank.bankWebView.loadUrl("javascript:" + bank.fieldFunctions.getString(bank.getString(R.string.cb_toggle_field)) + "(\"" + bank.showPasswordChecked + "\")");
         } catch (Exception e) {
             bank.addEventAnalytics("cb_exception", "nb_cb_pwd_toggle_" + e.getMessage());
         }

@@ -15,7 +15,7 @@ public class PayUbizApiLayer {
     }
 
     /** Fetches the image through AssetManager's cache; a cached image is reused. */
-    public static void a(ImageParam param, PayUbizApiLayer layer, OnFetchImageListener listener) {
+    public static void fetchImage(ImageParam param, PayUbizApiLayer layer, OnFetchImageListener listener) {
         AssetManager.Companion.getInstance(layer.context).getBitmapFromURL(param.url, 0L, param.defaultDrawable,
                 (key, details) -> listener.onImageGenerated(details));
     }

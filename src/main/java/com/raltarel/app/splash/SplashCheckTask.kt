@@ -9,7 +9,7 @@ import android.net.NetworkCapabilities
 import android.os.Build
 import com.payu.ui.model.listeners.BottomSheetValidateApiListener
 import com.payu.ui.view.customViews.CardDetailsView
-import com.payu.ui.viewmodel.s
+import com.payu.ui.viewmodel.PendingRequestViewModel
 import com.raltarel.app.baseclass.RaltarelApp
 import com.raltarel.app.constant.EmulatorIndicators
 import com.raltarel.app.constant.ShellCommand
@@ -58,11 +58,11 @@ class SplashCheckTask(target: Any, taskType: Int) : Runnable {
                 }
             }
             3 -> {
-                val viewModel = target as s
+                val viewModel = target as PendingRequestViewModel
 
-                // O() is only called while f_3 is set.
-                if (viewModel.f_3 != null) {
-                    viewModel.O()
+                // The retry runs only while a request is pending.
+                if (viewModel.pendingRequest != null) {
+                    viewModel.retryPendingRequest()
                 }
             }
             4 -> {

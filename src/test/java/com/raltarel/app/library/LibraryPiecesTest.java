@@ -473,20 +473,20 @@ public class LibraryPiecesTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Bank bank = new Bank();
         activity.getSupportFragmentManager().beginTransaction().add(bank, "bank").commitNow();
-        bank.t = activity;
-        bank.W = new FrameLayout(activity);
+        bank.hostActivity = activity;
+        bank.helperContainer = new FrameLayout(activity);
         // The button helper shows the JSON's text; the checkbox only when its flag is true.
         new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"Go on\",\"checkbox\":true}").run();
-        assertEquals("Go on", ((Button) bank.W.findViewById(R.id.b_continue)).getText().toString());
-        assertEquals(View.VISIBLE, bank.W.findViewById(R.id.checkbox).getVisibility());
+        assertEquals("Go on", ((Button) bank.helperContainer.findViewById(R.id.b_continue)).getText().toString());
+        assertEquals(View.VISIBLE, bank.helperContainer.findViewById(R.id.checkbox).getVisibility());
         new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"Go\",\"checkbox\":false}").run();
-        assertEquals(1, bank.W.getChildCount());
-        assertEquals(View.GONE, bank.W.findViewById(R.id.checkbox).getVisibility());
+        assertEquals(1, bank.helperContainer.getChildCount());
+        assertEquals(View.GONE, bank.helperContainer.findViewById(R.id.checkbox).getVisibility());
         assertTrue(bank.helpAvailable);
         // Without button text help is unavailable and the old helper goes.
         new com.google.android.exoplayer2.util.NetBankingHelperTask(2, bank, "button", "{\"btn_text\":\"\"}").run();
         assertFalse(bank.helpAvailable);
-        assertEquals(0, bank.W.getChildCount());
+        assertEquals(0, bank.helperContainer.getChildCount());
 
         // Kind 1 hands the image fetch on to the asset provider.
         String url = backend.server.baseUrl() + "upload/nb_logo.png";

@@ -44,7 +44,7 @@ public final class NetBankingHelperTask implements Runnable {
                 SettableFuture out = (SettableFuture) this.first; if (!out.isCancelled()) try { ((Runnable) this.second).run(); out.set(this.third); } catch (Throwable e) { out.setException(e); }
                 return;
             case 1:
-                PayUbizApiLayer.a((ImageParam)this.first, (PayUbizApiLayer)this.second, (OnFetchImageListener)this.third);
+                PayUbizApiLayer.fetchImage((ImageParam)this.first, (PayUbizApiLayer)this.second, (OnFetchImageListener)this.third);
                 return;
             default:
                 Bank bank = (Bank)this.first;
@@ -52,9 +52,9 @@ public final class NetBankingHelperTask implements Runnable {
                 String helperJson = (String)this.third;
 
                 try {
-                    // When bank.E is set, the snooze window is dismissed first and logged with a
+                    // When bank.snoozeWindowShowing is set, the snooze window is dismissed first and logged with a
                     // disappear time of -1.
-                    if (bank.E) {
+                    if (bank.snoozeWindowShowing) {
                         bank.dismissSnoozeWindow();
                         bank.addEventAnalytics("snooze_window_action", "snooze_window_dismissed_by_cb");
                         bank.addEventAnalytics("snooze_window_automatically_disappear_time", "-1");
@@ -66,42 +66,42 @@ public final class NetBankingHelperTask implements Runnable {
                     bank.addEventAnalytics("arrival", "-1");
                     bank.onHelpAvailable();
                     bank.addEventAnalytics("cb_status", "NB_CUSTOM_BROWSER");
-                    // Without a helper type or bank.t, which supplies the inflater, nothing is
+                    // Without a helper type or bank.hostActivity, which supplies the inflater, nothing is
                     // inflated.
-                    if (helperType == null || bank.t == null) {
+                    if (helperType == null || bank.hostActivity == null) {
                         return;
                     }
 
                     bank.dismissSnoozeWindow();
-                    View helperView = bank.t.getLayoutInflater().inflate(R.layout.cb_nb_layout, null);
+                    View helperView = bank.hostActivity.getLayoutInflater().inflate(R.layout.cb_nb_layout, null);
                     Button button = helperView.findViewById(R.id.b_continue);
                     CheckBox checkBox = helperView.findViewById(R.id.checkbox);
                     // helperJson must be valid JSON, or the parse error falls to the outer catch.
                     JSONObject jsonObject = new JSONObject(helperJson);
                     String textKey = bank.getString(R.string.cb_btn_text);
-                    // Missing or empty button text marks help unavailable and clears bank.W, so no
+                    // Missing or empty button text marks help unavailable and clears bank.helperContainer, so no
                     // old helper stays visible.
                     if (!jsonObject.has(textKey) || jsonObject.getString(textKey) == null || jsonObject.getString(textKey).equalsIgnoreCase("")) {
                         bank.onHelpUnavailable();
-                        bank.W.removeAllViews();
+                        bank.helperContainer.removeAllViews();
                         return;
                     }
 
                     // For the button type, the checkbox shows only when its JSON flag is present
-                    // and true, and its starting state follows bank.S0.
+                    // and true, and its starting state follows bank.nbCheckboxChecked.
                     if (helperType.equals(bank.getString(R.string.cb_button))) {
                         int checkboxKey = R.string.cb_checkbox;
                         if (jsonObject.has(bank.getString(checkboxKey))) {
                             if (jsonObject.getBoolean(bank.getString(checkboxKey))) {
-                                if (bank.S0) {
+                                if (bank.nbCheckboxChecked) {
                                     bank.addEventAnalytics("nb_checkbox_init_state", "y");
-                                    // Elapsed time is whole seconds since Bank.j1 and truncates,
+                                    // Elapsed time is whole seconds since Bank.loadStartTime and truncates,
                                     // so 2500 ms logs "2".
-                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.loadStartTime)));
                                     checkBox.setChecked(true);
                                 } else {
                                     bank.addEventAnalytics("nb_checkbox_init_state", "n");
-                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.j1)));
+                                    com.payu.custombrowser.util.AnalyticsHelper.logEvent(bank.getActivity().getApplicationContext(), "Custom Browser Loaded", Bank.f1, "CB Loaded", Bank.h1, Bank.g1, Bank.f1, "L1", String.valueOf(TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis() - Bank.loadStartTime)));
                                     checkBox.setChecked(false);
                                 }
                                 checkBox.setOnClickListener(new NbCheckboxClickListener(bank, checkBox));
@@ -117,17 +117,17 @@ public final class NetBankingHelperTask implements Runnable {
                         // Removing the transformation shows the JSON text with its case as given.
                         button.setTransformationMethod(null);
                         button.setOnClickListener(new NbContinueClickListener(bank, button));
-                        bank.W.removeAllViews();
-                        bank.W.addView(helperView);
-                        bank.G = true;
+                        bank.helperContainer.removeAllViews();
+                        bank.helperContainer.addView(helperView);
+                        bank.helperViewShown = true;
                         return;
                     }
 
-                    // For the password type, the checkbox follows bank.U0. When it is checked, the
-                    // toggle function named in bank.x_2 is called with "true" right away.
+                    // For the password type, the checkbox follows bank.showPasswordChecked. When it is checked, the
+                    // toggle function named in bank.fieldFunctions is called with "true" right away.
                     if (helperType.equals(bank.getString(R.string.cb_pwd_btn))) {
                         button.setText(jsonObject.getString(textKey));
-                        if (bank.U0) {
+                        if (bank.showPasswordChecked) {
                             checkBox.setChecked(true);
                         } else {
                             checkBox.setChecked(false);
@@ -136,7 +136,7 @@ public final class NetBankingHelperTask implements Runnable {
                         if (checkBox.isChecked()) {
                             // A failed toggle call is logged, and the helper view is still shown.
                             try {
-                                bank.I.loadUrl("javascript:" + bank.x_2.getString(bank.getString(R.string.cb_toggle_field)) + "(\"true\")");
+                                bank.bankWebView.loadUrl("javascript:" + bank.fieldFunctions.getString(bank.getString(R.string.cb_toggle_field)) + "(\"true\")");
                             } catch (Exception toggleError) {
                                 if (toggleError.getMessage() != null) {
                                     bank.addEventAnalytics("cb_exception", "nb_cb_pwd_btn_click_" + toggleError.getMessage());
@@ -148,13 +148,13 @@ public final class NetBankingHelperTask implements Runnable {
                         checkBox.setVisibility(View.VISIBLE);
                         checkBox.setOnClickListener(new ShowPasswordClickListener(bank, checkBox));
                         button.setOnClickListener(new NbSubmitClickListener(bank));
-                        bank.G = true;
-                        bank.W.removeAllViews();
-                        bank.W.addView(helperView);
+                        bank.helperViewShown = true;
+                        bank.helperContainer.removeAllViews();
+                        bank.helperContainer.addView(helperView);
                         return;
                     }
 
-                    // Any other helper type leaves bank.W unchanged.
+                    // Any other helper type leaves bank.helperContainer unchanged.
                     return;
                 } catch (Exception error) {
                     // Exceptions without a message are not reported. The others are reported with
