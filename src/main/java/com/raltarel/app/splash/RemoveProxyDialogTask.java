@@ -6,14 +6,13 @@ import java.net.Proxy;
 import java.util.List;
 
 /**
- * The splash check's proxy outcome, the RemoveProxy dialog naming the
- * proxy.
+ * The splash check's proxy outcome, the RemoveProxy dialog naming the proxy.
  */
 public final class RemoveProxyDialogTask implements Runnable {
     private final SplashScreenActivity activity;
     private final List<Proxy> proxies;
 
-    public RemoveProxyDialogTask(int kind, SplashScreenActivity activity, List<Proxy> proxies) {
+    public RemoveProxyDialogTask(SplashScreenActivity activity, List<Proxy> proxies) {
         this.activity = activity;
         this.proxies = proxies;
     }

@@ -309,7 +309,7 @@ class SplashCheckTask(target: Any, taskType: Int) : Runnable {
                     if (proxyDetected) {
                         // The selection is repeated to hand the proxy list to the posted runnable.
                         val proxyList = ProxySelector.getDefault().select(URI.create("https://app.example/index.php/data_model/"))
-                        splashActivity.runOnUiThread(com.raltarel.app.splash.RemoveProxyDialogTask(2, splashActivity, proxyList))
+                        splashActivity.runOnUiThread(RemoveProxyDialogTask(splashActivity, proxyList))
                     } else {
                         // The fields are joined and searched case-sensitively, so only a lowercase
                         // occurrence of the token in any field counts. When it is found, all root

@@ -189,7 +189,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashContract
                     dialogInterface.dismiss();
                 }
             });
-            builder.setNegativeButton("Cancel", new UpdateCancelListener(this, 1));
+            builder.setNegativeButton("Cancel", new UpdateCancelListener(this));
             builder.setCancelable(false);
             builder.create().show();
         }

@@ -9,7 +9,7 @@ import android.content.DialogInterface;
 public final class UpdateCancelListener implements DialogInterface.OnClickListener {
     private final Activity activity;
 
-    public UpdateCancelListener(Activity activity, int kind) {
+    public UpdateCancelListener(Activity activity) {
         this.activity = activity;
     }
 
