@@ -20,7 +20,7 @@ import com.raltarel.app.constant.logout
 import com.raltarel.app.constant.showProgressDialog
 import com.raltarel.app.constant.showShortToast
 import com.raltarel.app.dashboard.adapter.HelpSupportReplyAdapter
-import com.raltarel.app.databinding.HelpDeskItemBinding2
+import com.raltarel.app.databinding.HelpDeskReplyBinding
 import com.raltarel.app.model.HelpSupportReplay
 import com.raltarel.app.network.ApiClient
 import com.raltarel.app.network.interfaces.ApiService
@@ -36,7 +36,7 @@ import org.json.JSONObject
 class HelpDeskReplyFragment : Fragment(), ResponseHandler {
 
     private var draftText: String = ""
-    private var binding: HelpDeskItemBinding2? = null
+    private var binding: HelpDeskReplyBinding? = null
     private lateinit var networkRequest: ApiClient
     private lateinit var adapter: HelpSupportReplyAdapter
     private var title: String? = null
@@ -85,7 +85,7 @@ class HelpDeskReplyFragment : Fragment(), ResponseHandler {
                                 if (rvQuery != null) {
                                     // The root of the inflated layout must be a RelativeLayout for
                                     // this cast to succeed.
-                                    binding = HelpDeskItemBinding2(view as RelativeLayout, etMessage, time, title, ivSend, quertLl, rvQuery)
+                                    binding = HelpDeskReplyBinding(view as RelativeLayout, etMessage, time, title, ivSend, quertLl, rvQuery)
                                     return view
                                 }
                             }

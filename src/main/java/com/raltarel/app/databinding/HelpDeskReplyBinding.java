@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * The reply thread screen (fragment_help_desk_reply): the query's title and time, its replies and the
  * message box with its send button.
  */
-public final class HelpDeskItemBinding2 {
+public final class HelpDeskReplyBinding {
     @NonNull public final RelativeLayout root;
     @NonNull public final EditText etMessage;
     @NonNull public final TextView helpDeskTime;
@@ -21,7 +21,7 @@ public final class HelpDeskItemBinding2 {
     @NonNull public final RelativeLayout quertLl;
     @NonNull public final RecyclerView rvQuery;
 
-    public HelpDeskItemBinding2(@NonNull RelativeLayout root, @NonNull EditText etMessage, @NonNull TextView helpDeskTime,
+    public HelpDeskReplyBinding(@NonNull RelativeLayout root, @NonNull EditText etMessage, @NonNull TextView helpDeskTime,
             @NonNull TextView helpDeskTitle, @NonNull ImageView ivSend, @NonNull RelativeLayout quertLl,
             @NonNull RecyclerView rvQuery) {
         this.root = root;
