@@ -84,7 +84,6 @@ public final class QuizWebViewFragment extends Fragment {
             // Page JavaScript reaches this object as window.Android. Only methods marked
             // @JavascriptInterface can be called.
             webView.addJavascriptInterface(new WebAppInterface(requireActivity()), "Android");
-            // Layer type 2 is the hardware layer.
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             webView.setWebViewClient(new QuizWebViewClient(this));
             webView.setWebChromeClient(new QuizWebChromeClient());

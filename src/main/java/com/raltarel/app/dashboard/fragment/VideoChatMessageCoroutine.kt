@@ -6,13 +6,13 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 
 /**
- * Sends the trimmed input as a text chat message under a new child of chatQuery.
+ * Sends the trimmed input as a text chat message under a new child of chatRef.
  */
 class VideoChatMessageCoroutine(private val fragment: VideoPlayerFragment) {
     fun run() {
         val message = fragment.binding.messageInput.text.toString().trim()
-        // Without a chatQuery nothing is sent.
-        val databaseReference: DatabaseReference = fragment.chatQuery ?: return
+        // Without a chatRef nothing is sent.
+        val databaseReference: DatabaseReference = fragment.chatRef ?: return
         // push() creates a unique child key, and keys made later sort after earlier ones.
         val pushedRef = databaseReference.push() ?: return
         // Uses the default locale and time zone: abbreviated month, day, a comma with no space

@@ -96,7 +96,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         get() = userId
 
     // Live chat of the video: its messages and their database keys at the same indexes.
-    var chatQuery: DatabaseReference? = null
+    var chatRef: DatabaseReference? = null
     internal var chatListener: ChatChildListener? = null
     var chatMessages: List<ChatPojo> = emptyList()
     val chatList = ArrayList<String>()
@@ -230,7 +230,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     override fun onDestroy() {
         super.onDestroy()
         presenceRef?.child(userId)?.child("online")?.setValue(ServerValue.TIMESTAMP)
-        chatListener?.let { chatQuery?.removeEventListener(it) }
+        chatListener?.let { chatRef?.removeEventListener(it) }
         tokenListener?.let { tokenRef?.removeEventListener(it) }
         userBlockListener?.let { userBlockQuery?.removeEventListener(it) }
         allBlockListener?.let { allBlockQuery?.removeEventListener(it) }
@@ -415,9 +415,9 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
         SetUserOnlineCoroutine(video.videoType ?: "", this).run()
         UserBlockStatusLoader(this, video).load()
         AllBlockLoader(this, video).load()
-        chatQuery = database.child(video.chatNode!!).child(video.vodNode ?: "")
+        chatRef = database.child(video.chatNode!!).child(video.vodNode ?: "")
         chatListener = ChatChildListener(this)
-        chatQuery!!.addChildEventListener(chatListener!!)
+        chatRef!!.addChildEventListener(chatListener!!)
         binding.sendButton.setClickListener {
             if (binding.messageInput.text.toString().trim().isNotEmpty()) {
                 VideoChatMessageCoroutine(this).run()
