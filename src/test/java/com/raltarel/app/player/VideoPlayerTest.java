@@ -223,11 +223,11 @@ public class VideoPlayerTest {
         assertEquals("Asha Verma", player.chatAdapter.getCurrentList().get(0).getName());
 
         DatabaseReference chat = FirebaseDatabase.getInstance().getReference().child("polity_chat/vod501");
-        chat.child(player.getChatList().get(0)).child("message").setValue("When is the next live class?");
+        chat.child(player.getMessageKeys().get(0)).child("message").setValue("When is the next live class?");
         AppScreen.waitFor(() -> player.chatAdapter.getCurrentList().get(0).getMessage().endsWith("live class?"));
         assertEquals("When is the next live class?", player.chatAdapter.getCurrentList().get(0).getMessage());
         // pin holds "<user id>_<value>" pairs joined by ","; the pin icon shows for the value "1".
-        chat.child(player.getChatList().get(0)).child("pin").setValue("5_0,1_1");
+        chat.child(player.getMessageKeys().get(0)).child("pin").setValue("5_0,1_1");
         AppScreen.waitFor(() -> player.chatAdapter.getCurrentList().get(0).getPin().endsWith("1_1"));
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView rows = player.binding.chatRecyclerView;

@@ -6,7 +6,7 @@ import com.google.firebase.database.DatabaseError
 import com.raltarel.app.model.chat.ChatPojo
 
 /**
- * Keeps two lists in step: chatList holds node keys and chatMessages holds the messages at the
+ * Keeps two lists in step: messageKeys holds node keys and chatMessages holds the messages at the
  * same indexes. Removal depends on the two lists matching.
  */
 internal class ChatChildListener(private val fragment: VideoPlayerFragment) : ChildEventListener {
@@ -22,27 +22,25 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
                 val nodeKey = dataSnapshot.key
                 if (nodeKey != null) {
                     chat.nodeKey = nodeKey
-                    val chatitemmodel = listOf(chat)
                     // Builds a new list and hands it to submitList. chatMessages is then replaced
                     // with it rather than changed in place.
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
-                    arrayList.addAll(chatitemmodel)
+                    arrayList.add(chat)
                     fragment.chatAdapter.submitList(arrayList)
                     fragment.chatMessages = arrayList
                     // The key is added in the same step as the message, so both lists grow
                     // together.
-                    fragment.chatList.add(nodeKey)
+                    fragment.messageKeys.add(nodeKey)
                 }
             } else if (chat.id != fragment.chatUserId && chat.chatType == 1 && "admin" != chat.type) {
                 val nodeKey = dataSnapshot.key
                 if (nodeKey != null) {
                     chat.nodeKey = nodeKey
-                    val chatitemmodel = listOf(chat)
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
-                    arrayList.addAll(chatitemmodel)
+                    arrayList.add(chat)
                     fragment.chatAdapter.submitList(arrayList)
                     fragment.chatMessages = arrayList
-                    fragment.chatList.add(nodeKey)
+                    fragment.messageKeys.add(nodeKey)
                 }
             }
             if (fragment.chatMessages.isNotEmpty()) {
@@ -57,8 +55,8 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
             val nodeKey = dataSnapshot.key
             if (nodeKey != null) {
                 chat.nodeKey = nodeKey
-                if (fragment.chatList.isNotEmpty()) {
-                    val itemIndex = fragment.chatList
+                if (fragment.messageKeys.isNotEmpty()) {
+                    val itemIndex = fragment.messageKeys
                             .indexOfFirst { value -> value == chat.nodeKey }
                     if (itemIndex > -1) {
                         val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
@@ -75,15 +73,15 @@ internal class ChatChildListener(private val fragment: VideoPlayerFragment) : Ch
         val value = dataSnapshot.getValue(ChatPojo::class.java)
         if (value != null) {
             val nodeKey = dataSnapshot.key
-            // Runs only when both lists are the same length, so an index found in chatList also
+            // Runs only when both lists are the same length, so an index found in messageKeys also
             // points at the matching message.
-            if (nodeKey != null && fragment.chatList.size == fragment.chatMessages.size) {
-                val itemIndex = fragment.chatList
+            if (nodeKey != null && fragment.messageKeys.size == fragment.chatMessages.size) {
+                val itemIndex = fragment.messageKeys
                         .indexOfFirst { key -> nodeKey == key }
                 if (itemIndex > -1) {
                     val arrayList = ArrayList<ChatPojo>(fragment.chatMessages)
                     // Removes the entry at the same index from both lists to keep them aligned.
-                    fragment.chatList.removeAt(itemIndex)
+                    fragment.messageKeys.removeAt(itemIndex)
                     arrayList.removeAt(itemIndex)
                     fragment.chatAdapter.submitList(arrayList)
                     fragment.chatMessages = arrayList

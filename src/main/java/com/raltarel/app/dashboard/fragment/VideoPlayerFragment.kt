@@ -99,7 +99,7 @@ class VideoPlayerFragment : Fragment(), ResponseHandler, BookmarkListener {
     var chatRef: DatabaseReference? = null
     internal var chatListener: ChatChildListener? = null
     var chatMessages: List<ChatPojo> = emptyList()
-    val chatList = ArrayList<String>()
+    val messageKeys = ArrayList<String>()
     var isChatHidden = false
     var presenceRef: DatabaseReference? = null
     var userBlockQuery: DatabaseReference? = null
