@@ -15,7 +15,7 @@ import java.util.regex.Pattern
  */
 class CardDetailsTextWatcher(
     editText: EditText?,
-    groupSize: Int,
+    separatorPeriod: Int,
     separator: Char,
     listener: CardDetailsFragment?
 ) : TextWatcher {
@@ -52,7 +52,7 @@ class CardDetailsTextWatcher(
      */
     init {
         lastLength = 0
-        this.separatorPeriod = groupSize
+        this.separatorPeriod = separatorPeriod
         this.separator = separator
         this.editText = editText
         this.listener = listener
